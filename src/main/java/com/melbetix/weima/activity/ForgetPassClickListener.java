@@ -1,0 +1,17 @@
+package com.melbetix.weima.activity;
+
+import android.view.View;
+
+class ForgetPassClickListener implements View.OnClickListener {
+	final ForgetPassActivity activity;
+
+	ForgetPassClickListener(ForgetPassActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.sendVerifyCode();
+		activity.countdownHandler.post(activity.countdownTask);
+	}
+}

@@ -1,0 +1,25 @@
+package com.melbetix.weima.activity;
+
+import com.easemob.EMCallBack;
+
+class LoginEmCallback implements EMCallBack {
+	final LoginActivity activity;
+	final String password;
+
+	LoginEmCallback(LoginActivity activity, String passString) {
+		this.activity = activity;
+		this.password = passString;
+	}
+
+	public void onError(int i, String s) {
+		if (i == -1005)
+			this.activity.runOnUiThread(new LoginRetryRunnable(this));
+	}
+
+	public void onProgress(int progress, String status) {
+	}
+
+	public void onSuccess() {
+		this.activity.runOnUiThread(new LoginSuccessRunnable(this));
+	}
+}

@@ -1,0 +1,26 @@
+package com.melbetix.weima.activity;
+
+import com.melbetix.weima.utils.ToastUtils;
+
+class LoginRetryRunnable implements Runnable {
+	final LoginEmCallback callback;
+
+	LoginRetryRunnable(LoginEmCallback callback) {
+		this.callback = callback;
+	}
+
+	public void run() {
+		this.callback.activity.showLoading();
+		if (this.callback.activity.retryCount <= 2) {
+			this.callback.activity.loginChat(this.callback.password);
+			LoginActivity localLoginActivity = this.callback.activity;
+			localLoginActivity.retryCount = (1 + localLoginActivity.retryCount);
+			this.callback.activity.handler
+					.sendMessageDelayed(this.callback.activity.handler
+							.obtainMessage(4), 500L);
+		} else {
+			this.callback.activity.dismissLoading();
+			ToastUtils.showToast(this.callback.activity, "注册发生内部错误");
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.melbetix.weima.activity;
+
+import com.melbetix.weima.utils.ToastUtils;
+
+class LoginRetryTask implements Runnable {
+	final LoginCallback loginCallback;
+
+    LoginRetryTask(LoginCallback loginCallback) {
+        this.loginCallback = loginCallback;
+    }
+
+    @Override
+    public void run() {
+        loginCallback.activity.showLoading();
+        if (loginCallback.activity.retryCount <= 2) {
+            loginCallback.activity.createChatAccount(loginCallback.phone);
+            loginCallback.activity.retryCount++;
+        } else {
+            loginCallback.activity.dismissLoading();
+            ToastUtils.show(loginCallback.activity, "注册发生内部错误");
+        }
+    }
+}

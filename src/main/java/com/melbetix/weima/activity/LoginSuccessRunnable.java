@@ -1,0 +1,27 @@
+package com.melbetix.weima.activity;
+
+import android.content.Intent;
+
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMGroupManager;
+import com.melbetix.weima.MelbeTixApplication;
+import com.melbetix.weima.NavigationActivity;
+
+class LoginSuccessRunnable implements Runnable {
+	final LoginEmCallback callback;
+
+	LoginSuccessRunnable(LoginEmCallback emCallBack) {
+		this.callback = emCallBack;
+	}
+
+	public void run() {
+		this.callback.activity.dismissLoading();
+		com.umeng.analytics.b.c(MelbeTixApplication
+				.getInstance().getUserInfo().getUserId());
+		EMGroupManager.getInstance().loadAllGroups();
+		EMChatManager.getInstance().loadAllConversations();
+		this.callback.activity.startActivity(new Intent(
+				this.callback.activity, NavigationActivity.class));
+		this.callback.activity.finish();
+	}
+}

@@ -1,0 +1,18 @@
+package com.melbetix.weima.activity;
+
+import android.view.View;
+
+import com.melbetix.weima.map.voice.TTSPlayManager;
+
+class LoginVoiceClickListener implements View.OnClickListener {
+	final LoginActivity activity;
+
+	LoginVoiceClickListener(LoginActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(View view) {
+		TTSPlayManager.getInstance(this.activity);
+		this.activity.startVoiceLogin();
+	}
+}

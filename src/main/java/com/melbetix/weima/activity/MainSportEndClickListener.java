@@ -1,0 +1,22 @@
+package com.melbetix.weima.activity;
+
+import android.view.View;
+
+import com.melbetix.weima.helper.PreferenceHelper;
+
+class MainSportEndClickListener implements View.OnClickListener {
+	final MainActivity activity;
+
+	MainSportEndClickListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		PreferenceHelper.putBooleanPref(activity, "SPORTTING", false);
+		String mRecordId = PreferenceHelper.getStringPref(activity, "OLD_SPORT_RECORID", "");
+		activity.recordDao.deleteRecord(mRecordId);
+		activity.recordDao.deletePoints(mRecordId);
+		activity.promptDialog.dismiss();
+	}
+}

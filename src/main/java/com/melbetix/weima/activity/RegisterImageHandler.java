@@ -1,0 +1,28 @@
+package com.melbetix.weima.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.melbetix.weima.utils.JsonUtils;
+
+class RegisterImageHandler extends Handler {
+    final RegisterActivity activity;
+
+    RegisterImageHandler(RegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    public void handleMessage(Message message) {
+        super.handleMessage(message);
+        switch (message.what) {
+        case 122: {
+            String userimgjson = message.getData().getString("userimgjson");
+            activity.logoUrl = JsonUtils.getFirstUrl(userimgjson);
+        }
+            break;
+
+        default:
+            break;
+        }
+    }
+}

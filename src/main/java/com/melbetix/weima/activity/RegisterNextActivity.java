@@ -1,0 +1,6 @@
+package com.melbetix.weima.activity;
+
+import com.melbetix.weima.BasicActivity;
+
+public class RegisterNextActivity extends BasicActivity {
+}

@@ -1,0 +1,14 @@
+package com.melbetix.weima.activity;
+
+import com.google.gson.reflect.TypeToken;
+import com.melbetix.weima.entity.ResponseEntity;
+import com.melbetix.weima.entity.UserInfo;
+
+class UserInfoResponseType extends TypeToken<ResponseEntity<UserInfo>> {
+	final RegisterActivity activity;
+
+	UserInfoResponseType(RegisterActivity activity) {
+		super();
+		this.activity = activity;
+	}
+}

@@ -1,0 +1,21 @@
+package com.melbetix.weima.activity;
+
+import com.android.volley.Response;
+
+class VerifyResponseListener implements Response.Listener {
+	final RegisterActivity activity;
+	VerifyResponseListener(RegisterActivity activity) {
+		this.activity = activity;
+	}
+
+	public void handleResponse(String response) {
+        if (!activity.isFinishing() && null != response) {
+            activity.showSendResult(response);
+        }
+    }
+
+	@Override
+	public void onResponse(Object response) {
+		handleResponse((String) response);
+	}
+}

@@ -1,0 +1,120 @@
+package com.melbetix.weima.api;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.melbetix.weima.ApiEndpoints;
+import com.melbetix.weima.MelbeTixApplication;
+
+import java.io.File;
+import java.io.IOException;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.HTTP;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * Uploads a single icon file as a multipart POST and posts the reply text to a Handler.
+ */
+public class IconUploadTask extends AsyncTask<String , Integer, String> {
+    String uploadType;
+    private Handler handler = null;
+    String chatAction = "ask?action=Chatbottom-toSay-";
+    String responseText = "";
+    public IconUploadTask(Handler handager,String uploadType) {
+        this.handler = handager;
+        this.uploadType = uploadType;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+
+    }
+
+    @Override
+    protected void onProgressUpdate(Integer... values) {
+        super.onProgressUpdate(values);
+    }
+
+    @Override
+    protected String doInBackground(String... oneDST) {
+        HttpClient httpClient = new DefaultHttpClient();
+        String postUrl =  ApiEndpoints.getBaseUrl()+"upload/uploadIcon";
+        HttpPost httpPost = new HttpPost(postUrl);
+        // Only the first argument is used, so execute must be given at least one path.
+        File yuvFile = new File(oneDST[0]);
+            MultipartEntity mutiEntity = new MultipartEntity();
+            try {
+                FileBody fileBody = new FileBody(yuvFile);
+                StringBody type = new StringBody(uploadType);
+
+                mutiEntity.addPart("file",fileBody);
+                mutiEntity.addPart("type",type);
+                httpPost.addHeader("userId", MelbeTixApplication.getInstance().getUserInfo().getUserId());
+                httpPost.addHeader("oauthToken", MelbeTixApplication.getInstance().getUserInfo().getOauthToken());
+                httpPost.setEntity(mutiEntity);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        HttpResponse response = null;
+        try {
+            response = httpClient.execute(httpPost);
+            // A non-200 status returns responseText, which is "" for a new task, rather than null.
+            if(response.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
+                String description = EntityUtils.toString(response.getEntity(), HTTP.UTF_8);
+               responseText = description;
+                Log.e("get response:\n", description);
+
+            }
+
+                return responseText;
+            }catch(ClientProtocolException e){
+                e.printStackTrace();
+            }catch(IOException e){
+                e.printStackTrace();
+            }finally {
+                // The connection manager is released on every path, including after the return
+                // above.
+                if(httpClient != null){
+                    httpClient.getConnectionManager().shutdown();
+
+                }
+            }
+        // null is returned only when the request threw.
+        return null;
+        }
+
+
+    @Override
+    protected void onPostExecute(String getValue) {
+        sendResult(getValue);
+    }
+
+    /**
+     * This runs on the main thread. handler must be non-null or this throws.
+     */
+    protected void sendResult(String result) {
+        super.onPostExecute(result);
+        Message msg = handler.obtainMessage();
+        Bundle data = new Bundle();
+        // Receivers read the reply under "userimgjson" with what == 122. The value may be null or
+        // "" when the upload failed.
+        data.putString("userimgjson", result);
+        msg.setData(data);
+        msg.what = 122;
+        handler.sendMessage(msg);
+    }
+}

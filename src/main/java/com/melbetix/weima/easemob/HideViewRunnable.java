@@ -1,0 +1,20 @@
+package com.melbetix.weima.easemob;
+
+import android.view.View;
+
+/**
+ * Hides ChatHistoryActivity's emptyView. GONE also frees its layout space, unlike INVISIBLE.
+ */
+class HideViewRunnable implements Runnable {
+    final ChatHistoryActivity activity;
+
+    HideViewRunnable(ChatHistoryActivity activity) {
+
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.emptyView.setVisibility(View.GONE);
+    }
+}

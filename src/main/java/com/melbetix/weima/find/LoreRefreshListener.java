@@ -1,0 +1,25 @@
+package com.melbetix.weima.find;
+
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+class LoreRefreshListener implements XRecyclerView.a {
+
+    final LoreofRunningActivity activity;
+
+    LoreRefreshListener(LoreofRunningActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        activity.page = 0;
+        activity.loadBanners();
+    }
+
+    @Override
+    public void b() {
+        // page is an item offset stepping 0, 10, 20; a() resets it to 0.
+        activity.page += 10;
+        activity.loadBanners();
+    }
+}

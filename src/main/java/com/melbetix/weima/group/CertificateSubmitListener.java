@@ -1,0 +1,21 @@
+package com.melbetix.weima.group;
+
+import android.view.View;
+
+/**
+ * Click handler that starts photoHelper and then closes photoMenu.
+ */
+class CertificateSubmitListener implements View.OnClickListener {
+   final TeamCertificateActivity activity;
+
+    CertificateSubmitListener(TeamCertificateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // photoHelper starts before photoMenu is dismissed.
+        activity.photoHelper.start();
+        activity.photoMenu.dismiss();
+    }
+}

@@ -1,0 +1,22 @@
+package com.melbetix.weima.group;
+
+import com.android.volley.Response;
+
+class GroupResponseListener implements Response.Listener {
+    final TeamCreateActivity activity;
+
+    GroupResponseListener(TeamCreateActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onResponse(Object response) {
+        // The response must be a String; any other type throws ClassCastException here.
+        handleResponse((String) response);
+    }
+    public void handleResponse(String result) {
+        // Drops the result when it is null or once the activity is finishing.
+        if (!activity.isFinishing() && result != null) {
+            activity.handleTeamResponse(result);
+        }
+    }
+}

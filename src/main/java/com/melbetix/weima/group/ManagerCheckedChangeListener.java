@@ -1,0 +1,31 @@
+package com.melbetix.weima.group;
+
+import android.widget.CompoundButton;
+
+import com.melbetix.weima.entity.TeamMembers;
+
+/**
+ * 列表中item的选择状态改变
+ */
+class ManagerCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+    /**
+     * Keeps the activity's checkedMembers in step with one row's checkbox. Each row is bound to
+     * its own member.
+     */
+    final TeamMemberManagerActivity.ManagerMemberAdapter holder;
+    final TeamMembers member;
+
+    ManagerCheckedChangeListener(TeamMemberManagerActivity.ManagerMemberAdapter adapter, TeamMembers members1) {
+        holder = adapter;
+        member = members1;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
+            holder.activity.checkedMembers.add(member);
+        } else {
+            holder.activity.checkedMembers.remove(member);
+        }
+    }
+}

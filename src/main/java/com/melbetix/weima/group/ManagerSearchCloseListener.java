@@ -1,0 +1,23 @@
+package com.melbetix.weima.group;
+
+import android.support.v7.widget.SearchView;
+
+/**
+ * 搜索关闭事件回调
+ */
+class ManagerSearchCloseListener implements SearchView.b {
+    final TeamMemberManagerActivity activity;
+
+    ManagerSearchCloseListener(TeamMemberManagerActivity teamMemberManagerActivity) {
+        activity = teamMemberManagerActivity;
+    }
+
+    /**
+     * Resets the activity's search state and always returns true.
+     */
+    @Override
+    public boolean a() {
+        activity.resetSearch();
+        return true;
+    }
+}

@@ -1,0 +1,20 @@
+package com.melbetix.weima.group;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the team search screen from the group fragment's activity.
+ */
+class NavigationClickListener implements View.OnClickListener {
+    final GroupFragment fragment;
+
+    NavigationClickListener(GroupFragment groupFragment) {
+        fragment = groupFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        fragment.startActivity(new Intent(fragment.getActivity(), TeamSearchActivity.class));
+    }
+}

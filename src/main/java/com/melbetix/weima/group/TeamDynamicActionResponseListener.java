@@ -1,0 +1,27 @@
+package com.melbetix.weima.group;
+
+import com.android.volley.Response;
+
+class TeamDynamicActionResponseListener implements Response.Listener {
+
+    final TeamDynamicFragment fragment;
+    final int position;
+
+    TeamDynamicActionResponseListener(TeamDynamicFragment fragment, int position) {
+        this.fragment = fragment;
+        this.position = position;
+    }
+
+    public void handleActionResponse(String response) {
+        // Results for a hidden fragment are dropped. The position is the one captured at request
+        // time, so it must still match the list.
+        if (response != null && !fragment.isHidden()) {
+            fragment.onDynamicActionResult(response, position);
+        }
+    }
+
+    @Override
+    public void onResponse(Object obj) {
+        handleActionResponse((String) obj);
+    }
+}

@@ -1,0 +1,37 @@
+package com.melbetix.weima.group;
+
+import com.android.volley.Response;
+import com.melbetix.weima.dialog.LoadingDialog;
+
+/**
+ * 选择转让成员确认后的回调
+ */
+class TransferDialogResponseListener implements Response.Listener<String> {
+    final TransferOfRightActivity activity;
+    final String keyword;
+    final int position;
+
+    TransferDialogResponseListener(TransferOfRightActivity transferOfRightActivity,
+                                   String s, int i) {
+        activity = transferOfRightActivity;
+        keyword = s;
+        position = i;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        handleResult(response);
+    }
+
+    public void handleResult(String result) {
+        // A finishing activity or a null result is dropped before the loading dialog is touched,
+        // so the dialog stays as it is.
+        if (activity.isFinishing() || result == null) return;
+        if (LoadingDialog.get(activity).isShowing()) {
+            LoadingDialog.get(activity).dismiss();
+        }
+        // The keyword and position are passed back exactly as bound when the request was made.
+        activity.showResult(result, keyword, position);
+
+    }
+}

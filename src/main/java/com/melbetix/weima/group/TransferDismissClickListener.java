@@ -1,0 +1,22 @@
+package com.melbetix.weima.group;
+
+import android.view.View;
+
+/**
+ * 取消
+ */
+class TransferDismissClickListener implements View.OnClickListener {
+    final TransferOfRightActivity activity;
+
+    TransferDismissClickListener(TransferOfRightActivity teamMemberTransferActivity) {
+        activity = teamMemberTransferActivity;
+    }
+
+    /**
+     * Only calls b() on the activity's dialog. No transfer is made.
+     */
+    @Override
+    public void onClick(View v) {
+        activity.dialog.b();
+    }
+}

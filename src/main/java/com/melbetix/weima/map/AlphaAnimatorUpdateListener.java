@@ -1,0 +1,26 @@
+package com.melbetix.weima.map;
+
+import android.animation.ValueAnimator;
+import android.view.View;
+
+class AlphaAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    final SportingMainActivity activity;
+    final View view;
+
+    AlphaAnimatorUpdateListener(SportingMainActivity activity, View view) {
+        this.activity = activity;
+        this.view = view;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        // The animator must produce Integer values or this cast throws. When present, the
+        // background drawable gets the same value.
+        int alpha = (Integer) animation.getAnimatedValue();
+        view.setAlpha(alpha);
+
+        if (view.getBackground() != null) {
+            view.getBackground().setAlpha(alpha);
+        }
+    }
+}

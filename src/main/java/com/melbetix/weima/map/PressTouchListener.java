@@ -1,0 +1,36 @@
+package com.melbetix.weima.map;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Press and hold: touching down starts a ProgressTicker unless goHomeIfAllowed returns true.
+ * Lifting stops it and resets progress to zero.
+ */
+class PressTouchListener implements View.OnTouchListener {
+    final SportingMainActivity activity;
+
+    PressTouchListener(SportingMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                if (!activity.goHomeIfAllowed()) {
+                    activity.progressTicker = activity.new ProgressTicker();
+                    activity.handler.post(activity.progressTicker);
+                }
+                break;
+
+            case MotionEvent.ACTION_UP:
+                activity.handler.removeCallbacks(activity.progressTicker);
+                activity.progress = 0;
+                activity.fabButton.setProgress(activity.progress);
+                break;
+        }
+        // Returning true on DOWN is what lets the matching UP reach this listener.
+        return true;
+    }
+}

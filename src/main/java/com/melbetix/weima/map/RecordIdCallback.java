@@ -1,0 +1,25 @@
+package com.melbetix.weima.map;
+
+import com.melbetix.db.RecordEntity;
+import com.melbetix.weima.utils.SportRecordUtils;
+
+class RecordIdCallback implements SportRecordUtils.ResultCallback2 {
+
+	final SportDataService service;
+	final RecordEntity entity;
+
+	RecordIdCallback(SportDataService service, RecordEntity entity) {
+		this.service = service;
+		this.entity = entity;
+	}
+
+	@Override
+	public void onSuccess(String apiResult) {
+		// On success, sets upload state 3 and saves it. On error, the state stays unchanged.
+		entity.setIsUploaded(3);
+		service.recordDao.update(entity);
+	}
+
+	@Override
+	public void onError(int code, String message) {}
+}

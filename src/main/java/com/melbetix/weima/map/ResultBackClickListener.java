@@ -1,0 +1,19 @@
+package com.melbetix.weima.map;
+
+import android.view.View;
+
+/**
+ * Back button handler that opens the result screen's discard dialog.
+ */
+class ResultBackClickListener implements View.OnClickListener {
+    final SportResultActivity activity;
+
+    ResultBackClickListener(SportResultActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.showDiscardDialog();
+    }
+}

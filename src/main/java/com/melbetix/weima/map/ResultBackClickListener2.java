@@ -1,0 +1,18 @@
+package com.melbetix.weima.map;
+
+import android.view.View;
+
+class ResultBackClickListener2 implements View.OnClickListener {
+    final SportResultActivity activity;
+
+    ResultBackClickListener2(SportResultActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Acts on the dialog first, then closes the result activity.
+        activity.dialog.b();
+        activity.finish();
+    }
+}

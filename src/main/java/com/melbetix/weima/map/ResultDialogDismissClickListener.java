@@ -1,0 +1,19 @@
+package com.melbetix.weima.map;
+
+import android.view.View;
+
+/**
+ * Dialog button handler; it only calls the dialog's b() method.
+ */
+class ResultDialogDismissClickListener implements View.OnClickListener {
+    final SportResultActivity activity;
+
+    ResultDialogDismissClickListener(SportResultActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.dialog.b();
+    }
+}

@@ -1,0 +1,33 @@
+package com.melbetix.weima.user;
+
+import com.easemob.EMCallBack;
+
+/**
+ * ChatLoginCallback 聊天登陆回调函数。
+ */
+class ChatLoginCallback implements EMCallBack{
+
+    final MemberDetailActivity activity;
+
+    ChatLoginCallback(MemberDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess() {
+        activity.runOnUiThread(new ChatLoginSuccessTask(this));
+    }
+
+    @Override
+    public void onProgress(int i, String s) {
+
+    }
+
+    @Override
+    public void onError(int i, String s) {
+        // 登陆失败，错误码为-1005时
+        if (i == -1005) {
+            activity.runOnUiThread(new ChatLoginErrorTask(this));
+        }
+    }
+}

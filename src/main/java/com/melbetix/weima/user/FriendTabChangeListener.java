@@ -1,0 +1,19 @@
+package com.melbetix.weima.user;
+
+import com.melbetix.weima.view.TabChange;
+
+class FriendTabChangeListener implements TabChange.OnTabChangedListener {
+  final FriendActivity activity;
+
+  FriendTabChangeListener(FriendActivity friendActivity) {
+    activity = friendActivity;
+  }
+
+  @Override
+  public void onTabSelected(int position) {
+    // Reselecting the current tab does nothing.
+    if (position != activity.tabBar.getCurrentTab()) {
+      FriendActivity.access$1900(activity, position);
+    }
+  }
+}

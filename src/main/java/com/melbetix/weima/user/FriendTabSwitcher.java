@@ -1,0 +1,19 @@
+package com.melbetix.weima.user;
+
+/**
+ * FriendTabSwitcher  切换Tab内容的类
+ */
+class FriendTabSwitcher implements Runnable{
+
+    final FriendActivity activity;
+
+    FriendTabSwitcher(FriendActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.tabHost.setCurrentTab(activity.currentTab);
+        activity.showSelectedTab(activity.currentTab);
+    }
+}

@@ -1,0 +1,146 @@
+package com.melbetix.weima.user;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.GridView;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.melbetix.weima.BasicActivity;
+import com.melbetix.weima.MelbeTixApplication;
+import com.melbetix.weima.R;
+import com.melbetix.weima.api.WeimaApi;
+import com.melbetix.weima.entity.MedalEntity;
+import com.melbetix.weima.utils.JsonUtils;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Grid of the current user's medals, filled from a server response; the first page also starts a
+ * second request.
+ */
+public class MedalActivity extends BasicActivity {
+
+    private MedalAdapter adapter;
+    private Gson gson;
+    private List<MedalEntity> medals;
+    private MedalIconMap iconHelper;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_medal);
+
+        // Must exist before initGrid, which hands this same list to the adapter.
+        medals = new ArrayList<MedalEntity>();
+
+        initGrid();
+        requestMedals();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+        case android.R.id.home:
+            this.finish();
+            break;
+
+        default:
+            break;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Drops the parser, icon map and list so nothing is held after the screen closes.
+        gson = null;
+        if (iconHelper != null) {
+            iconHelper.clear();
+            iconHelper = null;
+        }
+
+        if (medals != null) {
+            medals = null;
+        }
+
+        super.onDestroy();
+    }
+
+    private void initGrid() {
+        String title = this.getResources().getString(R.string.medal_xunzhang);
+
+        initToolbar(title);
+
+        GridView gv_medal = (GridView) this.findViewById(R.id.gv_medal);
+        adapter = new MedalAdapter(medals, MedalActivity.this);
+        gv_medal.setAdapter(adapter);
+
+    }
+
+    private void requestMedals() {
+        MedalFirstResponseListener listener = new MedalFirstResponseListener(this);
+        // The stored user id must be numeric or parseInt throws here.
+        WeimaApi.fetchUserProfile(this, Integer.parseInt(MelbeTixApplication.getInstance().getUserInfo().getUserId()), listener);
+    }
+
+    /**
+     * Runs for each medal response; only a successful response changes the list.
+     */
+    final void handleMedalResponse(String response, boolean isFirstPage) {
+        if (isFirstPage) {
+            // Started only on the first page, so the stats request runs once per screen.
+            requestMedalCount();
+        }
+        if (JsonUtils.isSuccess(response)) {
+            JSONObject root_json = JsonUtils.parseJsonObject(response);
+            JSONArray data = JsonUtils.getJsonArray(root_json, "data");
+            Type type = new MedalListTypeToken(this).getType();
+            if (gson == null) {
+                // Built lazily and reused; dates in the payload must match this pattern or parsing
+                // fails.
+                gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
+            }
+            addMedals(gson.<List<MedalEntity>> fromJson(data.toString(), type), isFirstPage);
+        }
+    }
+
+    /**
+     * Null or empty data changes nothing, not even the medal count.
+     */
+    private void addMedals(List<MedalEntity> data, boolean isFirstPage) {
+        if (iconHelper == null) {
+            iconHelper = new MedalIconMap();
+        }
+        if (data != null && data.size() > 0) {
+            for (MedalEntity entity : data) {
+                // Icons are resolved from the medal type and whether this is the first page.
+                entity.setDrawble(iconHelper.getIcon(entity.getType(), isFirstPage));
+            }
+            if (isFirstPage) {
+                // The stored medal count is the size of the first page only, not the total across
+                // pages.
+                MelbeTixApplication.getInstance().getUserInfo().setMedalCount(data.size());
+                medals.addAll(data);
+                // Same list the adapter already holds, so this call mainly triggers a refresh.
+                adapter.setMedals(medals);
+            } else {
+                medals.addAll(data);
+                adapter.setMedals(medals);
+            }
+
+        }
+
+    }
+
+    private void requestMedalCount() {
+        MedalSecondResponseListener listener = new MedalSecondResponseListener(this);
+        WeimaApi.fetchUserStats(this, Integer.parseInt(MelbeTixApplication.getInstance().getUserInfo().getUserId()), listener);
+    }
+}

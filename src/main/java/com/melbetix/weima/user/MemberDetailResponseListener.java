@@ -1,0 +1,30 @@
+package com.melbetix.weima.user;
+
+import com.android.volley.Response;
+
+/**
+ * MemberDetailResponseListener 会员详细信息响应监听。
+ */
+class MemberDetailResponseListener implements Response.Listener<String>{
+
+	final MemberDetailActivity activity;
+
+	MemberDetailResponseListener(MemberDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResponse(String s) {
+		handleResponse(s);
+	}
+
+	public void handleResponse(String response) {
+		//判断Activity是否已经销毁
+		if (!activity.isFinishing()) {
+			activity.hideProgress();
+			if (response != null) {
+				activity.onMemberDetailLoaded(response);
+			}
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.melbetix.weima.user;
+
+import android.view.View;
+
+class UserAdapterItemClickListener implements View.OnClickListener {
+  final UserAdapter adapter;
+  final int position;
+
+  /**
+   * The position is captured when the listener is created.
+   */
+  UserAdapterItemClickListener(UserAdapter userAdapter, int i) {
+    adapter = userAdapter;
+    position = i;
+  }
+
+  @Override
+  public void onClick(View v) {
+    adapter.onItemClick(position);
+  }
+}

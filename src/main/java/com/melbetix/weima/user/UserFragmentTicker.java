@@ -1,0 +1,33 @@
+package com.melbetix.weima.user;
+
+import android.os.Message;
+
+/**
+ * UserFragmentTicker 滚动时钟。
+ */
+class UserFragmentTicker implements Runnable{
+
+	//进度更新Handler
+	final UserFragment.ProgressUpdateHandler handler;
+	int counter;
+	
+	UserFragmentTicker(UserFragment.ProgressUpdateHandler handler) {
+		this.handler = handler;
+		this.counter = 0;
+	}
+	
+	@Override
+	public void run() {
+		counter++;
+		Message m = handler.obtainMessage();
+		m.arg1 = counter;
+		
+		try {
+			Thread.sleep(20);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+		
+		handler.sendMessage(m);
+	}
+}

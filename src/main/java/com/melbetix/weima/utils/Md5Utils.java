@@ -1,0 +1,36 @@
+package com.melbetix.weima.utils;
+
+import java.security.MessageDigest;
+
+public class Md5Utils {
+
+	
+	public static String md5(String s){
+		MessageDigest md= null;
+		try {
+			md = MessageDigest.getInstance("MD5");
+		} catch (Exception e) {
+			e.printStackTrace();
+			return "";
+		} 
+		char[] nc = s.toCharArray();
+		byte[] bytes = new byte[nc.length];
+		
+		for (int i = 0; i < nc.length; i++) {
+			bytes[i] = (byte) nc[i];
+		}
+		byte[] md5Bytes = md.digest(bytes);
+		StringBuffer hexValue = new StringBuffer();
+		for(int i=0;i<md5Bytes.length;i++){
+			int val = md5Bytes[i] & 0xff;
+			if(val <16){
+				hexValue.append("0");
+			}
+			hexValue.append(Integer.toHexString(val));
+		}
+		String password = hexValue.toString();
+		return password;
+	}
+	
+	
+}

@@ -1,0 +1,66 @@
+package com.melbetix.weima.utils;
+
+import android.text.TextUtils;
+
+import com.android.volley.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+ class SaveRecordListener implements Response.Listener {
+final SportRecordUtils sportRecordUtils;
+final SportRecordUtils.ResultCallback2 resultCallback;
+
+     SaveRecordListener(SportRecordUtils sportRecordUtils, SportRecordUtils.ResultCallback2 resultCallback) {
+        this.sportRecordUtils = sportRecordUtils;
+        this.resultCallback = resultCallback;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        String s = (String) response;
+        handleSaveResponse(s);
+
+    }
+    /**
+     * Codes 200 and 804 both count as success, and the whole reply goes to onSuccess. An empty
+     * reply reports 251. A reply that is not JSON, or that lacks errorCode, calls no callback.
+     */
+    public void handleSaveResponse(String s) {
+        if (TextUtils.isEmpty(s)) {
+
+            if (null != resultCallback) {
+                resultCallback.onError(251, "SAVE_RECORDS.error");
+            }
+
+        } else {
+
+            try {
+                final JSONObject json = new JSONObject(s);
+                int errorCode = json.getInt("errorCode");
+
+
+                if (errorCode == 200 || errorCode == 804) {
+
+                    if (null != resultCallback) {
+                        resultCallback.onSuccess(s);
+                    }
+
+
+                } else {
+
+                    if (null != resultCallback) {
+                        resultCallback.onError(errorCode, json.getString("errorMessage"));
+                    }
+
+
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+
+        }
+
+    }
+}

@@ -1,0 +1,29 @@
+package com.melbetix.weima.utils.geofence;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PolygonBuilder extends Polygon {
+
+    private List<Point2> points = new ArrayList<>();
+
+    public void addPoint(int x, int y) {
+        Point2 point2 = new Point2(x, y);
+        points.add(point2);
+    }
+
+
+    /**
+     * Hands vertices to Polygon.Builder in insertion order, which fixes the edge sequence.
+     */
+    public Polygon build() {
+
+        Polygon.Builder polyBuilder = Polygon.Builder();
+
+        for (int i = 0; i < points.size(); i++) {
+            polyBuilder = polyBuilder.addPoint(points.get(i));
+        }
+
+        return polyBuilder.build();
+    }
+}

@@ -1,0 +1,9 @@
+package com.melbetix.weima.view;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * Declares no members of its own.
+ */
+public interface PageChangeListener extends ViewPager.e {
+}
