@@ -7,13 +7,13 @@ import android.util.Log;
 
 import com.orhanobut.logger.Logger;
 
-import de.greenrobot.dao.b_2;
+import de.greenrobot.dao.AbstractDaoMaster;
 import de.greenrobot.dao.identityscope.IdentityScopeType;
 
 /**
  * Registers the three DAO classes and opens sessions for the schema at SCHEMA_VERSION.
  */
-public class DatabaseSchema extends b_2 {
+public class DatabaseSchema extends AbstractDaoMaster {
     /** 当前数据库版本 */
     private static final int SCHEMA_VERSION = 2;
 
@@ -76,12 +76,16 @@ public class DatabaseSchema extends b_2 {
     public DatabaseSchema(SQLiteDatabase db) {
         super(db, SCHEMA_VERSION);
         // Each DAO registered here supplies the config that DaoSession looks up by class.
-        a(RecordEntityDao.class);
-        a(UserPhotoDao.class);
-        a(TrackEntityDao.class);
+        registerDaoClass(RecordEntityDao.class);
+        registerDaoClass(UserPhotoDao.class);
+        registerDaoClass(TrackEntityDao.class);
     }
 
     public DaoSession newSession() {
-        return new DaoSession(a_4, IdentityScopeType.Session, c);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
 }

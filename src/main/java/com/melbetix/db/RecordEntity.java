@@ -170,6 +170,10 @@ public class RecordEntity implements Serializable {
         return satelliteEndTime;
     }
 
+    public void setSatelliteEndTime(Date satelliteEndTime) {
+        this.satelliteEndTime = satelliteEndTime;
+    }
+
     public Date getStartTime() {
         return startTime;
     }
@@ -382,8 +386,16 @@ public class RecordEntity implements Serializable {
         return overSpeed;
     }
 
+    public void setOverSpeed(Integer overSpeed) {
+        this.overSpeed = overSpeed;
+    }
+
     public Integer getHeartRate() {
         return heartRate;
+    }
+
+    public void setHeartRate(Integer heartRate) {
+        this.heartRate = heartRate;
     }
 
     public Integer getPoint() {

@@ -352,16 +352,16 @@ public class RecordEntityDao extends AbstractDao<RecordEntity, Long> {
 
     /** Attaches the entity to this DAO and hands it the session. */
     @Override
-    protected void b(RecordEntity entity) {
+    protected void attachEntity(RecordEntity entity) {
         // The superclass step runs first. After that, the session stored by the constructor is set
         // on the entity.
-        super.b(entity);
+        super.attachEntity(entity);
         entity.setDaoSession(session);
     }
 
     /** Reads the key column at the given offset. */
     @Override
-    public Long c(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // Offset is where this entity's columns begin in the cursor, so the same code can read
         // rows whose columns do not start at 0. The key is always the first of those columns.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
@@ -369,7 +369,7 @@ public class RecordEntityDao extends AbstractDao<RecordEntity, Long> {
 
     /** Builds an entity from the columns starting at the given offset. */
     @Override
-    public RecordEntity d(Cursor cursor, int offset) {
+    public RecordEntity readEntity(Cursor cursor, int offset) {
         // Each column is tested with isNull before it is read, because the typed getters are not
         // relied on to return null for a NULL column. Column offset + n feeds constructor argument
         // n, so the RecordEntity constructor must take its arguments in ordinal order.
@@ -415,6 +415,49 @@ public class RecordEntityDao extends AbstractDao<RecordEntity, Long> {
         );
          return entity;
     }
+
+    /** @inheritdoc */
+    @Override
+    protected void readEntity(Cursor cursor, RecordEntity entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setRecordId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setUserId(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setSatelliteStartTime(cursor.isNull(offset + 3) ? null : new Date(cursor.getLong(offset + 3)));
+        entity.setSatelliteEndTime(cursor.isNull(offset + 4) ? null : new Date(cursor.getLong(offset + 4)));
+        entity.setStartTime(cursor.isNull(offset + 5) ? null : new Date(cursor.getLong(offset + 5)));
+        entity.setEndTime(cursor.isNull(offset + 6) ? null : new Date(cursor.getLong(offset + 6)));
+        entity.setTimeZone(cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7));
+        entity.setType(cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8));
+        entity.setMileage(cursor.isNull(offset + 9) ? null : cursor.getDouble(offset + 9));
+        entity.setKilocalorie(cursor.isNull(offset + 10) ? null : cursor.getDouble(offset + 10));
+        entity.setSteps(cursor.isNull(offset + 11) ? null : cursor.getInt(offset + 11));
+        entity.setPace(cursor.isNull(offset + 12) ? null : cursor.getDouble(offset + 12));
+        entity.setMaxSpeed(cursor.isNull(offset + 13) ? null : cursor.getDouble(offset + 13));
+        entity.setAvgSpeed(cursor.isNull(offset + 14) ? null : cursor.getDouble(offset + 14));
+        entity.setTimeCost(cursor.isNull(offset + 15) ? null : cursor.getLong(offset + 15));
+        entity.setCountryCode(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+        entity.setPhoneSysType(cursor.isNull(offset + 17) ? null : cursor.getInt(offset + 17));
+        entity.setPhoneModel(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18));
+        entity.setPhoneSysVersion(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
+        entity.setAppVersion(cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20));
+        entity.setHeightAsc(cursor.isNull(offset + 21) ? null : cursor.getDouble(offset + 21));
+        entity.setHeightDesc(cursor.isNull(offset + 22) ? null : cursor.getDouble(offset + 22));
+        entity.setEndPointLng(cursor.isNull(offset + 23) ? null : cursor.getDouble(offset + 23));
+        entity.setEndPointLat(cursor.isNull(offset + 24) ? null : cursor.getDouble(offset + 24));
+        entity.setAvgPace(cursor.isNull(offset + 25) ? null : cursor.getDouble(offset + 25));
+        entity.setMaxPace(cursor.isNull(offset + 26) ? null : cursor.getDouble(offset + 26));
+        entity.setIsUploaded(cursor.isNull(offset + 27) ? null : cursor.getInt(offset + 27));
+        entity.setIsDownloadTrackFile(cursor.isNull(offset + 28) ? null : cursor.getInt(offset + 28));
+        entity.setTrackUrl(cursor.isNull(offset + 29) ? null : cursor.getString(offset + 29));
+        entity.setSportState(cursor.isNull(offset + 30) ? null : cursor.getInt(offset + 30));
+        entity.setOverSpeed(cursor.isNull(offset + 31) ? null : cursor.getInt(offset + 31));
+        entity.setHeartRate(cursor.isNull(offset + 32) ? null : cursor.getInt(offset + 32));
+        entity.setPoint(cursor.isNull(offset + 33) ? null : cursor.getInt(offset + 33));
+        entity.setNonSportMileage(cursor.isNull(offset + 34) ? null : cursor.getDouble(offset + 34));
+        entity.setStartLat(cursor.isNull(offset + 35) ? null : cursor.getDouble(offset + 35));
+        entity.setStartLng(cursor.isNull(offset + 36) ? null : cursor.getDouble(offset + 36));
+        entity.setCityCode(cursor.isNull(offset + 37) ? null : cursor.getString(offset + 37));
+    }
     
     /** @inheritdoc */
     @Override
@@ -427,7 +470,7 @@ public class RecordEntityDao extends AbstractDao<RecordEntity, Long> {
     
     /** Returns the key of the entity, or null if there is no entity. */
     @Override
-    public Long a(RecordEntity entity) {
+    public Long getKey(RecordEntity entity) {
         // A null entity yields a null key rather than an exception.
         if(entity != null) {
             return entity.getId();
@@ -438,7 +481,7 @@ public class RecordEntityDao extends AbstractDao<RecordEntity, Long> {
 
     /** Entities of this DAO can be updated. */
     @Override
-    protected boolean a() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
 

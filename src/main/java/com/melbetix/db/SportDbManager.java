@@ -10,7 +10,7 @@ import com.melbetix.weima.MelbeTixApplication;
 import com.melbetix.weima.utils.DateUtil;
 import com.melbetix.weima.utils.DeviceUtils;
 
-import de.greenrobot.dao.b.f;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -89,14 +89,18 @@ public class SportDbManager {
     }
 
     public List<RecordEntity> listRecordsByUser(String userId) {
-        f<RecordEntity> baseQuery = recordDao.e();
+        QueryBuilder<RecordEntity> baseQuery = recordDao.queryBuilder();
 
-        baseQuery.a(RecordEntityDao.Properties.UserId.a(userId)).a(RecordEntityDao.Properties.StartTime).a();
-        return baseQuery.c();
+        baseQuery.where(RecordEntityDao.Properties.userId.eq(userId)).orderDesc(RecordEntityDao.Properties.startTime).build();
+        return baseQuery.list();
+    }
+
+    public List<RecordEntity> queryByUserId(String userId) {
+        return listRecordsByUser(userId);
     }
 
     public void saveRecords(List<RecordEntity> records) {
-        recordDao.a(records);
+        recordDao.insertInTx(records);
     }
 
     /**
@@ -104,22 +108,30 @@ public class SportDbManager {
      * getRecordId() rather than null, as deleteRecordById does.
      */
     public RecordEntity findRecordById(String recordId) {
-        f<RecordEntity> baseQuery = recordDao.e();
-        baseQuery.a(RecordEntityDao.Properties.RecordId.a(recordId)).a();
-        if(baseQuery.c().isEmpty()){
+        QueryBuilder<RecordEntity> baseQuery = recordDao.queryBuilder();
+        baseQuery.where(RecordEntityDao.Properties.recordId.eq(recordId)).build();
+        if(baseQuery.list().isEmpty()){
             return new RecordEntity();
         }else{
-            return baseQuery.c().get(0);
+            return baseQuery.list().get(0);
         }
 
     }
 
     public void updateRecord(RecordEntity record) {
-        recordDao.f(record);
+        recordDao.update(record);
+    }
+
+    public void update(RecordEntity record) {
+        updateRecord(record);
     }
 
     public void deleteRecord(RecordEntity record) {
-        recordDao.c(record);
+        recordDao.insertOrReplace(record);
+    }
+
+    public void deleteRecord(String recordId) {
+        deleteRecordById(recordId);
     }
 
     /**
@@ -127,10 +139,10 @@ public class SportDbManager {
      * database.
      */
     public List<RecordEntity> listRecordsFillDuration(String userId) {
-        f<RecordEntity> baseQuery = recordDao.e();
-        baseQuery.a(RecordEntityDao.Properties.UserId.a(userId), RecordEntityDao.Properties.Mileage.b(0.0)).a();
-        baseQuery.a(RecordEntityDao.Properties.SatelliteStartTime);
-        List<RecordEntity> list = baseQuery.c();
+        QueryBuilder<RecordEntity> baseQuery = recordDao.queryBuilder();
+        baseQuery.where(RecordEntityDao.Properties.userId.eq(userId), RecordEntityDao.Properties.mileage.gt(0.0)).build();
+        baseQuery.orderDesc(RecordEntityDao.Properties.satelliteStartTime);
+        List<RecordEntity> list = baseQuery.list();
 
         long cost = 0L;
         // 耗时为0时，用卫星结束时间与开始时间之差（秒）补算耗时
@@ -159,8 +171,12 @@ public class SportDbManager {
         // findRecordById returns an empty entity on a miss, so an empty id here means no row
         // matched.
         if (!TextUtils.isEmpty(record.getRecordId())) {
-            recordDao.d(record);
+            recordDao.delete(record);
         }
+    }
+
+    public void deleteByRecordId(String recordId) {
+        deleteRecordById(recordId);
     }
 
     /**
@@ -171,11 +187,11 @@ public class SportDbManager {
         Calendar cal = Calendar.getInstance();
         cal.setTime(month);
         cal.add(Calendar.MONTH, 1);
-        f<RecordEntity> baseQuery = recordDao.e();
-        baseQuery.a(RecordEntityDao.Properties.UserId.a(userId)
-                , RecordEntityDao.Properties.Mileage.b(0.0)
-                , RecordEntityDao.Properties.StartTime.a(month, cal.getTime())).a();
-        return baseQuery.c();
+        QueryBuilder<RecordEntity> baseQuery = recordDao.queryBuilder();
+        baseQuery.where(RecordEntityDao.Properties.userId.eq(userId)
+                , RecordEntityDao.Properties.mileage.gt(0.0)
+                , RecordEntityDao.Properties.startTime.between(month, cal.getTime())).build();
+        return baseQuery.list();
     }
 
     /**
@@ -187,11 +203,11 @@ public class SportDbManager {
 
         cal.add(Calendar.DAY_OF_MONTH, 7);
 
-        f<RecordEntity> baseQuery = recordDao.e();
-        baseQuery.a(RecordEntityDao.Properties.UserId.a(userId)
-                , RecordEntityDao.Properties.Mileage.b(0.0)
-                , RecordEntityDao.Properties.StartTime.a(startDate, cal.getTime())).a();
-        return baseQuery.c();
+        QueryBuilder<RecordEntity> baseQuery = recordDao.queryBuilder();
+        baseQuery.where(RecordEntityDao.Properties.userId.eq(userId)
+                , RecordEntityDao.Properties.mileage.gt(0.0)
+                , RecordEntityDao.Properties.startTime.between(startDate, cal.getTime())).build();
+        return baseQuery.list();
     }
 
     /**
@@ -201,11 +217,11 @@ public class SportDbManager {
         Calendar cal = Calendar.getInstance();
         cal.setTime(baseTime);
         cal.add(Calendar.YEAR, 1);
-        f<RecordEntity> baseQuery = recordDao.e();
-        baseQuery.a(RecordEntityDao.Properties.UserId.a(userId)
-                , RecordEntityDao.Properties.Mileage.b(0.0)
-                , RecordEntityDao.Properties.StartTime.a(baseTime, cal.getTime())).a();
-        return baseQuery.c();
+        QueryBuilder<RecordEntity> baseQuery = recordDao.queryBuilder();
+        baseQuery.where(RecordEntityDao.Properties.userId.eq(userId)
+                , RecordEntityDao.Properties.mileage.gt(0.0)
+                , RecordEntityDao.Properties.startTime.between(baseTime, cal.getTime())).build();
+        return baseQuery.list();
     }
 
     /**
@@ -217,11 +233,11 @@ public class SportDbManager {
         cal.setTime(new java.sql.Date(startDate.getTime()));
         cal.set(Calendar.DAY_OF_MONTH, cal.get(Calendar.DAY_OF_MONTH) + 1);
 
-        f<RecordEntity> baseQuery = recordDao.e();
-        baseQuery.a(RecordEntityDao.Properties.UserId.a(userId)
-                , RecordEntityDao.Properties.Mileage.b(0.0)
-                , RecordEntityDao.Properties.StartTime.a(startDate, cal.getTime())).a();
-        return baseQuery.c();
+        QueryBuilder<RecordEntity> baseQuery = recordDao.queryBuilder();
+        baseQuery.where(RecordEntityDao.Properties.userId.eq(userId)
+                , RecordEntityDao.Properties.mileage.gt(0.0)
+                , RecordEntityDao.Properties.startTime.between(startDate, cal.getTime())).build();
+        return baseQuery.list();
     }
 
     /**
@@ -252,40 +268,51 @@ public class SportDbManager {
     public List<RecordEntity> listPendingRecords() {
         List<Integer> uploadFailed = new ArrayList<>();
         uploadFailed.add(0);
-        f<RecordEntity> baseQuery = recordDao.e();
-        baseQuery.a(RecordEntityDao.Properties.UploadState.a(uploadFailed)
-                , RecordEntityDao.Properties.UserId.a(MelbeTixApplication.getInstance().getUserInfo().getUserId())).a();
-        return baseQuery.c();
+        QueryBuilder<RecordEntity> baseQuery = recordDao.queryBuilder();
+        baseQuery.where(RecordEntityDao.Properties.isUploaded.in(uploadFailed)
+                , RecordEntityDao.Properties.userId.eq(MelbeTixApplication.getInstance().getUserInfo().getUserId())).build();
+        return baseQuery.list();
     }
 
     /**
      * Scoped to the application's current user, like listPendingRecords.
      */
     public List<RecordEntity> listCompletedRecords() {
-        f<RecordEntity> baseQuery = recordDao.e();
-        baseQuery.a(RecordEntityDao.Properties.UploadState.a(2)
-                , RecordEntityDao.Properties.UserId.a(MelbeTixApplication.getInstance().getUserInfo().getUserId())).a();
-        return baseQuery.c();
+        QueryBuilder<RecordEntity> baseQuery = recordDao.queryBuilder();
+        baseQuery.where(RecordEntityDao.Properties.isUploaded.eq(2)
+                , RecordEntityDao.Properties.userId.eq(MelbeTixApplication.getInstance().getUserInfo().getUserId())).build();
+        return baseQuery.list();
     }
 
     public List<RecordEntity> listLocalRecords() {
-        f<RecordEntity> baseQuery = recordDao.e();
-        baseQuery.a(RecordEntityDao.Properties.SyncState.a(0)
-                , RecordEntityDao.Properties.UserId.a(MelbeTixApplication.getInstance().getUserInfo().getUserId())).a();
-        return baseQuery.c();
+        QueryBuilder<RecordEntity> baseQuery = recordDao.queryBuilder();
+        baseQuery.where(RecordEntityDao.Properties.isDownloadTrackFile.eq(0)
+                , RecordEntityDao.Properties.userId.eq(MelbeTixApplication.getInstance().getUserInfo().getUserId())).build();
+        return baseQuery.list();
+    }
+
+    /**
+     * Every record of the user, not only those still waiting for their track file.
+     */
+    public List<RecordEntity> listLocalRecords(String userId) {
+        return listRecordsByUser(userId);
+    }
+
+    public List<RecordEntity> queryRecords() {
+        return listLocalRecords();
     }
 
     public List<RecordEntity> listUploadRecords(String userId) {
-        f<RecordEntity> baseQuery = recordDao.e();
-        baseQuery.a(RecordEntityDao.Properties.UploadState.a(3)
-                , RecordEntityDao.Properties.UserId.a(userId)).a();
-        return baseQuery.c();
+        QueryBuilder<RecordEntity> baseQuery = recordDao.queryBuilder();
+        baseQuery.where(RecordEntityDao.Properties.isUploaded.eq(3)
+                , RecordEntityDao.Properties.userId.eq(userId)).build();
+        return baseQuery.list();
     }
 
     public List<TrackEntity> listTracksByRecordId(String recordId) {
-        f<TrackEntity> baseQuery = trackDao.e();
-        baseQuery.a(TrackEntityDao.Properties.RecordId.a(recordId)).a();
-        return baseQuery.c();
+        QueryBuilder<TrackEntity> baseQuery = trackDao.queryBuilder();
+        baseQuery.where(TrackEntityDao.Properties.recordId.eq(recordId)).build();
+        return baseQuery.list();
     }
 
     /**
@@ -293,51 +320,59 @@ public class SportDbManager {
      * is returned.
      */
     public List<TrackEntity> listTracksByRecordIdFiltered(String recordId, boolean filterFlag) {
-        f<TrackEntity> baseQuery = trackDao.e();
+        QueryBuilder<TrackEntity> baseQuery = trackDao.queryBuilder();
         if (filterFlag)
-            baseQuery.a(TrackEntityDao.Properties.RecordId.a(recordId), TrackEntityDao.Properties.State.b(-1)).a();
+            baseQuery.where(TrackEntityDao.Properties.recordId.eq(recordId), TrackEntityDao.Properties.sportMode.gt(-1)).build();
         else
-            baseQuery.a(TrackEntityDao.Properties.RecordId.a(recordId)).a();
-        return baseQuery.c();
+            baseQuery.where(TrackEntityDao.Properties.recordId.eq(recordId)).build();
+        return baseQuery.list();
     }
 
     public void updateTrack(TrackEntity track) {
-        trackDao.f(track);
+        trackDao.update(track);
     }
 
     public List<TrackEntity> listTracksByFlagOne(String recordId) {
-        f<TrackEntity> baseQuery = trackDao.e();
-        baseQuery.a(TrackEntityDao.Properties.RecordId.a(recordId), TrackEntityDao.Properties.Flag.a(1)).a();
-        return baseQuery.c();
+        QueryBuilder<TrackEntity> baseQuery = trackDao.queryBuilder();
+        baseQuery.where(TrackEntityDao.Properties.recordId.eq(recordId), TrackEntityDao.Properties.isIntegerKM.eq(1)).build();
+        return baseQuery.list();
     }
 
     /**
-     * The second condition is on the Type column with value 2.
+     * The second condition is on the locationType column with value 2.
      */
     public List<TrackEntity> listTracksByFlagTwo(String recordId) {
-        f<TrackEntity> baseQuery = trackDao.e();
-        baseQuery.a(TrackEntityDao.Properties.RecordId.a(recordId), TrackEntityDao.Properties.Type.a(2)).a();
-        return baseQuery.c();
+        QueryBuilder<TrackEntity> baseQuery = trackDao.queryBuilder();
+        baseQuery.where(TrackEntityDao.Properties.recordId.eq(recordId), TrackEntityDao.Properties.locationType.eq(2)).build();
+        return baseQuery.list();
     }
 
     public void saveTracks(List<TrackEntity> tracks) {
-        trackDao.a(tracks);
+        trackDao.insertInTx(tracks);
     }
 
     public void deleteTrack(TrackEntity track) {
-        trackDao.c(track);
+        trackDao.insertOrReplace(track);
     }
 
     public void deleteTracksByRecordId(String recordId) {
-        trackDao.e().a(TrackEntityDao.Properties.RecordId.a(recordId)).b().b();
+        trackDao.queryBuilder().where(TrackEntityDao.Properties.recordId.eq(recordId)).buildDelete().executeDeleteWithoutDetachingEntities();
+    }
+
+    public void deleteTracks(String recordId) {
+        deleteTracksByRecordId(recordId);
+    }
+
+    public void deletePoints(String recordId) {
+        deleteTracksByRecordId(recordId);
     }
 
     /**
      * Deletes the record row first, then its tracks, as two separate statements.
      */
     public void deleteRecordAndTracks(String recordID) {
-        recordDao.e().a(RecordEntityDao.Properties.RecordId.a(recordID)).b().b();
-        trackDao.e().a(TrackEntityDao.Properties.RecordId.a(recordID)).b().b();
+        recordDao.queryBuilder().where(RecordEntityDao.Properties.recordId.eq(recordID)).buildDelete().executeDeleteWithoutDetachingEntities();
+        trackDao.queryBuilder().where(TrackEntityDao.Properties.recordId.eq(recordID)).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     /**

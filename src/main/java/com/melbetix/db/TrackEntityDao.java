@@ -4,8 +4,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import de.greenrobot.dao.a_2;
-import de.greenrobot.dao.f;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
 
 import java.util.Date;
 
@@ -13,7 +14,7 @@ import java.util.Date;
  * DAO for table "TRACK". Rows map to TrackEntity and are keyed by the nullable Long trackList_id,
  * which is stored in column TRACK_LIST_ID rather than "_id".
  */
-public class TrackEntityDao extends a_2<TrackEntity, Long> {
+public class TrackEntityDao extends AbstractDao<TrackEntity, Long> {
 
     public static final String TABLENAME = "TRACK";
 
@@ -26,43 +27,43 @@ public class TrackEntityDao extends a_2<TrackEntity, Long> {
          * createTable, its bind index minus one in the statement binder, and its cursor offset in
          * d. Reordering one without the others shifts every value into the wrong field.
          */
-        public final static f trackList_id = new f(0, Long.class,
+        public final static Property trackList_id = new Property(0, Long.class,
                 "trackList_id", true, "TRACK_LIST_ID");
-        public final static f recordId = new f(1, String.class, "recordId",
+        public final static Property recordId = new Property(1, String.class, "recordId",
                 false, "RECORD_ID");
-        public final static f latitude = new f(2, Double.class, "latitude",
+        public final static Property latitude = new Property(2, Double.class, "latitude",
                 false, "LATITUDE");
-        public final static f longitude = new f(3, Double.class, "longitude",
+        public final static Property longitude = new Property(3, Double.class, "longitude",
                 false, "LONGITUDE");
-        public final static f speed = new f(4, Double.class, "speed", false,
+        public final static Property speed = new Property(4, Double.class, "speed", false,
                 "SPEED");
-        public final static f altitude = new f(5, Double.class, "altitude",
+        public final static Property altitude = new Property(5, Double.class, "altitude",
                 false, "ALTITUDE");
-        public final static f isIntegerKM = new f(6, Integer.class,
+        public final static Property isIntegerKM = new Property(6, Integer.class,
                 "isIntegerKM", false, "IS_INTEGER_KM");
-        public final static f timeStamp = new f(7, Date.class, "timeStamp", false,
+        public final static Property timeStamp = new Property(7, Date.class, "timeStamp", false,
                 "TIME_STAMP");
-        public final static f deviceX = new f(8, Double.class, "deviceX",
+        public final static Property deviceX = new Property(8, Double.class, "deviceX",
                 false, "DEVICE_X");
-        public final static f deviceY = new f(9, Double.class, "deviceY",
+        public final static Property deviceY = new Property(9, Double.class, "deviceY",
                 false, "DEVICE_Y");
-        public final static f sportMode = new f(10, Integer.class,
+        public final static Property sportMode = new Property(10, Integer.class,
                 "sportMode", false, "SPORT_MODE");
-        public final static f pointDist = new f(11, Double.class, "pointDist",
+        public final static Property pointDist = new Property(11, Double.class, "pointDist",
                 false, "POINT_DIST");
-        public final static f planeOffset = new f(12, Double.class,
+        public final static Property planeOffset = new Property(12, Double.class,
                 "planeOffset", false, "PLANE_OFFSET");
-        public final static f altOffset = new f(13, Double.class,
+        public final static Property altOffset = new Property(13, Double.class,
                 "altOffset", false, "ALT_OFFSET");
-        public final static f heartRate = new f(14, Integer.class,
+        public final static Property heartRate = new Property(14, Integer.class,
                 "heartRate", false, "HEART_RATE");
-        public final static f deviceZ = new f(15, Double.class, "deviceZ",
+        public final static Property deviceZ = new Property(15, Double.class, "deviceZ",
                 false, "DEVICE_Z");
-        public final static f locationType = new f(16, Integer.class,
+        public final static Property locationType = new Property(16, Integer.class,
                 "locationType", false, "LOCATION_TYPE");
     }
 
-    public TrackEntityDao(de.greenrobot.dao.a.a config,
+    public TrackEntityDao(DaoConfig config,
                           DaoSession daoSession) {
         super(config, daoSession);
     }
@@ -105,7 +106,7 @@ public class TrackEntityDao extends a_2<TrackEntity, Long> {
 
     /** @inheritdoc */
     @Override
-    protected void a(SQLiteStatement stmt, TrackEntity entity) {
+    protected void bindValues(SQLiteStatement stmt, TrackEntity entity) {
         // Clearing first is needed because a null field skips its bind. Without it, a reused
         // statement would keep the previous entity's value in that slot instead of NULL.
         stmt.clearBindings();
@@ -202,14 +203,14 @@ public class TrackEntityDao extends a_2<TrackEntity, Long> {
     }
 
     /** @inheritdoc */
-    public Long c(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // offset is the index of this table's first column in the cursor; with offset 3 the key is
         // read from column 3.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
     /** @inheritdoc */
-    public TrackEntity d(Cursor cursor, int offset) {
+    public TrackEntity readEntity(Cursor cursor, int offset) {
         // Every column is checked with isNull first, because the typed getters may return 0 for
         // NULL, which would turn a missing value into a real 0.
         TrackEntity entity = new TrackEntity( //
@@ -236,7 +237,29 @@ public class TrackEntityDao extends a_2<TrackEntity, Long> {
 
     /** @inheritdoc */
     @Override
-    protected Long a(TrackEntity entity, long rowId) {
+    protected void readEntity(Cursor cursor, TrackEntity entity, int offset) {
+        entity.setTrackListId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setRecordId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setLatitude(cursor.isNull(offset + 2) ? null : cursor.getDouble(offset + 2));
+        entity.setLongitude(cursor.isNull(offset + 3) ? null : cursor.getDouble(offset + 3));
+        entity.setSpeed(cursor.isNull(offset + 4) ? null : cursor.getDouble(offset + 4));
+        entity.setAltitude(cursor.isNull(offset + 5) ? null : cursor.getDouble(offset + 5));
+        entity.setIsIntegerKM(cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6));
+        entity.setTimeStamp(cursor.isNull(offset + 7) ? null : new Date(cursor.getLong(offset + 7)));
+        entity.setDeviceX(cursor.isNull(offset + 8) ? null : cursor.getDouble(offset + 8));
+        entity.setDeviceY(cursor.isNull(offset + 9) ? null : cursor.getDouble(offset + 9));
+        entity.setSportMode(cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10));
+        entity.setPointDist(cursor.isNull(offset + 11) ? null : cursor.getDouble(offset + 11));
+        entity.setPlaneOffset(cursor.isNull(offset + 12) ? null : cursor.getDouble(offset + 12));
+        entity.setAltOffset(cursor.isNull(offset + 13) ? null : cursor.getDouble(offset + 13));
+        entity.setHeartRate(cursor.isNull(offset + 14) ? null : cursor.getInt(offset + 14));
+        entity.setDeviceZ(cursor.isNull(offset + 15) ? null : cursor.getDouble(offset + 15));
+        entity.setLocationType(cursor.isNull(offset + 16) ? null : cursor.getInt(offset + 16));
+    }
+
+    /** @inheritdoc */
+    @Override
+    protected Long updateKeyAfterInsert(TrackEntity entity, long rowId) {
         // Writes the rowid SQLite assigned back onto the entity, so later updates or deletes of
         // the same object address that row.
         entity.setTrackListId(rowId);
@@ -245,7 +268,7 @@ public class TrackEntityDao extends a_2<TrackEntity, Long> {
 
     /** @inheritdoc */
     @Override
-    public Long a(TrackEntity entity) {
+    public Long getKey(TrackEntity entity) {
         // A null entity yields a null key rather than an exception.
         if (entity != null) {
             return entity.getTrackListId();
@@ -256,7 +279,7 @@ public class TrackEntityDao extends a_2<TrackEntity, Long> {
 
     /** @inheritdoc */
     @Override
-    protected boolean a() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
 }

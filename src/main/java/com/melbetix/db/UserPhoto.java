@@ -69,9 +69,17 @@ public class UserPhoto implements Serializable {
         return recordId;
     }
 
+    public void setRecordId(String recordId) {
+        this.recordId = recordId;
+    }
+
 
     public String getPhotoUrl() {
         return photoUrl;
+    }
+
+    public void setPhotoUrl(String photoUrl) {
+        this.photoUrl = photoUrl;
     }
 
 
@@ -79,9 +87,17 @@ public class UserPhoto implements Serializable {
         return userId;
     }
 
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
 
     public String getName() {
         return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
 
@@ -89,14 +105,26 @@ public class UserPhoto implements Serializable {
         return description;
     }
 
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
 
     public Date getCreateTime() {
         return createTime;
     }
 
+    public void setCreateTime(Date createTime) {
+        this.createTime = createTime;
+    }
+
 
     public long getRecordEntityId() {
         return recordEntityId;
+    }
+
+    public void setRecordEntityId(long recordEntityId) {
+        this.recordEntityId = recordEntityId;
     }
 
     @Override

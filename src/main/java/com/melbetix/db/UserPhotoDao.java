@@ -4,15 +4,16 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import de.greenrobot.dao.a_2;
-import de.greenrobot.dao.f;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
 
 import java.util.Date;
 
 /**
  * DAO for table "USERPHOTO".
  */
-public class UserPhotoDao extends a_2<UserPhoto, Long> {
+public class UserPhotoDao extends AbstractDao<UserPhoto, Long> {
 
     public static final String TABLENAME = "USERPHOTO";
 
@@ -23,23 +24,23 @@ public class UserPhotoDao extends a_2<UserPhoto, Long> {
         /**
          * The key column here is named "_id", unlike TRACK's TRACK_LIST_ID.
          */
-        public final static f id = new f(0, Long.class, "id", true, "_id");
-        public final static f recordId = new f(1, String.class, "recordId",
+        public final static Property id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property recordId = new Property(1, String.class, "recordId",
                 false, "RECORD_ID");
-        public final static f photoUrl = new f(2, String.class, "photoUrl",
+        public final static Property photoUrl = new Property(2, String.class, "photoUrl",
                 false, "PHOTO_URL");
-        public final static f userId = new f(3, String.class, "userId",
+        public final static Property userId = new Property(3, String.class, "userId",
                 false, "USER_ID");
-        public final static f name = new f(4, String.class, "name",
+        public final static Property name = new Property(4, String.class, "name",
                 false, "NAME");
-        public final static f description = new f(5, String.class, "description",
+        public final static Property description = new Property(5, String.class, "description",
                 false, "DESCRIPTION");
-        public final static f createTime = new f(6, Date.class, "createTime",
+        public final static Property createTime = new Property(6, Date.class, "createTime",
                 false, "CREATE_TIME");
         /**
          * long.class (primitive) matches the NOT NULL column declared in createTable.
          */
-        public final static f recordEntityId = new f(7, long.class,
+        public final static Property recordEntityId = new Property(7, long.class,
                 "recordEntityId", false, "RECORD_ENTITY_ID");
     }
 
@@ -49,7 +50,7 @@ public class UserPhotoDao extends a_2<UserPhoto, Long> {
     private DaoSession daoSession;
 
 
-    public UserPhotoDao(de.greenrobot.dao.a.a config,
+    public UserPhotoDao(DaoConfig config,
                         DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
@@ -83,7 +84,7 @@ public class UserPhotoDao extends a_2<UserPhoto, Long> {
 
     /** @inheritdoc */
     @Override
-    protected void a(SQLiteStatement stmt, UserPhoto entity) {
+    protected void bindValues(SQLiteStatement stmt, UserPhoto entity) {
         // Clearing matters because null fields skip their bind; otherwise a previous entity's
         // value would remain in that slot.
         stmt.clearBindings();
@@ -129,20 +130,20 @@ public class UserPhotoDao extends a_2<UserPhoto, Long> {
     }
 
     @Override
-    protected void b(UserPhoto entity) {
+    protected void attachEntity(UserPhoto entity) {
         // Calls the superclass step first, then gives the entity this DAO's session so it can
         // reach its own DAO.
-        super.b(entity);
+        super.attachEntity(entity);
         entity.setDaoSession(daoSession);
     }
 
     /** @inheritdoc */
-    public Long c(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     /** @inheritdoc */
-    public UserPhoto d(Cursor cursor, int offset) {
+    public UserPhoto readEntity(Cursor cursor, int offset) {
         // recordEntityId has no isNull check because its column is NOT NULL.
         UserPhoto entity = new UserPhoto( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
@@ -156,10 +157,23 @@ public class UserPhotoDao extends a_2<UserPhoto, Long> {
         );
         return entity;
     }
+
+    /** @inheritdoc */
+    @Override
+    protected void readEntity(Cursor cursor, UserPhoto entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setRecordId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setPhotoUrl(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setUserId(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setName(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setDescription(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setCreateTime(cursor.isNull(offset + 6) ? null : new Date(cursor.getLong(offset + 6)));
+        entity.setRecordEntityId(cursor.getLong(offset + 7));
+    }
     
     /** @inheritdoc */
     @Override
-    protected Long a(UserPhoto entity, long rowId) {
+    protected Long updateKeyAfterInsert(UserPhoto entity, long rowId) {
         // Writes the assigned rowid back onto the entity as its id.
         entity.setId(rowId);
         return rowId;
@@ -167,7 +181,7 @@ public class UserPhotoDao extends a_2<UserPhoto, Long> {
     
     /** @inheritdoc */
     @Override
-    public Long a(UserPhoto entity) {
+    public Long getKey(UserPhoto entity) {
         // A null entity yields a null key rather than an exception.
         if(entity != null) {
             return entity.getId();
@@ -178,7 +192,7 @@ public class UserPhotoDao extends a_2<UserPhoto, Long> {
 
     /** @inheritdoc */
     @Override    
-    protected boolean a() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
     
