@@ -22,7 +22,7 @@ public class RecordEntityDao extends AbstractDao<RecordEntity, Long> {
     public static final String TABLENAME = "RECORD";
 
     /**
-     * Held only so that b can pass it on to each attached entity. The superclass also receives it
+     * Held only so that attachEntity can pass it on to each attached entity. The superclass also receives it
      * through the constructor.
      */
     private DaoSession session;
@@ -35,7 +35,7 @@ public class RecordEntityDao extends AbstractDao<RecordEntity, Long> {
         /**
          * Ordinals are column positions. Ordinal n is read at cursor offset n and bound at
          * statement index n + 1, because SQLite parameters count from 1. Adding, removing or
-         * reordering a property therefore means changing createTable, bindValues and d together.
+         * reordering a property therefore means changing createTable, bindValues and readEntity together.
          */
         public final static Property id = new Property(0, Long.class, "id", true, "_id");
         /**
@@ -96,7 +96,7 @@ public class RecordEntityDao extends AbstractDao<RecordEntity, Long> {
         // With ifNotExists set, the call can run against a database that already has the table
         // without throwing.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        // The column list must stay in Properties ordinal order, because bindValues and d address
+        // The column list must stay in Properties ordinal order, because bindValues and readEntity address
         // columns by position, not by name.
         db.execSQL("CREATE TABLE " + constraint + "\"RECORD\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
@@ -172,7 +172,7 @@ public class RecordEntityDao extends AbstractDao<RecordEntity, Long> {
  
         Date satelliteStartTime = entity.getSatelliteStartTime();
         if (satelliteStartTime != null) {
-            // Only the millisecond value is kept. Reading it back in d gives an equal Date, not
+            // Only the millisecond value is kept. Reading it back in readEntity gives an equal Date, not
             // the same instance.
             stmt.bindLong(4, satelliteStartTime.getTime());
         }
@@ -194,7 +194,7 @@ public class RecordEntityDao extends AbstractDao<RecordEntity, Long> {
  
         Integer timeZone = entity.getTimeZone();
         if (timeZone != null) {
-            // Integer values widen to long for binding, and d reads them back with getInt.
+            // Integer values widen to long for binding, and readEntity reads them back with getInt.
             stmt.bindLong(8, timeZone);
         }
  

@@ -25,7 +25,7 @@ public class TrackEntityDao extends AbstractDao<TrackEntity, Long> {
         /**
          * The first argument of each property must equal three things: the column's position in
          * createTable, its bind index minus one in the statement binder, and its cursor offset in
-         * d. Reordering one without the others shifts every value into the wrong field.
+         * readEntity. Reordering one without the others shifts every value into the wrong field.
          */
         public final static Property trackList_id = new Property(0, Long.class,
                 "trackList_id", true, "TRACK_LIST_ID");

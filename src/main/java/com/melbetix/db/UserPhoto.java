@@ -37,7 +37,7 @@ public class UserPhoto implements Serializable {
     }
 
     /**
-     * Argument order matches the column order that UserPhotoDao.d reads from the cursor.
+     * Argument order matches the column order that UserPhotoDao.readEntity reads from the cursor.
      */
     public UserPhoto(Long id, String recordId, String photoUrl, String userId, String name, String description, Date createTime, long recordEntityId) {
         this.id = id;

@@ -45,7 +45,7 @@ public class UserPhotoDao extends AbstractDao<UserPhoto, Long> {
     }
 
     /**
-     * Kept so that b can attach this same session to every entity it handles.
+     * Kept so that attachEntity can attach this same session to every entity it handles.
      */
     private DaoSession daoSession;
 
