@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Easemob chat SDK's TextMessageBody (the SDK is not served): the text of a TXT
+ * message. See README, "Stand-ins".
+ */
+package com.easemob.chat;
+
+public class TextMessageBody extends MessageBody {
+    private final String message;
+
+    public TextMessageBody(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
