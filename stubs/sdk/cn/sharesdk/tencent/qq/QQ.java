@@ -1,0 +1,18 @@
+/*
+ * Stand-in for ShareSDK's QQ platform (ShareSDK is not served); behaviour in
+ * Platform. See README, "Stand-ins".
+ */
+package cn.sharesdk.tencent.qq;
+
+import cn.sharesdk.framework.Platform;
+
+public class QQ extends Platform {
+    public static final String NAME = "QQ";
+
+    public QQ() {
+        super(NAME);
+    }
+
+    public static class ShareParams extends Platform.ShareParams {
+    }
+}

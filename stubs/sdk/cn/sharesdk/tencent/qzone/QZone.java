@@ -1,0 +1,18 @@
+/*
+ * Stand-in for ShareSDK's QZone platform (ShareSDK is not served); behaviour in
+ * Platform. See README, "Stand-ins".
+ */
+package cn.sharesdk.tencent.qzone;
+
+import cn.sharesdk.framework.Platform;
+
+public class QZone extends Platform {
+    public static final String NAME = "QZone";
+
+    public QZone() {
+        super(NAME);
+    }
+
+    public static class ShareParams extends Platform.ShareParams {
+    }
+}
