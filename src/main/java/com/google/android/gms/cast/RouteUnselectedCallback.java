@@ -1,7 +1,7 @@
 package com.google.android.gms.cast;
 
 class RouteUnselectedCallback
-  extends android.support.v7.media.g.a
+  extends android.support.v7.media.MediaRouter.Callback
 {
   final CastRemoteDisplayLocalService service;
 
@@ -12,19 +12,19 @@ class RouteUnselectedCallback
   
   // Route unselected: stops the service if the route belongs to the selected cast device.
   @Override
-  public void e(android.support.v7.media.g router, android.support.v7.media.g.f route)
+  public void onRouteUnselected(android.support.v7.media.MediaRouter router, android.support.v7.media.MediaRouter.RouteInfo route)
   {
-    this.service.zzbe("onRouteUnselected");
-    if (this.service.zzaaq == null)
+    this.service.log("onRouteUnselected");
+    if (this.service.castDevice == null)
     {
-      this.service.zzbe("onRouteUnselected, no device was selected");
+      this.service.log("onRouteUnselected, no device was selected");
       return;
     }
     // Matches by device ID string, so the service stops only when the unselected route is the
     // selected device; any other route leaves it running.
-    if (!CastDevice.getFromBundle(route.m()).getDeviceId().equals(this.service.zzaaq.getDeviceId()))
+    if (!CastDevice.getFromBundle(route.getExtras()).getDeviceId().equals(this.service.castDevice.getDeviceId()))
     {
-      this.service.zzbe("onRouteUnselected, device does not match");
+      this.service.log("onRouteUnselected, device does not match");
       return;
     }
     CastRemoteDisplayLocalService.stopService();

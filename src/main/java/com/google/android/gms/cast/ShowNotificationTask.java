@@ -19,6 +19,6 @@ class ShowNotificationTask
   @Override
   public void run()
   {
-    CastRemoteDisplayLocalService.access$2300(this.service, this.notificationSettings);
+    this.service.showNotification(this.notificationSettings);
   }
 }

@@ -16,12 +16,12 @@ class StopDisplayCallback
   public void onResult(CastRemoteDisplay.CastRemoteDisplaySessionResult result)
   {
     if (!result.getStatus().isSuccess()) {
-      this.service.zzbe("Unable to stop the remote display, result unsuccessful");
+      this.service.log("Unable to stop the remote display, result unsuccessful");
     } else {
-      this.service.zzbe("remote display stopped");
+      this.service.log("remote display stopped");
     }
     // Cleared whether or not the stop succeeded, so a failed stop still drops the service's
     // reference.
-    this.service.zzaar = null;
+    this.service.apiClient = null;
   }
 }

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Google Play services maps' CameraPosition (not served): where the stand-in GoogleMap
+ * looks and at which zoom level. See README, "Stand-ins".
+ */
+package com.google.android.gms.maps.model;
+
+public final class CameraPosition {
+    public final LatLng target;
+    public final float zoom;
+
+    private CameraPosition(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+
+    public static CameraPosition fromLatLngZoom(LatLng target, float zoom) {
+        return new CameraPosition(target, zoom);
+    }
+}
