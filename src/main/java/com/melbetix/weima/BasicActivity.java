@@ -66,10 +66,10 @@ public class BasicActivity extends AppCompatActivity {
         }
         android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if(actionBar!=null){
-            actionBar.a(haveBack);
-            actionBar.b(haveBack);
-            actionBar.a(getResources().getDrawable(R.drawable.selector_btn_back));
-            actionBar.a(title);
+            actionBar.setDisplayHomeAsUpEnabled(haveBack);
+            actionBar.setHomeButtonEnabled(haveBack);
+            actionBar.setHomeAsUpIndicator(getResources().getDrawable(R.drawable.selector_btn_back));
+            actionBar.setTitle(title);
         }
 
         return toolbar;

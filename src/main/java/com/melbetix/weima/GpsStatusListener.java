@@ -66,7 +66,7 @@ class GpsStatusListener implements GpsStatus.Listener {
         // The same gpsEvent object is posted every time. A change from 5 to 6 posts level 1 again,
         // and a first reading of 0 posts nothing.
         if (lastSatelliteCount != usedSatellites) {
-            EventBus.getDefault().d(gpsEvent);
+            EventBus.getDefault().post(gpsEvent);
         }
         // Updated after the compare so that the next callback is measured against this reading.
         lastSatelliteCount = usedSatellites;

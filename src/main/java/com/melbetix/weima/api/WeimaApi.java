@@ -24,102 +24,102 @@ public class WeimaApi extends ApiBase {
                                 Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
         // oldPsw goes out as bindId, qrcodeUrl as weight, and phoneNumber as type.
-        requestParams.a("bindId", oldPsw);
-        requestParams.a("nickName", nickName);
-        requestParams.a("gender", gender);
-        requestParams.a("weight", qrcodeUrl);
-        requestParams.a("logoUrl", headImgUrl);
-        requestParams.a("accountNumber", userid);
-        requestParams.a("type", phoneNumber);
-        requestParams.a("password", password);
-        requestParams.a("captcha", smsCode);
-        requestParams.a("locale", area);
+        requestParams.put("bindId", oldPsw);
+        requestParams.put("nickName", nickName);
+        requestParams.put("gender", gender);
+        requestParams.put("weight", qrcodeUrl);
+        requestParams.put("logoUrl", headImgUrl);
+        requestParams.put("accountNumber", userid);
+        requestParams.put("type", phoneNumber);
+        requestParams.put("password", password);
+        requestParams.put("captcha", smsCode);
+        requestParams.put("locale", area);
         // pushId comes from the PUSH_ID preference. If none is saved, the getStringPref default is
         // sent.
-        requestParams.a("pushId", PreferenceHelper.getStringPref(context, "PUSH_ID", ""));
+        requestParams.put("pushId", PreferenceHelper.getStringPref(context, "PUSH_ID", ""));
         RequestSender.send(context, ApiEndpoints.registerUrl, requestParams.toString(), responseListener);
     }
 
     public static void login(Context context, String userId, String password, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
-        requestParams.a("accountNumber", userId);
+        requestParams.put("accountNumber", userId);
         // type is derived from the account string: 0 for phone, 1 for email, -1 otherwise.
-        requestParams.a("type", accountTypeOf(userId));
-        requestParams.a("password", password);
-        requestParams.a("pushId", PreferenceHelper.getStringPref(context, "PUSH_ID", ""));
+        requestParams.put("type", accountTypeOf(userId));
+        requestParams.put("password", password);
+        requestParams.put("pushId", PreferenceHelper.getStringPref(context, "PUSH_ID", ""));
         RequestSender.send(context, baseUrl + "users/login", requestParams.toString(), responseListener);
     }
 
     public static void bindAccount(Context context, String account, String bindId, String nickName, String logoUrl, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
         // Only bindId, nickName, logoUrl and pushId are sent.
-        requestParams.a("bindId", bindId);
-        requestParams.a("nickName", nickName);
-        requestParams.a("logoUrl", logoUrl);
-        requestParams.a("pushId", PreferenceHelper.getStringPref(context, "PUSH_ID", ""));
+        requestParams.put("bindId", bindId);
+        requestParams.put("nickName", nickName);
+        requestParams.put("logoUrl", logoUrl);
+        requestParams.put("pushId", PreferenceHelper.getStringPref(context, "PUSH_ID", ""));
         RequestSender.send(context, baseUrl + "users/bindAccount", requestParams.toString(), responseListener);
     }
 
     public static void requestCaptcha(Context context, String phoneNumber, String area, String smsPath, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
         // area goes out as type and smsPath as locale.
-        requestParams.a("accountNumber", phoneNumber);
-        requestParams.a("type", area);
-        requestParams.a("locale", smsPath);
+        requestParams.put("accountNumber", phoneNumber);
+        requestParams.put("type", area);
+        requestParams.put("locale", smsPath);
         RequestSender.send(context, ApiEndpoints.validateAccountNumberUrl, requestParams.toString(), responseListener);
     }
 
     public static void uploadParams(Context context, String params, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
-        requestParams.a("params", params);
+        requestParams.put("params", params);
         RequestSender.send(context, ApiEndpoints.updateUserUrl, requestParams.toString(), responseListener);
     }
 
     public static void reportLocation(Context context, String userId, String latlng, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
         // latlng is sent as a single string under latlngString.
-        requestParams.a("latlngString", latlng);
-        requestParams.a("currentUserId", userId);
+        requestParams.put("latlngString", latlng);
+        requestParams.put("currentUserId", userId);
         RequestSender.send(context, ApiEndpoints.queryAqiUrl, requestParams.toString(), responseListener);
     }
 
     public static void getUserInfo(Context context, String userId, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
-        requestParams.a("userId", userId);
+        requestParams.put("userId", userId);
         RequestSender.send(context, ApiEndpoints.getUserByIdAltUrl, requestParams.toString(), responseListener);
     }
 
     public static void updateUserInfo(Context context, String userId, String phoneNumber, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
-        requestParams.a("userId", userId);
+        requestParams.put("userId", userId);
         // phoneNumber goes out under the key params.
-        requestParams.a("params", phoneNumber);
+        requestParams.put("params", phoneNumber);
         RequestSender.send(context, ApiEndpoints.addTeamUrl, requestParams.toString(), responseListener);
     }
 
     public static void fetchNearbyUsers(Context context, String userId, double lat, double lng, int offset, int length, String type, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
-        requestParams.a("userId", userId);
+        requestParams.put("userId", userId);
         // The coordinates are boxed as Double, so their text form carries a decimal point, for
         // example 30.0.
-        requestParams.a("lat", Double.valueOf(lat));
-        requestParams.a("lng", Double.valueOf(lng));
-        requestParams.a("offset", offset);
-        requestParams.a("length", length);
-        requestParams.a("type", type);
+        requestParams.put("lat", Double.valueOf(lat));
+        requestParams.put("lng", Double.valueOf(lng));
+        requestParams.put("offset", offset);
+        requestParams.put("length", length);
+        requestParams.put("type", type);
         RequestSender.send(context, ApiEndpoints.getTeamsUrl, requestParams.toString(), responseListener);
     }
 
     public static void addTeamMember(Context context, String teamId, int creatorId, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
-        requestParams.a("teamId", teamId);
-        requestParams.a("userId", creatorId);
+        requestParams.put("teamId", teamId);
+        requestParams.put("userId", creatorId);
         RequestSender.send(context, ApiEndpoints.addTeamMemberUrl, requestParams.toString(), responseListener);
     }
 
     public static void inviteTeamMembers(Context context, String teamId, List<TeamMembers> teamMembers, String currentUserId, String status, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
-        requestParams.a("teamId", teamId);
+        requestParams.put("teamId", teamId);
         StringBuffer stringBuffer = new StringBuffer();
         stringBuffer.append("[");
         int teamMembersSize = teamMembers.size();
@@ -133,207 +133,207 @@ public class WeimaApi extends ApiBase {
             }
         }
         stringBuffer.append("]");
-        requestParams.a("userIds", stringBuffer.toString());
-        requestParams.a("status", status);
-        requestParams.a("currentUserId", currentUserId);
+        requestParams.put("userIds", stringBuffer.toString());
+        requestParams.put("status", status);
+        requestParams.put("currentUserId", currentUserId);
         RequestSender.send(context, ApiEndpoints.getMembersUrl, requestParams.toString(), responseListener);
     }
 
     public static void removeTeamMember(Context context, String teamId, int userId, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
-        requestParams.a("teamId", teamId);
-        requestParams.a("userId", userId);
+        requestParams.put("teamId", teamId);
+        requestParams.put("userId", userId);
         RequestSender.send(context, ApiEndpoints.removeTeamMemberUrl, requestParams.toString(), responseListener);
     }
 
     public static void getTeamList(Context context, String userId, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
-        requestParams.a("userId", userId);
+        requestParams.put("userId", userId);
         RequestSender.send(context, ApiEndpoints.getUserByIdUrl, requestParams.toString(), responseListener);
     }
 
     public static void joinTeam(Context context, String oldContent, int toUserId, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
-        requestParams.a("teamId", oldContent);
-        requestParams.a("userId", toUserId);
+        requestParams.put("teamId", oldContent);
+        requestParams.put("userId", toUserId);
         RequestSender.send(context, ApiEndpoints.exitTeamUrl, requestParams.toString(), responseListener);
     }
 
     public static void searchUsers(Context context, String type, String requestUrl, String keyWord, String lat, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
-        requestParams.a("keyword", keyWord);
+        requestParams.put("keyword", keyWord);
         // Paging is fixed at offset "0" and length "50". lat goes out as userId, type as lat and
         // requestUrl as lng.
-        requestParams.a("userId", lat);
-        requestParams.a("offset", "0");
-        requestParams.a("length", "50");
-        requestParams.a("lat", type);
-        requestParams.a("lng", requestUrl);
+        requestParams.put("userId", lat);
+        requestParams.put("offset", "0");
+        requestParams.put("length", "50");
+        requestParams.put("lat", type);
+        requestParams.put("lng", requestUrl);
         RequestSender.send(context, ApiEndpoints.searchTeamsUrl, requestParams.toString(), responseListener);
     }
 
     public static void queryTeamState(Context context, int searchType, int creatorId, int keyWord, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
         // searchType goes out as currentId and keyWord as teamId.
-        requestParams.a("currentId", searchType);
-        requestParams.a("userId", creatorId);
-        requestParams.a("teamId", keyWord);
+        requestParams.put("currentId", searchType);
+        requestParams.put("userId", creatorId);
+        requestParams.put("teamId", keyWord);
         RequestSender.send(context, ApiEndpoints.changeTeamCreatorUrl, requestParams.toString(), responseListener);
     }
 
     public static void transferTeam(Context context, String userId, int creatorId, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
-        requestParams.a("userId", userId);
+        requestParams.put("userId", userId);
         // creatorId is sent as teamId.
-        requestParams.a("teamId", creatorId);
+        requestParams.put("teamId", creatorId);
         RequestSender.send(context, ApiEndpoints.setDefaultTeamUrl, requestParams.toString(), responseListener);
     }
 
     public static void updateLocation(Context context, String type, String requestUrl, String userId, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
-        requestParams.a("userId", userId);
+        requestParams.put("userId", userId);
         // type goes out as lat and requestUrl as lng.
-        requestParams.a("lat", type);
-        requestParams.a("lng", requestUrl);
+        requestParams.put("lat", type);
+        requestParams.put("lng", requestUrl);
         RequestSender.send(context, ApiEndpoints.getNearbyTeamUrl, requestParams.toString(), responseListener);
     }
 
     public static void searchTeams(Context context, int type, String requestUrl, double userId, double keyword, String size, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
-        requestParams.a("type", type);
+        requestParams.put("type", type);
         // requestUrl goes out as area, userId as lat, keyword as lng and size as userId.
-        requestParams.a("area", requestUrl);
-        requestParams.a("lat", Double.valueOf(userId));
-        requestParams.a("lng", Double.valueOf(keyword));
-        requestParams.a("userId", size);
+        requestParams.put("area", requestUrl);
+        requestParams.put("lat", Double.valueOf(userId));
+        requestParams.put("lng", Double.valueOf(keyword));
+        requestParams.put("userId", size);
         RequestSender.send(context, ApiEndpoints.getTeamByAreaUrl, requestParams.toString(), responseListener);
     }
 
     public static void fetchUsersByIds(Context context, String userIds, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
         // userIds is passed through exactly as the caller formatted it.
-        requestParams.a("userIds", userIds);
+        requestParams.put("userIds", userIds);
         RequestSender.send(context, ApiEndpoints.getSimpleUserInfosUrl, requestParams.toString(), responseListener);
     }
 
     public static void queryTeams(Context context, String userId, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
-        requestParams.a("params", userId);
+        requestParams.put("params", userId);
         RequestSender.send(context, ApiEndpoints.findTopicUrl, requestParams.toString(), responseListener);
     }
 
     public static void fetchTopic(Context context, String userid, String area, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
         // userid goes out as topicId and area as userId.
-        requestParams.a("topicId", userid);
-        requestParams.a("userId", area);
+        requestParams.put("topicId", userid);
+        requestParams.put("userId", area);
         RequestSender.send(context, ApiEndpoints.addTopicLikeUrl, requestParams.toString(), responseListener);
     }
 
     public static void queryTopics(Context context, String toUserId, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
-        requestParams.a("params", toUserId);
+        requestParams.put("params", toUserId);
         RequestSender.send(context, ApiEndpoints.saveBbsCommentUrl, requestParams.toString(), responseListener);
     }
 
     public static void fetchNearbyRecords(Context context, int userId, double lng, double lat, int offset, int qrcodeUrl, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
-        requestParams.a("userId", userId);
+        requestParams.put("userId", userId);
         // The parameter named lng is sent as lat and lat as lng. qrcodeUrl is the page length.
-        requestParams.a("lat", Double.valueOf(lng));
-        requestParams.a("lng", Double.valueOf(lat));
-        requestParams.a("offset", offset);
-        requestParams.a("length", qrcodeUrl);
+        requestParams.put("lat", Double.valueOf(lng));
+        requestParams.put("lng", Double.valueOf(lat));
+        requestParams.put("offset", offset);
+        requestParams.put("length", qrcodeUrl);
         RequestSender.send(context, ApiEndpoints.searchAboutUsersUrl, requestParams.toString(), responseListener);
     }
 
     public static void fetchRankings(Context context, int gender, int weight, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
         // gender is the offset and weight is the length.
-        requestParams.a("offset", gender);
-        requestParams.a("length", weight);
+        requestParams.put("offset", gender);
+        requestParams.put("length", weight);
         RequestSender.send(context, ApiEndpoints.findSpecialTopicUrl, requestParams.toString(), responseListener);
     }
 
     public static void fetchRecommendations(Context context, int gender, int weight, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
         // As in fetchRankings, gender is the offset and weight is the length.
-        requestParams.a("offset", gender);
-        requestParams.a("length", weight);
+        requestParams.put("offset", gender);
+        requestParams.put("length", weight);
         RequestSender.send(context, ApiEndpoints.findSystemTopicUrl, requestParams.toString(), responseListener);
     }
 
     public static void submitRecord(Context context, String params, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
-        requestParams.a("params", params);
+        requestParams.put("params", params);
         RequestSender.send(context, ApiEndpoints.applyCertUrl, requestParams.toString(), responseListener);
     }
 
     public static void leaveTeam(Context context, String teamId, String creatorId, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
-        requestParams.a("teamId", teamId);
-        requestParams.a("userId", creatorId);
+        requestParams.put("teamId", teamId);
+        requestParams.put("userId", creatorId);
         RequestSender.send(context, ApiEndpoints.getBlackListUrl, requestParams.toString(), responseListener);
     }
 
     public static void reportTeam(Context context, String userId, String memberId, String teamId, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
         // userId goes out as teamId, memberId as userId and teamId as reportType.
-        requestParams.a("teamId", userId);
-        requestParams.a("userId", memberId);
-        requestParams.a("reportType", teamId);
+        requestParams.put("teamId", userId);
+        requestParams.put("userId", memberId);
+        requestParams.put("reportType", teamId);
         RequestSender.send(context, ApiEndpoints.getMembersRankUrl, requestParams.toString(), responseListener);
     }
 
     public static void likeRecord(Context context, String recordId, String userId, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
-        requestParams.a("recordId", recordId);
-        requestParams.a("userId", userId);
+        requestParams.put("recordId", recordId);
+        requestParams.put("userId", userId);
         RequestSender.send(context, ApiEndpoints.deleteRecordUrl, requestParams.toString(), responseListener);
     }
 
     public static void deleteRecords(Context context, String recordIdList, String userId, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
         // The key is recordIDList with a capital ID.
-        requestParams.a("recordIDList", recordIdList);
-        requestParams.a("userId", userId);
+        requestParams.put("recordIDList", recordIdList);
+        requestParams.put("userId", userId);
         RequestSender.send(context, ApiEndpoints.getUserRecordUrl, requestParams.toString(), responseListener);
     }
 
     public static void saveRecordDetail(Context context, String paramsRecord, String paramsRecordSecondary, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
         // Two JSON payloads are sent together in one request.
-        requestParams.a("paramsRecord", paramsRecord);
-        requestParams.a("paramsRecordSecondary", paramsRecordSecondary);
+        requestParams.put("paramsRecord", paramsRecord);
+        requestParams.put("paramsRecordSecondary", paramsRecordSecondary);
         RequestSender.send(context, ApiEndpoints.saveRecordUrl, requestParams.toString(), responseListener);
     }
 
     public static void uploadTrack(Context context, String userId, String recordId, String params, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
-        requestParams.a("userId", userId);
-        requestParams.a("recordId", recordId);
+        requestParams.put("userId", userId);
+        requestParams.put("recordId", recordId);
         // The track payload goes under jsonTrack.
-        requestParams.a("jsonTrack", params);
+        requestParams.put("jsonTrack", params);
         RequestSender.send(context, ApiEndpoints.uploadTrackUrl, requestParams.toString(), responseListener);
     }
 
     public static void fetchRecords(Context context, String userId, String recordId, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
-        requestParams.a("userId", userId);
+        requestParams.put("userId", userId);
         // recordId goes out under the plural key recordIds.
-        requestParams.a("recordIds", recordId);
+        requestParams.put("recordIds", recordId);
         RequestSender.send(context, ApiEndpoints.getExpiredRecordsUrl, requestParams.toString(), responseListener);
     }
 
     public static void fetchUserProfile(Context context, int userId, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
-        requestParams.a("userId", userId);
+        requestParams.put("userId", userId);
         RequestSender.send(context, ApiEndpoints.getMedalsUrl, requestParams.toString(), responseListener);
     }
 
     public static void fetchUserStats(Context context, int userId, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
-        requestParams.a("userId", userId);
+        requestParams.put("userId", userId);
         RequestSender.send(context, ApiEndpoints.getUserStatsUrl, requestParams.toString(), responseListener);
     }
 
@@ -354,20 +354,20 @@ public class WeimaApi extends ApiBase {
 
     public static void sendVerifyCode(Context context, String key, String phonePrefix, String phoneNumber, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
-        requestParams.a("accountNumber", key);
+        requestParams.put("accountNumber", key);
         // phoneNumber goes out as type and phonePrefix as locale.
-        requestParams.a("type", phoneNumber);
-        requestParams.a("locale", phonePrefix);
+        requestParams.put("type", phoneNumber);
+        requestParams.put("locale", phonePrefix);
         RequestSender.send(context, ApiEndpoints.getCaptchaUrl, requestParams.toString(), responseListener);
     }
 
     public static void resetPassword(Context context, String phoneNumber, String password, String captcha, String phonePrefix, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
-        requestParams.a("accountNumber", phoneNumber);
+        requestParams.put("accountNumber", phoneNumber);
         // password goes out as captcha, captcha as password and phonePrefix as type.
-        requestParams.a("captcha", password);
-        requestParams.a("password", captcha);
-        requestParams.a("type", phonePrefix);
+        requestParams.put("captcha", password);
+        requestParams.put("password", captcha);
+        requestParams.put("type", phonePrefix);
         RequestSender.send(context, ApiEndpoints.rePasswordUrl, requestParams.toString(), responseListener);
     }
 }

@@ -31,6 +31,18 @@ public class LoadingDialog extends Dialog {
         return instance;
     }
 
+    /**
+     * A new dialog for this context; it becomes the shared instance.
+     */
+    public static LoadingDialog create(Context context) {
+        instance = new LoadingDialog(context);
+        return instance;
+    }
+
+    public static LoadingDialog get(Context context) {
+        return getInstance(context);
+    }
+
     private LoadingDialog(Context context) {
         super(context, R.style.dialogTheme);
         setCanceledOnTouchOutside(false);
@@ -96,6 +108,10 @@ public class LoadingDialog extends Dialog {
         instance = null;
         context = null;
         alertDialog = null;
+    }
+
+    public void release() {
+        clearInstance();
     }
 
     private boolean isActivityFinishing() {

@@ -18,6 +18,7 @@ import com.melbetix.weima.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.utils.IoUtils;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
@@ -147,14 +148,14 @@ public class ImageUtils{
 	public static void initDisplayOptions(){
 		imageLoader = ImageLoader.getInstance();
 		displayOptions = new DisplayImageOptions.Builder()
-		.a(R.drawable.default_male)
-		.b(R.drawable.default_male)
-		.c(R.drawable.default_male)
-		.a(true)
-		.b(true)
-		.a(ImageScaleType.EXACTLY_STRETCHED)     
-		.a(new com.nostra13.universalimageloader.core.b.b(100))
-		.a();
+		.showImageOnLoading(R.drawable.default_male)
+		.showImageForEmptyUri(R.drawable.default_male)
+		.showImageOnFail(R.drawable.default_male)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)     
+		.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(100))
+		.build();
 	}
 	private static ImageLoader imageLoader = null;
 	
@@ -236,7 +237,7 @@ public class ImageUtils{
 		}
 		FileOutputStream fop = new FileOutputStream(file);
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fop);
-		IoUtils.close(fop);
+		IoUtils.closeSilently(fop);
 		return file.getPath();
 	}
 	
