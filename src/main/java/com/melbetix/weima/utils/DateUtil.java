@@ -78,17 +78,18 @@ public class DateUtil {
     /**
      * Monday of the current week, at the current time of day.
      */
-    public static Calendar getWeekStart() {
+    public static Date getWeekStart() {
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.DAY_OF_MONTH, 1 - getDayOfWeek());
-        return cal;
+        return cal.getTime();
     }
 
     /**
      * The start of the given weekday (Monday 1 to Sunday 7) of the current week.
      */
     public static Date getDateOfWeekday(int day) {
-        Calendar cal = getWeekStart();
+        Calendar cal = Calendar.getInstance();
+        cal.setTime(getWeekStart());
         cal.add(Calendar.DAY_OF_MONTH, day - 1);
         return getStartOfDay(cal.getTimeInMillis());
     }
