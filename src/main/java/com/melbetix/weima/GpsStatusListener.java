@@ -1,11 +1,8 @@
 package com.melbetix.weima;
 
-import android.location.GpsSatellite;
-import android.location.GpsStatus;
+import android.location.GnssStatus;
 
 import com.melbetix.weima.mapevent.GpsEvent;
-
-import java.util.Iterator;
 
 import de.greenrobot.event.EventBus;
 
@@ -13,7 +10,7 @@ import de.greenrobot.event.EventBus;
  * Turns satellite status into a coarse GPS level (0 to 3) and posts it on the EventBus when the
  * used-satellite count changes.
  */
-class GpsStatusListener implements GpsStatus.Listener {
+class GpsStatusListener extends GnssStatus.Callback {
     private GpsEvent gpsEvent;
     final MelbeTixApplication application;
     int lastSatelliteCount;
@@ -25,24 +22,16 @@ class GpsStatusListener implements GpsStatus.Listener {
     }
 
     @Override
-    public void onGpsStatusChanged(int i) {
-        if (i == GpsStatus.GPS_EVENT_SATELLITE_STATUS) {
-            // With null, getGpsStatus returns a fresh GpsStatus object on each call rather than
-            // filling an old one.
-            GpsStatus gpsStatus = application.locationManager.getGpsStatus(null);
-            int maxSatellites = gpsStatus.getMaxSatellites();
-            Iterator<GpsSatellite> iterator = gpsStatus.getSatellites().iterator();
-            // The loop stops at getMaxSatellites, so the count never exceeds that value even if
-            // more entries come back.
-            int usedSatellites = 0;
-            // count the satellites used in the current fix
-            while (iterator.hasNext() && usedSatellites < maxSatellites) {
-                if (iterator.next().usedInFix()) {
-                    usedSatellites++;
-                }
+    public void onSatelliteStatusChanged(GnssStatus gnssStatus) {
+        int maxSatellites = gnssStatus.getSatelliteCount();
+        int usedSatellites = 0;
+        // count the satellites used in the current fix
+        for (int i = 0; i < maxSatellites; i++) {
+            if (gnssStatus.usedInFix(i)) {
+                usedSatellites++;
             }
-            updateGpsState(usedSatellites);
         }
+        updateGpsState(usedSatellites);
     }
 
     private void updateGpsState(int usedSatellites) {

@@ -1,17 +1,18 @@
 package com.melbetix.weima;
 
-import android.Manifest;
 import android.app.Application;
-import android.content.pm.PackageManager;
-import android.location.Location;
-import android.location.LocationListener;
 import android.location.LocationManager;
-import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
+import com.bugtags.library.Bugtags;
+import com.igexin.sdk.PushManager;
 import com.melbetix.weima.entity.AQIMessage;
 import com.melbetix.weima.entity.UserInfo;
 import com.melbetix.weima.helper.CrashHandler;
@@ -22,15 +23,17 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import java.util.HashMap;
 import java.util.Map;
 
+import cn.sharesdk.framework.ShareSDK;
+
 /**
  * The process-wide state: the signed-in user, the last position and air quality, the GPS level,
  * and the shared Volley queue. onCreate sets up what every screen expects to be there.
  */
 public class MelbeTixApplication extends Application {
 
+    private static final String BUGTAGS_APP_KEY = "YOUR_BUGTAGS_APP_KEY";
     private static MelbeTixApplication instance;
 
-    LocationManager locationManager;
     public boolean needsRefresh;
 
     private RequestQueue requestQueue;
@@ -51,40 +54,39 @@ public class MelbeTixApplication extends Application {
         requestQueue = Volley.newRequestQueue(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         CrashHandler.getInstance().init(this);
-        locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
-                == PackageManager.PERMISSION_GRANTED) {
-            locationManager.addGpsStatusListener(new GpsStatusListener(this));
-            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 5000, 10, new FixListener());
+        Bugtags.start(BUGTAGS_APP_KEY, this, Bugtags.BTGInvocationEventNone);
+        ShareSDK.initSDK(this);
+        PushManager.getInstance().initialize(this);
+        LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
+        try {
+            locationManager.registerGnssStatusCallback(new GpsStatusListener(this), new Handler(Looper.getMainLooper()));
+        } catch (SecurityException e) {
+            // no location permission: the GPS level stays at its start value
         }
+        startLocating();
     }
 
     /**
-     * Keeps each GPS fix as the app's location and in the "lat"/"lon" prefs that the screens read.
+     * Keeps each fix, with its address, as the app's location and in the "lat"/"lon" prefs that
+     * the screens read.
      */
-    private class FixListener implements LocationListener {
-        @Override
-        public void onLocationChanged(Location fix) {
-            BDLocation bdLocation = new BDLocation();
-            bdLocation.setLatitude(fix.getLatitude());
-            bdLocation.setLongitude(fix.getLongitude());
-            bdLocation.setRadius(fix.getAccuracy());
-            location = bdLocation;
-            PreferenceHelper.putFloatPref(MelbeTixApplication.this, "lat", (float) fix.getLatitude());
-            PreferenceHelper.putFloatPref(MelbeTixApplication.this, "lon", (float) fix.getLongitude());
-        }
-
-        @Override
-        public void onStatusChanged(String provider, int status, Bundle extras) {
-        }
-
-        @Override
-        public void onProviderEnabled(String provider) {
-        }
-
-        @Override
-        public void onProviderDisabled(String provider) {
-        }
+    private void startLocating() {
+        LocationClient locationClient = new LocationClient(this);
+        LocationClientOption option = new LocationClientOption();
+        option.setOpenGps(true);
+        option.setCoorType("bd09ll");
+        option.setScanSpan(5000);
+        option.setAddrType("all");
+        locationClient.setLocOption(option);
+        locationClient.registerLocationListener(new BDLocationListener() {
+            @Override
+            public void onReceiveLocation(BDLocation fix) {
+                location = fix;
+                PreferenceHelper.putFloatPref(MelbeTixApplication.this, "lat", (float) fix.getLatitude());
+                PreferenceHelper.putFloatPref(MelbeTixApplication.this, "lon", (float) fix.getLongitude());
+            }
+        });
+        locationClient.start();
     }
 
     public RequestQueue getRequestQueue() {
