@@ -12,6 +12,7 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.bugtags.library.Bugtags;
+import com.easemob.chat.EMChat;
 import com.igexin.sdk.PushManager;
 import com.melbetix.weima.entity.AQIMessage;
 import com.melbetix.weima.entity.UserInfo;
@@ -57,6 +58,7 @@ public class MelbeTixApplication extends Application {
         Bugtags.start(BUGTAGS_APP_KEY, this, Bugtags.BTGInvocationEventNone);
         ShareSDK.initSDK(this);
         PushManager.getInstance().initialize(this);
+        EMChat.getInstance().init(this);
         LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
         try {
             locationManager.registerGnssStatusCallback(new GpsStatusListener(this), new Handler(Looper.getMainLooper()));
