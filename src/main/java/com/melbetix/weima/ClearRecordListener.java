@@ -22,6 +22,6 @@ class ClearRecordListener implements View.OnClickListener {
         navigationActivity.dbManager.deleteRecord(oldSportRecordId);
         navigationActivity.dbManager.deleteTracks(oldSportRecordId);
         PreferenceHelper.clearSportData(navigationActivity);
-        navigationActivity.dialog.b();
+        navigationActivity.dialog.dismiss();
     }
 }

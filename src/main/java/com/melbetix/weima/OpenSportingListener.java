@@ -22,7 +22,7 @@ class OpenSportingListener implements View.OnClickListener {
         // and not a new one.
         intent.putExtra("oldRecord", true);
         navigationActivity.startActivity(intent);
-        // The activity is started before the dialog's b call runs.
-        navigationActivity.dialog.b();
+        // The activity is started before the dialog is dismissed.
+        navigationActivity.dialog.dismiss();
     }
 }
