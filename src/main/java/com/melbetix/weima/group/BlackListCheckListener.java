@@ -24,8 +24,8 @@ class BlackListCheckListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton button, boolean check) {
         // Checking adds the bound member and unchecking removes the same member.
         if (check)
-            adapter.activity.selected.add(member);
+            adapter.activity.selectedMembers.add(member);
         else
-            adapter.activity.selected.remove(member);
+            adapter.activity.selectedMembers.remove(member);
     }
 }

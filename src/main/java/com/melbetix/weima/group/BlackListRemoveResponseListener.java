@@ -27,7 +27,7 @@ class BlackListRemoveResponseListener implements Response.Listener {
     public void handleBlackListResponse(String response) {
         // A null or empty body hides loading and shows a generic error.
         if (TextUtils.isEmpty(response)) {
-            activity.hideLoading();
+            activity.dismissLoading();
             ToastUtils.show(activity, "未知错误，请稍后再试");
             return;
         }
@@ -40,7 +40,7 @@ class BlackListRemoveResponseListener implements Response.Listener {
                 // Removal relies on TeamMembers equality to find the matching entries in
                 // blackMembers.
                 for (TeamMembers member : (List<TeamMembers>) members) {
-                    activity.blackMembers.remove(member);
+                    activity.members.remove(member);
                 }
                 activity.selectedMembers.clear();
                 activity.adapter.notifyDataSetChanged();
@@ -58,7 +58,7 @@ class BlackListRemoveResponseListener implements Response.Listener {
 
         }
         // Loading is hidden on every path once a non-empty body arrives.
-        activity.hideLoading();
+        activity.dismissLoading();
     }
 
     @Override

@@ -36,7 +36,7 @@ class BlackListResponseListener implements Response.Listener<String> {
     public void parseResponse(String response) {
         if (TextUtils.isEmpty(response)) {
             ToastUtils.show(activity, "未知错误，请稍后再试");
-            activity.hideLoading();
+            activity.dismissLoading();
             return;
         }
         int code = JsonUtils.getErrorCode(response);
@@ -50,7 +50,7 @@ class BlackListResponseListener implements Response.Listener<String> {
             try {
                 Type type = new BlackListTypeToken(this).getType();
                 activity.members = gson.fromJson(jsonArray.toString(), type);
-                activity.adapter.d();
+                activity.adapter.notifyDataSetChanged();
             } catch (Exception e) {
                 ToastUtils.show(activity, "无黑名单成员");
             }
@@ -63,6 +63,6 @@ class BlackListResponseListener implements Response.Listener<String> {
             ToastUtils.show(activity, "未知错误，请稍后再试");
         }
         // Loading is hidden for every code.
-        activity.hideLoading();
+        activity.dismissLoading();
     }
 }

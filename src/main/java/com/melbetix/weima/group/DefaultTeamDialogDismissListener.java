@@ -12,7 +12,7 @@ class DefaultTeamDialogDismissListener implements View.OnClickListener
     }
     @Override
     public void onClick(View view) {
-        parent.activity.dialog.b();
+        parent.activity.dialog.dismiss();
         // Cleared so the next click on the switch creates a new dialog.
         parent.activity.dialog = null;
     }

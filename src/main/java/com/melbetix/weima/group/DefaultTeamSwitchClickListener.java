@@ -29,13 +29,13 @@ class DefaultTeamSwitchClickListener implements View.OnClickListener{
             {
                 activity.dialog = new MaterialDialog(activity);
             }
-            activity.dialog.a("提示").a("知道了", new DefaultTeamDialogDismissListener(this)).b("当前默认队伍不能取消,如需更换,则到别的队伍设置默认队伍,当前队伍的默认属性会自动取消.").a();
+            activity.dialog.setTitle("提示").setPositiveButton("知道了", new DefaultTeamDialogDismissListener(this)).setMessage("当前默认队伍不能取消,如需更换,则到别的队伍设置默认队伍,当前队伍的默认属性会自动取消.").show();
 
         } else
         {
             // Asks the server to make this team the default. The switch stays closed until the
             // response reports success.
-            WeimaApi.fetchTopic(activity, MelbeTixApplication.getInstance().getUserInfo().getUserId(), activity.team.getId(), new SetDefaultTeamResponseListener(this));
+            WeimaApi.transferTeam(activity, MelbeTixApplication.getInstance().getUserInfo().getUserId(), activity.team.getId(), new SetDefaultTeamResponseListener(this));
         }
     }
 

@@ -15,7 +15,7 @@ class DismissDialogListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        activity.exitDialog.b();
+        activity.exitDialog.dismiss();
         activity.exitDialog = null;
     }
 }

@@ -17,7 +17,7 @@ class JoinGroupRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            EMGroupManager.getInstance().joinGroup(activity.teamEntity.getChatId());
+            EMGroupManager.getInstance().joinGroup(activity.team.getChatId());
             activity.runOnUiThread(new JoinSuccessRunnable(this));
         } catch (EaseMobException e) {
             e.printStackTrace();

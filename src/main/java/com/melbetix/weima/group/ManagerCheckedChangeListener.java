@@ -23,9 +23,9 @@ class ManagerCheckedChangeListener implements CompoundButton.OnCheckedChangeList
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            holder.activity.checkedMembers.add(member);
+            holder.activity.selectedMembers.add(member);
         } else {
-            holder.activity.checkedMembers.remove(member);
+            holder.activity.selectedMembers.remove(member);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.support.v7.widget.SearchView;
 /**
  * 搜索关闭事件回调
  */
-class ManagerSearchCloseListener implements SearchView.b {
+class ManagerSearchCloseListener implements SearchView.OnCloseListener {
     final TeamMemberManagerActivity activity;
 
     ManagerSearchCloseListener(TeamMemberManagerActivity teamMemberManagerActivity) {
@@ -16,8 +16,8 @@ class ManagerSearchCloseListener implements SearchView.b {
      * Resets the activity's search state and always returns true.
      */
     @Override
-    public boolean a() {
-        activity.resetSearch();
+    public boolean onClose() {
+        activity.refreshList();
         return true;
     }
 }

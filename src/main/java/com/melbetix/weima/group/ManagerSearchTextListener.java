@@ -6,7 +6,7 @@ import android.text.TextUtils;
 /**
  * 搜索内容发生变化的事件回调
  */
-class ManagerSearchTextListener implements SearchView.c {
+class ManagerSearchTextListener implements SearchView.OnQueryTextListener {
     final TeamMemberManagerActivity activity;
 
     ManagerSearchTextListener(TeamMemberManagerActivity teamMemberManagerActivity) {
@@ -17,19 +17,19 @@ class ManagerSearchTextListener implements SearchView.c {
      * Ignores its text and always returns true.
      */
     @Override
-    public boolean a(String text) {
+    public boolean onQueryTextSubmit(String text) {
         return true;
     }
 
     @Override
-    public boolean b(String text) {
+    public boolean onQueryTextChange(String text) {
         // Empty text resets the search. Otherwise the keyword is stored before search runs.
         if (TextUtils.isEmpty(text)) {
-            activity.resetSearch();
+            activity.refreshList();
         } else {
-            activity.keyword = text;
+            activity.query = text;
 
-            activity.search(text);
+            activity.scheduleSearch(text);
         }
         return true;
     }

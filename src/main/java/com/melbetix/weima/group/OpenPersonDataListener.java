@@ -18,7 +18,7 @@ class OpenPersonDataListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        activity.exitDialog.b();
+        activity.exitDialog.dismiss();
         Intent intent = new Intent(activity, PersonDataActivity.class);
         intent.putExtra("requestCode", 1);
         activity.startActivity(intent);

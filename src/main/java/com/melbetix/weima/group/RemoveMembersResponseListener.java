@@ -33,7 +33,7 @@ class RemoveMembersResponseListener implements Response.Listener<String> {
         // Only null is rejected here. An empty string goes on to error-code parsing.
         if (response == null) {
             ToastUtils.show(activity, "未知错误，请稍后再试");
-            activity.hideLoading();
+            activity.dismissLoading();
             return;
         }
         Logger.t("TeamMemberManagerActivity").json(response);
@@ -41,18 +41,18 @@ class RemoveMembersResponseListener implements Response.Listener<String> {
         if (code == 200) {
             // Chat members are removed first. Then the same members leave both the full list and
             // the displayed list.
-            activity.removeChatMembers(members);
+            activity.updateMembers(members);
             Iterator iterator = members.iterator();
             while (iterator.hasNext()) {
                 TeamMembers tms = (TeamMembers) iterator.next();
                 activity.allMembers.remove(tms);
-                activity.displayMembers.remove(tms);
+                activity.shownMembers.remove(tms);
             }
             // The selection is cleared before the list and view refresh.
-            activity.checkedMembers.clear();
-            activity.adapter.d();
-            activity.refreshView();
-            activity.changed = true;
+            activity.selectedMembers.clear();
+            activity.adapter.notifyDataSetChanged();
+            activity.refreshList();
+            activity.refreshNeeded = true;
             ToastUtils.show(activity, "操作成功");
         } else if (code == 400) {
             ToastUtils.show(activity, "参数异常");
@@ -62,6 +62,6 @@ class RemoveMembersResponseListener implements Response.Listener<String> {
             ToastUtils.show(activity, "未知错误，请稍后再试");
         }
         // Loading is hidden for every code, success or not.
-        activity.hideLoading();
+        activity.dismissLoading();
     }
 }

@@ -12,7 +12,7 @@ class TeamDetailsTabChangeListener implements TabChange.OnTabChangedListener{
         this.activity=activity;
     }
     @Override
-    public void onTabChange(int position) {
+    public void onTabChanged(int position) {
         int i = activity.tabChange.getCurrentTab();
         // Selecting the tab that is already current does nothing.
         if(position!= i){

@@ -9,7 +9,7 @@ class TeamDialogCancelListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-    activity.dialog.b();
+    activity.dialog.dismiss();
     // Cleared so a later dialog request does not reuse this instance.
     activity.dialog = null;
     }

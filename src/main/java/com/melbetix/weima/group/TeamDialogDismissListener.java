@@ -9,7 +9,7 @@ class TeamDialogDismissListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View view) {
-        activity.dialog.b();
+        activity.dialog.dismiss();
         // Clearing the shared field lets the next dialog request create a new instance. The field
         // must be non-null when this is clicked.
         activity.dialog=null;

@@ -89,8 +89,8 @@ public class  TeamDynamicAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * @param holder 对应的ViewHolder
      */
     @Override
-    public void a(RecyclerView.ViewHolder holder) {
-        super.a(holder);
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
     }
 
     /**

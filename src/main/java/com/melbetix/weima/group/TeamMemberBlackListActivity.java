@@ -111,6 +111,7 @@ public class TeamMemberBlackListActivity extends BasicActivity {
 	 * place, since getItemCount and getMember index into it.
 	 */
 	class BlackListAdapter extends SimpleRecyclerAdapter {
+		final TeamMemberBlackListActivity activity = TeamMemberBlackListActivity.this;
 
 		public BlackListAdapter(Context context, int itemLayoutId) {
 			super(context, itemLayoutId);

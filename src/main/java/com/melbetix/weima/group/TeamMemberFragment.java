@@ -38,7 +38,7 @@ public class TeamMemberFragment extends Fragment {
 	ArrayList<TeamMembers> members;
 	private GridView gridView;
 
-	private MemberGridAdapter gridAdapter;
+	private MemberListAdapter gridAdapter;
 	private TextView countView;
 	private LinearLayout leaderPanel;
 
@@ -78,7 +78,7 @@ public class TeamMemberFragment extends Fragment {
 	private void initViews(View view) {
 		gridView = (GridView) view.findViewById(R.id.gv_team_menber);
 		countView = (TextView) view.findViewById(R.id.tv_team_renshu);
-		gridAdapter = new MemberGridAdapter(members);
+		gridAdapter = new MemberListAdapter(members);
 		gridView.setAdapter(gridAdapter);
 		leaderPanel = (LinearLayout) view
 				.findViewById(R.id.ll_teamleder_quanxian);
@@ -99,11 +99,12 @@ public class TeamMemberFragment extends Fragment {
 		}
 	}
 
-	class MemberGridAdapter extends BaseAdapter {
+	class MemberListAdapter extends BaseAdapter {
+		final TeamMemberFragment fragment = TeamMemberFragment.this;
 
 		ArrayList<TeamMembers> members;
 
-		public MemberGridAdapter(ArrayList<TeamMembers> members) {
+		public MemberListAdapter(ArrayList<TeamMembers> members) {
 			this.members = members;
 		}
 

@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 public class TeamMemberManagerActivity extends BasicActivity {
 	private SearchView searchView;
 	private XRecyclerView recyclerView;
-	ManagerAdapter adapter;
+	ManagerMemberAdapter adapter;
 	ArrayList<TeamMembers> allMembers;
 	ArrayList<TeamMembers> selectedMembers;
 	ArrayList<TeamMembers> shownMembers;
@@ -108,7 +108,7 @@ public class TeamMemberManagerActivity extends BasicActivity {
 		recyclerView.setLoadingMoreEnabled(false);
 		recyclerView.setPullRefreshEnabled(false);
 
-		adapter = new ManagerAdapter(this, R.layout.group_manager_item);
+		adapter = new ManagerMemberAdapter(this, R.layout.group_manager_item);
 		recyclerView.setAdapter(adapter);
 	}
 
@@ -241,14 +241,15 @@ public class TeamMemberManagerActivity extends BasicActivity {
 				actionType, onMembersRemoved);
 	}
 
-	private void updateMembers(List<TeamMembers> invitedMembers) {
+	void updateMembers(List<TeamMembers> invitedMembers) {
 		// RemoveMembersRunnable runs on a new thread, off the main thread.
-		new Thread(new RemoveMembersRunnable(this, invitedMembers)).start();
+		new Thread(new RemoveMembersRunnable(this, new ArrayList<TeamMembers>(invitedMembers))).start();
 	}
 
-	class ManagerAdapter extends SimpleRecyclerAdapter {
+	class ManagerMemberAdapter extends SimpleRecyclerAdapter {
+		final TeamMemberManagerActivity activity = TeamMemberManagerActivity.this;
 
-		public ManagerAdapter(Context context, int itemLayoutId) {
+		public ManagerMemberAdapter(Context context, int itemLayoutId) {
 			super(context, itemLayoutId);
 		}
 

@@ -3,7 +3,7 @@ package com.melbetix.weima.group;
 import android.view.View;
 
 /**
- * 重新加载成员
+ * 转让队长权限
  */
 class TeamMemberRetryClickListener implements View.OnClickListener {
     final TeamMemberFragment fragment;
@@ -13,10 +13,10 @@ class TeamMemberRetryClickListener implements View.OnClickListener {
     }
 
     /**
-     * Retry simply reruns the fragment's member load.
+     * Opens the transfer-of-leadership screen for the fragment's members.
      */
     @Override
     public void onClick(View v) {
-        fragment.loadMembers();
+        fragment.startTransfer();
     }
 }

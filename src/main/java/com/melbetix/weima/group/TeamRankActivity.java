@@ -110,7 +110,7 @@ public class TeamRankActivity extends BasicActivity implements View.OnClickListe
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        linearLayoutManager.d(0);
+        linearLayoutManager.scrollToPosition(0);
         recyclerView.setLayoutManager(linearLayoutManager);
         rankList = new ArrayList<>();
         adapter = new TeamRankAdapter(this, R.layout.team_rank_item, rankList);
@@ -231,7 +231,7 @@ public class TeamRankActivity extends BasicActivity implements View.OnClickListe
         }
 
         @Override
-        protected void convert(BaseViewHolder holder, TeamRankEntity item) {
+        protected void bindItem(BaseViewHolder holder, TeamRankEntity item) {
             holder.getTextView(R.id.tvName).setText(item.getNickName());
             TextView tvNum = holder.getTextView(R.id.tvNum);
             // Ranks 1 to 3 show a medal icon in place of the number. Every other value, including

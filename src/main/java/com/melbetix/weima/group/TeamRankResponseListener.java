@@ -34,7 +34,7 @@ class TeamRankResponseListener implements Response.Listener<String>
         if(TextUtils.isEmpty(s))
         {
             ToastUtils.show(activity, "读取数据出错,请稍后再试");
-            activity.hideLoading();
+            activity.dismissLoading();
         } else
         {
             int i = JsonUtils.getErrorCode(s);
@@ -52,14 +52,14 @@ class TeamRankResponseListener implements Response.Listener<String>
                     activity.rankList.clear();
                     activity.rankList.addAll(linkedlist);
                     // The adapter is notified only after the list has been replaced.
-                    activity.adapter.d();
+                    activity.adapter.notifyDataSetChanged();
                 }
             } else
             if(i == 400)
                 ToastUtils.show(activity, "读取队伍ID错误");
             else
                 ToastUtils.show(activity, "读取数据出错,请稍后再试");
-            activity.hideLoading();
+            activity.dismissLoading();
         }
     }
 }

@@ -15,7 +15,7 @@ class TeamTransferRightClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The dialog field must be set when this is clicked. It is cleared at the end on both
         // paths.
-        activity.dialog.b();
+        activity.dialog.dismiss();
         // The leader id is turned into text with + "" so it can be compared with the string user
         // id. Non-leaders leave the team directly.
         if (!MelbeTixApplication.getInstance().getUserInfo().getUserId().equals(activity.team.getTeamLeadId() + ""))

@@ -31,7 +31,7 @@ class TransferDialogResponseListener implements Response.Listener<String> {
             LoadingDialog.get(activity).dismiss();
         }
         // The keyword and position are passed back exactly as bound when the request was made.
-        activity.showResult(result, keyword, position);
+        activity.onTransferResult(result, keyword, position);
 
     }
 }

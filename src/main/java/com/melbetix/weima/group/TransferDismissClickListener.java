@@ -13,10 +13,10 @@ class TransferDismissClickListener implements View.OnClickListener {
     }
 
     /**
-     * Only calls b() on the activity's dialog. No transfer is made.
+     * Only dismisses the activity's dialog. No transfer is made.
      */
     @Override
     public void onClick(View v) {
-        activity.dialog.b();
+        activity.confirmDialog.dismiss();
     }
 }

@@ -20,6 +20,6 @@ class TransferMemberClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the transfer dialog for this row's member, passing the nick name and user id.
-        holder.activity.showTransferDialog(member.getNickName(), member.getUserId());
+        holder.activity.showTransferConfirm(member.getNickName(), member.getUserId());
     }
 }

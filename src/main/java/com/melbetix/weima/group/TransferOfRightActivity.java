@@ -47,7 +47,7 @@ public class TransferOfRightActivity extends BasicActivity {
     private List<TeamMembers> memberList;
     private List<TeamMembers> filteredMembers;
     private int teamId;
-    private MemberAdapter adapter;
+    private TransferMemberAdapter adapter;
     private ScheduledExecutorService scheduler;
     private Handler searchHandler;
     MaterialDialog confirmDialog;
@@ -135,7 +135,7 @@ public class TransferOfRightActivity extends BasicActivity {
         // The list is fixed from the intent, so paging and pull-to-refresh are off.
         recyclerView.setLoadingMoreEnabled(false);
         recyclerView.setPullRefreshEnabled(false);
-        adapter = new MemberAdapter(this, R.layout.transfer_item);
+        adapter = new TransferMemberAdapter(this, R.layout.transfer_item);
         recyclerView.setAdapter(adapter);
     }
 
@@ -143,9 +143,10 @@ public class TransferOfRightActivity extends BasicActivity {
      * The adapter reads filteredMembers directly for its count and items, so notifyDataSetChanged
      * is required after every change to that list.
      */
-    class MemberAdapter extends SimpleRecyclerAdapter<TeamMembers> {
+    class TransferMemberAdapter extends SimpleRecyclerAdapter<TeamMembers> {
+        final TransferOfRightActivity activity = TransferOfRightActivity.this;
 
-        public MemberAdapter(Context context, int layoutResId) {
+        public TransferMemberAdapter(Context context, int layoutResId) {
             super(context, layoutResId);
         }
 
@@ -172,7 +173,7 @@ public class TransferOfRightActivity extends BasicActivity {
         }
 
         @Override
-        protected void convert(BaseViewHolder holder, TeamMembers item) {
+        protected void bindItem(BaseViewHolder holder, TeamMembers item) {
             bindMember(holder, item);
         }
 
@@ -244,9 +245,9 @@ public class TransferOfRightActivity extends BasicActivity {
         return scheduler.schedule(command, delay, TimeUnit.MILLISECONDS);
     }
 
-    private void showTransferConfirm(String nickName, int userId) {
-        confirmDialog.b("确定选择" + nickName + "为新队长、您将主动放弃管理权限。")
-                .a("确定", new TransferOptionClickListener(this, nickName, userId)).b("取消", new TransferDismissClickListener(this)).a();
+    void showTransferConfirm(String nickName, int userId) {
+        confirmDialog.setMessage("确定选择" + nickName + "为新队长、您将主动放弃管理权限。")
+                .setPositiveButton("确定", new TransferOptionClickListener(this, nickName, userId)).setNegativeButton("取消", new TransferDismissClickListener(this)).show();
     }
 
     final void transferRight(String nickName, int userId) {

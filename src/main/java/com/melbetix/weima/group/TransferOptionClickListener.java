@@ -21,7 +21,7 @@ class TransferOptionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The transfer starts before the dialog call, using the text and index bound when this
         // option was created.
-        activity.transferTo(text, index);
-        activity.dialog.b();
+        activity.transferRight(text, index);
+        activity.confirmDialog.dismiss();
     }
 }

@@ -5,7 +5,7 @@ import android.support.v7.widget.SearchView;
 /**
  * 搜索关闭事件回调
  */
-class TransferSearchCloseListener implements SearchView.b {
+class TransferSearchCloseListener implements SearchView.OnCloseListener {
     final TransferOfRightActivity activity;
 
     TransferSearchCloseListener(TransferOfRightActivity transferOfRightActivity) {
@@ -16,8 +16,8 @@ class TransferSearchCloseListener implements SearchView.b {
      * Resets the activity's member search and always returns true.
      */
     @Override
-    public boolean a() {
-        activity.resetSearch();
+    public boolean onClose() {
+        activity.refreshList();
         return true;
     }
 }

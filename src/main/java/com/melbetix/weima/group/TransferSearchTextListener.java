@@ -6,7 +6,7 @@ import android.text.TextUtils;
 /**
  * 搜索内容发生变化的事件回调
  */
-class TransferSearchTextListener implements SearchView.c {
+class TransferSearchTextListener implements SearchView.OnQueryTextListener {
     final TransferOfRightActivity activity;
 
     TransferSearchTextListener(TransferOfRightActivity transferOfRightActivity) {
@@ -17,18 +17,18 @@ class TransferSearchTextListener implements SearchView.c {
      * Ignores its text and always returns true.
      */
     @Override
-    public boolean a(String text) {
+    public boolean onQueryTextSubmit(String text) {
         return true;
     }
 
     @Override
-    public boolean b(String text) {
+    public boolean onQueryTextChange(String text) {
         // Empty text leaves the keyword and current results unchanged. Otherwise the keyword is
         // stored before searching.
         if (TextUtils.isEmpty(text) || TextUtils.isEmpty(text)) return true;
-        activity.keyword = text;
+        activity.currentQuery = text;
 
-        activity.searchMembers(text);
+        activity.scheduleSearch(text);
         return true;
     }
 }
