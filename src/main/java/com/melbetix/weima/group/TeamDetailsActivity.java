@@ -162,7 +162,7 @@ public class TeamDetailsActivity extends BasicActivity {
         RequestParams params = new RequestParams();
         params.put("teamId", team.getId());
         params.put("userId", MelbeTixApplication.getInstance().getUserInfo().getUserId());
-        RequestSender.send(this, ApiEndpoints.getBaseUrl() + "team/getTeamMembers", params.toString(),
+        RequestSender.send(this, ApiEndpoints.getBaseUrl() + "teams/getTeamMembers", params.toString(),
                 new TeamDetailsResponseListener(this));
     }
 
