@@ -169,12 +169,17 @@ public class TeamDynamicFragment extends Fragment implements TeamDynamicAdapter.
         WeimaApi.queryTopics(getContext(), params.toString(), new TeamDynamicCommentResponseListener(this, position));
     }
 
-    /** The reply holds the dynamic's comments, the new one included. */
+    /** The reply holds the new comment; it goes under the dynamic's other comments. */
     void onCommentResult(String response, int position) {
         if (JsonUtils.isSuccess(response)) {
-            List<BbsCommentInfoEntity> comments = gson.fromJson(JsonUtils.getDataArray(response).toString(),
+            List<BbsCommentInfoEntity> added = gson.fromJson(JsonUtils.getDataArray(response).toString(),
                     new BbsCommentListTypeToken(this).getType());
-            dynamics.get(position).setCommentInfos(comments);
+            DynamicEntity dynamic = dynamics.get(position);
+            if (dynamic.getCommentInfos() == null) {
+                dynamic.setCommentInfos(added);
+            } else {
+                dynamic.getCommentInfos().addAll(added);
+            }
             adapter.notifyDataSetChanged();
         } else {
             ErrorToasts.showTeamDynamicError(getContext(), JsonUtils.getErrorCode(response));
