@@ -15,7 +15,7 @@ class CertificateDoneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View s) {
-        listener.activity.dialogBuilder.b();
+        listener.activity.dialogBuilder.dismiss();
         Intent intent = new Intent();
         intent.putExtra("refresh", true);
         // Result code 2 carries refresh=true back to the caller before this screen finishes.

@@ -15,7 +15,7 @@ class CertificateSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // photoHelper starts before photoMenu is dismissed.
-        activity.photoHelper.start();
+        activity.photoHelper.showPickDialog();
         activity.photoMenu.dismiss();
     }
 }

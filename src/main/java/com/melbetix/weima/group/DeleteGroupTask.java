@@ -15,9 +15,9 @@ class DeleteGroupTask implements Runnable {
             // Deletes the group held in groupId. Success and failure are both reported back on the
             // UI thread.
             EMGroupManager.getInstance().exitAndDeleteGroup(activity.groupId);
-            activity.runOnUiThread(new GroupDeleteSuccessTask(this));
+            activity.runOnUiThread(new ResultOkRunnable(this));
         } catch (Exception e) {
-            activity.runOnUiThread(new GroupDeleteFailureTask(this));
+            activity.runOnUiThread(new NoOpRunnable(this));
         }
     }
 }

@@ -23,7 +23,7 @@ import com.melbetix.weima.dialog.LoadingDialog;
 import com.melbetix.weima.entity.TeamEntityDetail;
 import com.melbetix.weima.helper.PreferenceHelper;
 import com.melbetix.weima.utils.JsonUtils;
-import com.melbetix.weima.view.wheelview.weight.ListDividerDecoration;
+import com.melbetix.weima.view.recycler.DividerItemDecoration;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.orhanobut.logger.Logger;
 
@@ -151,11 +151,11 @@ public class GroupFragment extends Fragment {
         adapter = new TeamAdapter(getContext(),displayList, dividerPosition);
         recyclerView = (XRecyclerView) v.findViewById(R.id.ryv_team);
         LinearLayoutManager mLayoutManagerTeam = new LinearLayoutManager(getActivity());
-        mLayoutManagerTeam.b(LinearLayoutManager.VERTICAL);
+        mLayoutManagerTeam.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManagerTeam);
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View headView = inflater.inflate(R.layout.team_item_head, null);
-        recyclerView.a(new ListDividerDecoration(getActivity(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
         adapter.setOnTeamClickListener(new TeamItemClickListener(this));
         recyclerView.setAdapter(adapter);
         recyclerView.setLoadingMoreEnabled(true);
@@ -167,7 +167,7 @@ public class GroupFragment extends Fragment {
      * When no location is stored, lat and lon are 0.0. The page size is 10. One loading dialog is
      * created lazily and reused for every request.
      */
-    private void loadTeams(final int page,final String which,boolean refresh){
+    void loadTeams(final int page,final String which,boolean refresh){
         String id = MelbeTixApplication.getInstance().getUserInfo().getUserId();
         double lat = PreferenceHelper.getFloatPref(getContext(),"lat",0.0F);
         double lon = PreferenceHelper.getFloatPref(getContext(),"lon",0.0F);
@@ -182,13 +182,13 @@ public class GroupFragment extends Fragment {
     /**
      * An unsuccessful response is ignored, so the later requests in the chain are never made.
      */
-    private void handleResponse(String response,String which,boolean isRefresh){
+    void handleResponse(String response,String which,boolean isRefresh){
         if (JsonUtils.isSuccess(response)) {
             Gson gson = new Gson();
             JSONArray jsonArray = JsonUtils.getJsonArray(JsonUtils.parseJsonObject(response),"data");
             Logger.json(response);
             List<TeamEntityDetail> teams;
-            Type type = new GroupTeamTypeToken().getType();
+            Type type = new GroupTeamTypeToken(this).getType();
             teams = gson.fromJson(jsonArray.toString(),type);
             switch (which){
                 case "MY_TEAMS":

@@ -33,16 +33,16 @@ class GroupRequestResponseListener implements Response.Listener<String> {
         if (fragment.isHidden()) {
             return;
         }
-        if (fragment.teamList != null) {
+        if (fragment.recyclerView != null) {
             if (!refresh) {
-                fragment.teamList.s();
+                fragment.recyclerView.loadMoreComplete();
             } else {
-                fragment.teamList.t();
+                fragment.recyclerView.refreshComplete();
             }
         }
         // A null result still updates the list state but parses nothing.
         if (result != null) {
-            fragment.parse(result, keyword, refresh);
+            fragment.handleResponse(result, keyword, refresh);
         }
     }
 }

@@ -32,8 +32,8 @@ class TeamCertificateResponseListener implements Response.Listener<String> {
             int code = JsonUtils.getErrorCode(param);
             if (code == 200) {
                 // 成功
-                activity.dialogBuilder.a("提示").b("您的申请已成功提交！")
-                        .a("返回", new CertificateDoneClickListener(this)).a();
+                activity.dialogBuilder.setTitle("提示").setMessage("您的申请已成功提交！")
+                        .setPositiveButton("返回", new CertificateDoneClickListener(this)).show();
             } else if (code == 400) {
                 // error
                 ToastUtils.show(activity, "userId/teamId为空");

@@ -12,6 +12,6 @@ class TeamCreateSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only starts photoHelper. Unlike the certificate listener, no menu is dismissed here.
-        activity.photoHelper.start();
+        activity.photoHelper.showPickDialog();
     }
 }

@@ -66,7 +66,7 @@ public class TeamSearchActivity extends BasicActivity {
     /**
      * Each team's marker icon is a view inflated and rendered to a bitmap.
      */
-    private void showTeamMarkers(List<TeamEntityDetail> teams) {
+    void showTeams(List<TeamEntityDetail> teams) {
         for (TeamEntityDetail teamEntityDetail : teams) {
             View contentView = View.inflate(this, R.layout.team_search_marker, null);
             TextView tvWho = (TextView) contentView.findViewById(R.id.tvWho);
