@@ -6,6 +6,7 @@ import java.util.List;
  * A topic (banner, article or team post); content and contentUrl are filled in by the client from contents.
  */
 public class DynamicEntity {
+    private int id;
     private String logoPath;
     private String nickName;
     private String creationTime;
@@ -17,6 +18,10 @@ public class DynamicEntity {
     private double relatDistance;
     private int num_of_likes;
     private List<BbsCommentInfoEntity> commentInfos;
+
+    public int getId() {
+        return id;
+    }
 
     public String getLogoPath() {
         return logoPath;
@@ -66,7 +71,15 @@ public class DynamicEntity {
         return num_of_likes;
     }
 
+    public void setNum_of_likes(int num_of_likes) {
+        this.num_of_likes = num_of_likes;
+    }
+
     public List<BbsCommentInfoEntity> getCommentInfos() {
         return commentInfos;
+    }
+
+    public void setCommentInfos(List<BbsCommentInfoEntity> commentInfos) {
+        this.commentInfos = commentInfos;
     }
 }
