@@ -41,7 +41,9 @@ public class TeamDetailsActivityTest {
                 TeamTests.detailsIntent(team, me)).setup().get();
         TeamTests.waitFor(() -> activity.memberData != null);
 
-        // intro
+        // intro; a member has no leader panel
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_teamleder_quanxian).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.btn_team_certificate).getVisibility());
         assertEquals("每周六早上奥森集合", ((TextView) activity.findViewById(R.id.tv_team_jieshao)).getText().toString());
 
         // members grid; a tap on the leader opens the leader's profile
@@ -95,6 +97,69 @@ public class TeamDetailsActivityTest {
         assertEquals("设置默认队伍成功!", ShadowToast.getTextOfLatestToast());
         assertTrue(StubServer.team(second, me).get("defaultTeam").getAsBoolean());
         assertTrue(!StubServer.team(first, me).get("defaultTeam").getAsBoolean());
+    }
+
+    @Test
+    public void joinsTheChatGroupThenTheTeam() {
+        int leader = TeamTests.user("队长");
+        int me = TeamTests.user("新人");
+        String chat = TeamTests.chatGroup(leader);
+        int team = TeamTests.team(leader, "加入团", chat);
+        TeamTests.chatLogin(me);
+        TeamTests.signIn(me);
+        TeamDetailsActivity activity = Robolectric.buildActivity(TeamDetailsActivity.class,
+                TeamTests.detailsIntent(team, me)).setup().get();
+        assertEquals(View.GONE, activity.findViewById(R.id.btn_team_exit).getVisibility());
+
+        activity.findViewById(R.id.btn_team_join).performClick();
+        TeamTests.waitFor(() -> "加入成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(TeamTests.isMember(team, me));
+        assertTrue(TeamTests.inChatGroup(me, chat, me));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_team_exit).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.btn_team_join).getVisibility());
+    }
+
+    @Test
+    public void aMemberLeavesTheTeamAndItsChatGroup() {
+        int leader = TeamTests.user("队长");
+        int me = TeamTests.user("队员");
+        String chat = TeamTests.chatGroup(leader, me);
+        int team = TeamTests.team(leader, "退出团", chat);
+        TeamTests.join(me, team);
+        TeamTests.chatLogin(me);
+        TeamTests.signIn(me);
+        TeamDetailsActivity activity = Robolectric.buildActivity(TeamDetailsActivity.class,
+                TeamTests.detailsIntent(team, me)).setup().get();
+
+        activity.findViewById(R.id.btn_team_exit).performClick();
+        activity.dialog.getPositiveButton().performClick();
+        TeamTests.waitFor(activity::isFinishing);
+        assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(!TeamTests.isMember(team, me));
+        assertTrue(!TeamTests.inChatGroup(me, chat, me));
+    }
+
+    /** Who may leave: a leader is sent to hand the team over first; the leader panel is the leader's alone. */
+    @Test
+    public void aLeaderMustTransferBeforeLeaving() {
+        int leader = TeamTests.user("队长");
+        int other = TeamTests.user("队员");
+        int team = TeamTests.team(leader, "队长团", "chat-leader");
+        TeamTests.join(other, team);
+        TeamTests.signIn(leader);
+        TeamDetailsActivity activity = Robolectric.buildActivity(TeamDetailsActivity.class,
+                TeamTests.detailsIntent(team, leader)).setup().get();
+        TeamTests.waitFor(() -> activity.memberData != null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_teamleder_quanxian).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_team_certificate).getVisibility());
+
+        activity.findViewById(R.id.btn_team_exit).performClick();
+        activity.dialog.getPositiveButton().performClick();
+        Intent transfer = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(TransferOfRightActivity.class.getName(), transfer.getComponent().getClassName());
+        assertEquals(team, transfer.getIntExtra("teamID", 0));
+        assertEquals(activity.memberData, transfer.getStringExtra("memberDate"));
+        assertTrue(TeamTests.isMember(team, leader));
     }
 
     private static RecyclerView.ViewHolder bind(RecyclerView list) {

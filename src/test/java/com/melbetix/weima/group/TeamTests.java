@@ -6,6 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.easemob.EMCallBack;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMGroup;
+import com.easemob.chat.EMGroupManager;
+import com.easemob.exceptions.EaseMobException;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.melbetix.stubserver.StubServer;
@@ -21,6 +26,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** Set-up shared by the team screen tests: the stand-in server, accounts, teams, waiting for replies. */
@@ -85,6 +92,62 @@ final class TeamTests {
 
     static boolean isMember(int teamId, int userId) {
         return StubServer.team(teamId, userId).getAsJsonArray("memberIds").toString().matches(".*\\b" + userId + "\\b.*");
+    }
+
+    /** Logs the chat client in as the user, making the chat account first. */
+    static void chatLogin(int userId) {
+        try {
+            EMChatManager.getInstance().createAccountOnServer(userId + "", "pw");
+        } catch (EaseMobException alreadyThere) {
+            // made by an earlier call
+        }
+        final CountDownLatch done = new CountDownLatch(1);
+        EMChatManager.getInstance().login(userId + "", "pw", new EMCallBack() {
+            @Override
+            public void onSuccess() {
+                done.countDown();
+            }
+
+            @Override
+            public void onError(int code, String message) {
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        });
+        try {
+            if (!done.await(5, TimeUnit.SECONDS)) fail("chat login");
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A chat group of the owner with these members; returns its id. */
+    static String chatGroup(int ownerId, int... memberIds) {
+        chatLogin(ownerId);
+        String[] members = new String[memberIds.length];
+        for (int i = 0; i < memberIds.length; i++) {
+            members[i] = memberIds[i] + "";
+            chatLogin(memberIds[i]);
+        }
+        chatLogin(ownerId);
+        try {
+            return EMGroupManager.getInstance().createPublicGroup("跑团", "", members, false, 200).getGroupId();
+        } catch (EaseMobException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Whether the user is in the chat group (asks as that user, then logs back in as current). */
+    static boolean inChatGroup(int userId, String groupId, int currentId) {
+        chatLogin(userId);
+        boolean in = false;
+        for (EMGroup group : EMGroupManager.getInstance().getAllGroups()) {
+            in |= group.getGroupId().equals(groupId);
+        }
+        chatLogin(currentId);
+        return in;
     }
 
     /** Runs the main looper until done holds (the server's answer has been delivered), at most 10 s. */

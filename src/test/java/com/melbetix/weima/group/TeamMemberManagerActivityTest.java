@@ -1,0 +1,71 @@
+package com.melbetix.weima.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.melbetix.stubserver.StubServer;
+import com.melbetix.weima.R;
+import com.melbetix.weima.entity.TeamMembers;
+import com.melbetix.weima.utils.JsonUtils;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class TeamMemberManagerActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        TeamTests.start();
+    }
+
+    /** The leader checks two members and blacklists both at once: off the team, the chat group and on the blacklist. */
+    @Test
+    public void blacklistsSeveralMembersAtOnce() {
+        int leader = TeamTests.user("队长");
+        int a = TeamTests.user("甲");
+        int b = TeamTests.user("乙");
+        String chat = TeamTests.chatGroup(leader, a, b);
+        int team = TeamTests.team(leader, "管理团", chat);
+        TeamTests.join(a, team);
+        TeamTests.join(b, team);
+        TeamTests.signIn(leader);
+        String reply = TeamTests.post(leader, "teams/getTeamMembers", "teamId=" + team + "&userId=" + leader);
+        ArrayList<TeamMembers> members = new Gson().fromJson(JsonUtils.getDataArray(reply).toString(),
+                new TypeToken<ArrayList<TeamMembers>>() { }.getType());
+        TeamMemberManagerActivity activity = Robolectric.buildActivity(TeamMemberManagerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TeamMemberManagerActivity.class)
+                        .putExtra("teamID", team + "").putExtra("chatID", chat).putExtra("teamMemberses", members))
+                .setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerview);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        for (int i = 0; i < 2; i++) {
+            RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+            list.getAdapter().bindViewHolder(row, i);
+            row.itemView.findViewById(R.id.btnChoose).performClick();
+        }
+        shadowOf(activity).clickMenuItem(R.id.action_delete_forever);
+        TeamTests.waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals("[" + leader + "]", StubServer.team(team, leader).get("memberIds").toString());
+        assertEquals("[" + a + "," + b + "]", StubServer.team(team, leader).get("blackIds").toString());
+        TeamTests.waitFor(() -> !TeamTests.inChatGroup(a, chat, leader) && !TeamTests.inChatGroup(b, chat, leader));
+        assertTrue(TeamTests.inChatGroup(leader, chat, leader));
+        assertFalse(activity.selectedMembers.size() > 0);
+    }
+}
