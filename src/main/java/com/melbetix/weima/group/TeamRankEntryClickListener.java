@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Opens the rank screen for the team on display. The team id goes under the "teamID" extra key.
+ * Opens the rank screen for the team on display. The team id goes under the "teamId" extra key.
  */
 class TeamRankEntryClickListener implements View.OnClickListener {
 
@@ -17,7 +17,7 @@ class TeamRankEntryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(activity, TeamRankActivity.class);
-        intent.putExtra("teamID", activity.team.getId());
+        intent.putExtra("teamId", activity.team.getId());
         activity.startActivity(intent);
     }
 }
