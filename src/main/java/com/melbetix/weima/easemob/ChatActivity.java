@@ -34,7 +34,7 @@ public class ChatActivity extends EaseBaseActivity {
 
     String teamId;
 
-    EaseChatMessageList.MessageListItemClickListener messageClickListener = new ChatMessageItemClickListener(this);
+    EaseChatMessageList.MessageListItemClickListener messageClickListener = new ChatMessageListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -144,7 +144,7 @@ public class ChatActivity extends EaseBaseActivity {
         // The fragment gets the same extras this activity was started with, including userId and
         // chatType.
         chatFragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction().a(R.id.container, chatFragment).a();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commit();
     }
 
 }

@@ -52,7 +52,7 @@ public class ChatAllHistoryAdapter extends ArrayAdapter<EMConversation> {
         // name. The avatar is not set in this branch.
         if (conversation.isGroup()) {
             // 群聊消息，显示群聊名称
-            EMGroup group = GroupLookup.getGroup(conversation);
+            EMGroup group = GroupLookup.findGroup(conversation);
             nickName = (group != null ? group.getNick() : conversation.getUserName());
             holder.nameText.setText(nickName);
         } else {

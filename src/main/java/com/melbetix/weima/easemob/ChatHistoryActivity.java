@@ -123,7 +123,7 @@ public class ChatHistoryActivity extends BasicActivity implements EMEventListene
     private void setupConversationList(List<HashMap<String, String>> userInfoList) {
         conversationFragment = new EaseConversationListFragment();
         conversationFragment.setUserInfoList(userInfoList);
-        getSupportFragmentManager().beginTransaction().a(R.id.chat, conversationFragment).a();
+        getSupportFragmentManager().beginTransaction().add(R.id.chat, conversationFragment).commit();
         conversationFragment.setConversationListItemClickListener(new ConversationClickListener(this));
     }
 

@@ -15,6 +15,6 @@ class ConversationClickListener implements EaseConversationListFragment.EaseConv
     public void onListItemClicked(EMConversation conversation) {
         // The conversation's user name is the chat key, the same value GroupLookup compares with
         // group IDs.
-        ChatHistoryActivity.openChat(activity, conversation.getUserName());
+        activity.openChat(conversation.getUserName());
     }
 }

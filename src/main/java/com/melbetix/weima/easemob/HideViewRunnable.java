@@ -3,7 +3,7 @@ package com.melbetix.weima.easemob;
 import android.view.View;
 
 /**
- * Hides ChatHistoryActivity's emptyView. GONE also frees its layout space, unlike INVISIBLE.
+ * Hides ChatHistoryActivity's emptyText. GONE also frees its layout space, unlike INVISIBLE.
  */
 class HideViewRunnable implements Runnable {
     final ChatHistoryActivity activity;
@@ -15,6 +15,6 @@ class HideViewRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.emptyView.setVisibility(View.GONE);
+        activity.emptyText.setVisibility(View.GONE);
     }
 }

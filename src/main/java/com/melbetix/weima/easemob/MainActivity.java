@@ -72,12 +72,12 @@ public class MainActivity extends EaseBaseActivity {
 
         // adds the conversation and contact fragments, hides the contacts and shows the conversations
         getSupportFragmentManager()
-                .a()
-                .a(R.id.fragment_container, conversationFragment)
-                .a(R.id.fragment_container, contactFragment)
-                .b(contactFragment)
-                .c(conversationFragment)
-                .a();
+                .beginTransaction()
+                .add(R.id.fragment_container, conversationFragment)
+                .add(R.id.fragment_container, contactFragment)
+                .hide(contactFragment)
+                .show(conversationFragment)
+                .commit();
     }
 
     /**
@@ -106,16 +106,16 @@ public class MainActivity extends EaseBaseActivity {
 
         // Clicking the tab that is already active skips the transaction entirely.
         if (currentIndex != selectedIndex) {
-            FragmentTransaction transaction = getSupportFragmentManager().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
             // hides the displaying fragment and shows the selected fragment.
-            transaction.b(fragments[currentIndex]);
+            transaction.hide(fragments[currentIndex]);
             // settingsFragment is not attached in onCreate, so the first switch to tab 2 takes
             // this branch.
             if (!fragments[selectedIndex].isAdded()) {
-                transaction.a(R.id.fragment_container, fragments[selectedIndex]);
+                transaction.add(R.id.fragment_container, fragments[selectedIndex]);
             }
-            transaction.c(fragments[selectedIndex]).a();
+            transaction.show(fragments[selectedIndex]).commit();
         }
 
         // changes styles of the selected and unselected tab buttons.

@@ -18,7 +18,7 @@ class StringResponseListener implements Response.Listener<String> {
         // Null responses, and responses arriving once the activity is finishing, never reach
         // showHistory.
         if (response != null && !activity.isFinishing()) {
-            activity.showHistory(response);
+            activity.handleMembersResponse(response);
         }
     }
 }

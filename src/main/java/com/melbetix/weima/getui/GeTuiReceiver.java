@@ -18,7 +18,7 @@ import com.melbetix.weima.utils.GsonUtil;
 import com.igexin.sdk.PushManager;
 import com.orhanobut.logger.Logger;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -47,19 +47,19 @@ public class GeTuiReceiver extends BroadcastReceiver {
         final Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(
                 "com.melbetix.weima");
         PendingIntent p = PendingIntent.getActivity(context, 0, new Intent(launchIntent), 0);
-        notificationBuilder.a(title)
-                .b(text)
-                .a(p)
-                .c(title + " : " + text)
-                .a(System.currentTimeMillis())
-                .c(0)
-                .b(true)
-                .a(false)
-                .b(2)
-                .a(R.drawable.app_launcher);
+        notificationBuilder.setContentTitle(title)
+                .setContentText(text)
+                .setContentIntent(p)
+                .setTicker(title + " : " + text)
+                .setWhen(System.currentTimeMillis())
+                .setPriority(0)
+                .setAutoCancel(true)
+                .setOngoing(false)
+                .setDefaults(2)
+                .setSmallIcon(R.drawable.app_launcher);
         // A fixed id means each new push replaces the notification already shown, so they do not
         // stack.
-        notificationManager.notify(1212, notificationBuilder.a());
+        notificationManager.notify(1212, notificationBuilder.build());
     }
 
     @Override
@@ -114,7 +114,7 @@ public class GeTuiReceiver extends BroadcastReceiver {
                         messagesList.clear();
                     }
                     showNotification(context,notificationEntity.getTitle(), notificationEntity.getContent());
-                    c.a().d(new ChangeHomeUIEvent());
+                    EventBus.getDefault().post(new ChangeHomeUIEvent());
                 } else {
                     context.startActivity(context.getPackageManager().
                             getLaunchIntentForPackage("com.melbetix.weima"));
@@ -123,6 +123,7 @@ public class GeTuiReceiver extends BroadcastReceiver {
 
             case 10002: // 获取ClientID(CID)
                 String cid = bundle.getString("clientid");
+                PreferenceHelper.putStringPref(context, "PUSH_ID", cid);
                 break;
 
             default:

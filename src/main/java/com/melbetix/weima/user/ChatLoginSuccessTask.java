@@ -19,7 +19,7 @@ class ChatLoginSuccessTask implements Runnable{
     public void run() {
         callback.activity.hideProgress();
         // 友盟统计
-        com.umeng.analytics.b.c(MelbeTixApplication
+        com.umeng.analytics.MobclickAgent.onProfileSignIn(MelbeTixApplication
                 .getInstance().getUserInfo().getUserId());
         EMGroupManager.getInstance().loadAllGroups();
         EMChatManager.getInstance().loadAllConversations();
