@@ -19,7 +19,7 @@ class ChatLoginErrorTask implements Runnable{
     @Override
     public void run() {
         callback.activity.onChatError();
-        callback.activity.hideProgress();
+        callback.activity.dismissLoading();
         ToastUtils.show(callback.activity, "聊天异常，请稍候再试");
     }
 }

@@ -17,7 +17,7 @@ class ChatLoginSuccessTask implements Runnable{
 
     @Override
     public void run() {
-        callback.activity.hideProgress();
+        callback.activity.dismissLoading();
         // 友盟统计
         com.umeng.analytics.MobclickAgent.onProfileSignIn(MelbeTixApplication
                 .getInstance().getUserInfo().getUserId());
