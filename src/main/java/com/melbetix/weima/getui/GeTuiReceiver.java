@@ -46,7 +46,7 @@ public class GeTuiReceiver extends BroadcastReceiver {
         // PendingIntent.
         final Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(
                 "com.melbetix.weima");
-        PendingIntent p = PendingIntent.getActivity(context, 0, new Intent(launchIntent), 0);
+        PendingIntent p = PendingIntent.getActivity(context, 0, new Intent(launchIntent), PendingIntent.FLAG_IMMUTABLE);
         notificationBuilder.setContentTitle(title)
                 .setContentText(text)
                 .setContentIntent(p)
