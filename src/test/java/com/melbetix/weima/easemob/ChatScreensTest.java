@@ -153,7 +153,13 @@ public class ChatScreensTest {
         assertEquals("六点公园门口", text(row, R.id.message));
         assertEquals(View.GONE, history.findViewById(R.id.tv_no_message).getVisibility());
 
-        list.performItemClick(row, 0, 0);
+        // A message from someone not yet listed fetches names again and refreshes the list.
+        String newcomer = newUser("新队友");
+        LocalChatServer.sendText(newcomer, me, "你好");
+        idleUntil(() -> list.getAdapter().getCount() == 2);
+        assertEquals("新队友", text(list.getAdapter().getView(0, null, list), R.id.name));
+
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         Intent chat = shadowOf(history).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(friend, chat.getStringExtra("userId"));
