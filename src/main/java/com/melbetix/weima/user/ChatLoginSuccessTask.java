@@ -17,9 +17,9 @@ class ChatLoginSuccessTask implements Runnable{
 
     @Override
     public void run() {
-        callback.activity.hideProgress();
+        callback.activity.dismissLoading();
         // 友盟统计
-        com.umeng.analytics.b.c(MelbeTixApplication
+        com.umeng.analytics.MobclickAgent.onProfileSignIn(MelbeTixApplication
                 .getInstance().getUserInfo().getUserId());
         EMGroupManager.getInstance().loadAllGroups();
         EMChatManager.getInstance().loadAllConversations();
