@@ -21,6 +21,9 @@ public class GeoCoder {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private OnGetGeoCoderResultListener listener;
 
+    /** Where set (by a test: Robolectric's Geocoder knows no addresses), the address every reverse geocode finds. */
+    public static Address testAddress;
+
     private GeoCoder() { }
 
     public static GeoCoder newInstance() {
@@ -47,6 +50,10 @@ public class GeoCoder {
 
     private static ReverseGeoCodeResult lookUp(LatLng point) {
         ReverseGeoCodeResult result = new ReverseGeoCodeResult(point);
+        if (testAddress != null) {
+            result.fill(testAddress);
+            return result;
+        }
         try {
             // Like the SDK's, this GeoCoder takes no Context: it uses the running application's.
             Context app = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);

@@ -1,0 +1,70 @@
+package com.melbetix.weima.group;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Base64;
+
+import com.easemob.EMCallBack;
+import com.easemob.chat.EMChatManager;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/** Steps the team create and certificate tests share: a photo picked from the gallery and cropped, a chat login. */
+final class PhotoSteps {
+    private static final byte[] PNG = Base64.decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==", 0);
+
+    /** With the picker dialog open: the gallery item, a picked image, then the cropper's result. */
+    static void pickFromGallery(Activity activity) throws Exception {
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ShadowActivity screen = shadowOf(activity);
+        ShadowActivity.IntentForResult pick = screen.getNextStartedActivityForResult();
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked" + System.nanoTime() + ".png");
+        write(picked);
+        screen.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        ShadowActivity.IntentForResult crop = screen.getNextStartedActivityForResult();
+        write(new File(((Uri) crop.intent.getParcelableExtra("output")).getPath()));
+        screen.receiveResult(crop.intent, Activity.RESULT_OK, null);
+    }
+
+    private static void write(File file) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(PNG);
+        }
+    }
+
+    /** Signs the user in to the chat stand-in (account = userId), as login does. */
+    static void chatLogin(int userId) throws Exception {
+        try {
+            EMChatManager.getInstance().createAccountOnServer(String.valueOf(userId), "pw");
+        } catch (Exception alreadyThere) {
+            // the account stays
+        }
+        final CountDownLatch done = new CountDownLatch(1);
+        EMChatManager.getInstance().login(String.valueOf(userId), "pw", new EMCallBack() {
+            @Override
+            public void onSuccess() {
+                done.countDown();
+            }
+
+            @Override
+            public void onError(int code, String message) {
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        });
+        done.await(5, TimeUnit.SECONDS);
+    }
+}
