@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.melbetix.stubserver.StubServer;
 import com.melbetix.weima.R;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,13 @@ public class TeamCreateActivityTest {
     @BeforeClass
     public static void startServer() {
         TeamTests.start();
+        // a selection fires once, as on a device, not again on each setSelection
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    @AfterClass
+    public static void resetSpinners() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     /**
