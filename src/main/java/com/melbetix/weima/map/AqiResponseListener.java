@@ -23,7 +23,7 @@ class AqiResponseListener implements Response.Listener {
 
         // A null response is dropped.
         if (result != null) {
-            fragment.loadRecords(result);
+            fragment.handleAqiResponse(result);
         }
     }
 }

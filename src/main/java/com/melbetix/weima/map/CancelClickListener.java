@@ -15,6 +15,6 @@ class CancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Cancel only acts on the dialog; no settings screen is opened.
-        fragment.materialDialog.b();
+        fragment.materialDialog.dismiss();
     }
 }

@@ -39,7 +39,7 @@ class DeleteResultCallback implements Response.Listener {
 			if(JsonUtils.getErrorCode(result) == 200) {
 				activity.recordDao.deleteByRecordId(entity.getRecordId());
 				activity.records = activity.recordDao.queryByUserId(MelbeTixApplication.getInstance().getUserInfo().getUserId());
-				activity.adapter.setData(activity.records);
+				activity.adapter.replaceRecords(activity.records);
 				ToastUtils.show(activity, "已删除..");
 			} else {
 				ToastUtils.show(activity, "操作失败，请检查网络后再试");

@@ -35,6 +35,6 @@ class LocationSettingsClickListener implements View.OnClickListener {
         }
 
         // Reached on every path, whether or not a settings screen opened.
-        fragment.materialDialog.b();
+        fragment.materialDialog.dismiss();
     }
 }

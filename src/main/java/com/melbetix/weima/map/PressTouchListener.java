@@ -26,8 +26,8 @@ class PressTouchListener implements View.OnTouchListener {
 
             case MotionEvent.ACTION_UP:
                 activity.handler.removeCallbacks(activity.progressTicker);
-                activity.progress = 0;
-                activity.fabButton.setProgress(activity.progress);
+                activity.progressValue = 0;
+                activity.fabButton.setProgress(activity.progressValue);
                 break;
         }
         // Returning true on DOWN is what lets the matching UP reach this listener.

@@ -12,7 +12,7 @@ class ResultBackClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Acts on the dialog first, then closes the result activity.
-        activity.dialog.b();
+        activity.dialog.dismiss();
         activity.finish();
     }
 }

@@ -19,7 +19,7 @@ class ResultConfirmClickListener implements View.OnClickListener {
         if (!TextUtils.isEmpty(activity.recordId)) {
             activity.database.deleteRecordAndTracks(activity.recordId);
         }
-        activity.dialog.b();
+        activity.dialog.dismiss();
         activity.finish();
     }
 }

@@ -18,7 +18,7 @@ class ResultSaveCallback implements SportRecordUtils.ResultCallback2 {
         callback.activity.record.setIsUploaded(3);
         callback.activity.database.updateRecord(callback.activity.record);
         callback.activity.dismissLoading();
-        callback.activity.onUploadFinished();
+        callback.activity.onSaveFinished();
     }
 
     @Override

@@ -16,7 +16,7 @@ class SaveExitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.confirmDialog.b();
+        activity.confirmDialog.dismiss();
         // The service stops with the chosen flag before the activity finishes.
         activity.sportService.stopSport(saveOnExit);
         activity.finish();

@@ -11,7 +11,7 @@ class SnapshotClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.dialog.b();
+        activity.dialog.dismiss();
         // The snapshot comes from the map in use: Baidu when inChina is set, otherwise Google.
         if (activity.inChina) {
             activity.baiduMap.snapshot(new BaiduSnapshotCallback(this));

@@ -67,7 +67,7 @@ public class SportHistoryActivity extends BasicActivity implements RecordHistory
         adapter = new RecordHistoryAdapter(this, R.layout.activity_sport_history_item, records, this, this);
         recyclerView.setAdapter(adapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         final StickyRecyclerHeadersDecoration headerDecoration = new StickyRecyclerHeadersDecoration(adapter);
@@ -102,14 +102,14 @@ public class SportHistoryActivity extends BasicActivity implements RecordHistory
             return true;
         }
         if (item.getItemId() == R.id.action_help) {
-            helpDialog.a(R.layout.dialog_history_help)
-                    .a("运动记录说明")
-                    .a("确定", new View.OnClickListener() {
+            helpDialog.setContentView(R.layout.dialog_history_help)
+                    .setTitle("运动记录说明")
+                    .setPositiveButton("确定", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             helpDialog.dismiss();
                         }
-                    }).a();
+                    }).show();
         }
         return super.onOptionsItemSelected(item);
     }
@@ -127,23 +127,23 @@ public class SportHistoryActivity extends BasicActivity implements RecordHistory
         // A new dialog is built on each long press. The field holds only the latest one, and its
         // buttons dismiss it through that field.
         deleteDialog = new MaterialDialog(this);
-        deleteDialog.a("删除记录")
-                .b("您确定要删除该条运动记录么？该操作不可复原..")
-                .b("取消", new View.OnClickListener() {
+        deleteDialog.setTitle("删除记录")
+                .setMessage("您确定要删除该条运动记录么？该操作不可复原..")
+                .setNegativeButton("取消", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         deleteDialog.dismiss();
                     }
                 })
-                .a(true)
-                .a("确定", new View.OnClickListener() {
+                .setCanceledOnTouchOutside(true)
+                .setPositiveButton("确定", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Dismisses first, then shows loading and sends the request.
                         deleteDialog.dismiss();
                         deleteRecord(recordEntity);
                     }
-                }).a();
+                }).show();
     }
 
     final void deleteRecord(final RecordEntity recordEntity) {

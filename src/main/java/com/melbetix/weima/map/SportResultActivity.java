@@ -215,7 +215,7 @@ public class SportResultActivity extends BasicActivity implements View.OnClickLi
             if (inChina) {
                 // Points are converted before they are stored. The bounds below are therefore in
                 // the same coordinates as the drawn line.
-                com.baidu.mapapi.model.LatLng position = MapUtils.convertCoordinate(new com.baidu.mapapi.model.LatLng(latitude, longitude));
+                com.baidu.mapapi.model.LatLng position = MapUtils.convertGpsToBaidu(new com.baidu.mapapi.model.LatLng(latitude, longitude));
                 baiduPoints.add(position);
                 latitude = position.latitude;
                 longitude = position.longitude;
@@ -266,8 +266,8 @@ public class SportResultActivity extends BasicActivity implements View.OnClickLi
                     Color.parseColor("#fe7327"));
             // The start and end markers need a non-empty point list; with one point, both markers
             // sit on it.
-            MapUtils.addMarker(baiduMapView, baiduPoints.get(0), R.drawable.sport_map_startmarker_icon);
-            MapUtils.addMarker(baiduMapView, baiduPoints.get(baiduPoints.size() - 1), R.drawable.sport_map_endmarker_icon);
+            MapUtils.addResourceMarkerToView(baiduMapView, baiduPoints.get(0), R.drawable.sport_map_startmarker_icon);
+            MapUtils.addResourceMarkerToView(baiduMapView, baiduPoints.get(baiduPoints.size() - 1), R.drawable.sport_map_endmarker_icon);
         } else {
             GoogleMapHelper
                     .drawPolyline(googleMap, googlePoints, 10,
@@ -380,7 +380,7 @@ public class SportResultActivity extends BasicActivity implements View.OnClickLi
 
     private void uploadRecord() {
         // The callback ends in onSaveFinished, which closes the loading indicator and the screen.
-        uploader.upload(record, new ResultUploadCallback(this));
+        uploader.saveRecord(record, new ResultUploadCallback(this));
     }
 
     // 上传保存完毕
@@ -393,7 +393,7 @@ public class SportResultActivity extends BasicActivity implements View.OnClickLi
 
     }
 
-    private void shareResult(Bitmap bmp) {
+    void shareResult(Bitmap bmp) {
         String content = "http://share.example/SharePage/shareMySport.html?showModel=0&showBtn=1" + "&recordId=" + recordId;
         // The 100 is passed as the save quality for the shared bitmap.
         String image = ImageUtils.saveBitmap(bmp, 100);

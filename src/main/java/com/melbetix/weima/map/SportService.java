@@ -65,7 +65,7 @@ public class SportService extends Service implements SensorEventListener, Locati
      */
     private Notification notification;
     private RemoteViews remoteView;
-    public static boolean isBind = false;
+    public static boolean bound = false;
     private boolean isPause = false;
     private PowerManager pm;
     private PowerManager.WakeLock wakeLock;
@@ -116,7 +116,7 @@ public class SportService extends Service implements SensorEventListener, Locati
     @Override
     public IBinder onBind(Intent arg0) {
         // The static flag is shared by all instances and cleared in onUnbind.
-        isBind = true;
+        bound = true;
         return new SportBinder();
     }
 
@@ -168,7 +168,7 @@ public class SportService extends Service implements SensorEventListener, Locati
         }
         locationManager = null;
 
-        setVoiceFlag(true);
+        setVoiceEnabled(true);
         mTts.unRegisterEventBus();
         Logger.t(TAG).d("onDestroy...");
     }
@@ -176,7 +176,7 @@ public class SportService extends Service implements SensorEventListener, Locati
     @Override
     public boolean onUnbind(Intent intent) {
         Logger.t(TAG).d("onUnbind...");
-        isBind = false;
+        bound = false;
         return super.onUnbind(intent);
     }
 
@@ -224,7 +224,7 @@ public class SportService extends Service implements SensorEventListener, Locati
      */
     private int paceFlag = 0;
     private int stepDiff = 0;
-    private boolean distanceReady = false;
+    boolean distanceReady = false;
 
     @Override
     public void onLocationChanged(Location location) {
@@ -365,7 +365,7 @@ public class SportService extends Service implements SensorEventListener, Locati
     public void onSensorChanged(SensorEvent event) {
         if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
             mStepDetector
-                    .onAccelerometerData(event.timestamp, event.values[0], event.values[1],
+                    .onSample(event.timestamp, event.values[0], event.values[1],
                             event.values[2]);
         }
     }
@@ -448,11 +448,11 @@ public class SportService extends Service implements SensorEventListener, Locati
         }
     }
 
-    public boolean isPause() {
+    public boolean isPaused() {
         return isPause;
     }
 
-    public void setPause(boolean isPause) {
+    public void setPaused(boolean isPause) {
         this.isPause = isPause;
     }
 
@@ -623,11 +623,11 @@ public class SportService extends Service implements SensorEventListener, Locati
         EventBus.getDefault().post(voiceEvent);
     }
 
-    public boolean isVoiceFlag() {
+    public boolean isVoiceEnabled() {
         return voiceFlag;
     }
 
-    public void setVoiceFlag(boolean voiceFlag) {
+    public void setVoiceEnabled(boolean voiceFlag) {
         this.voiceFlag = voiceFlag;
     }
 
@@ -636,7 +636,7 @@ public class SportService extends Service implements SensorEventListener, Locati
         this.stepLength = PreferenceHelper.getIntPref(this, "step_length_value", 60);
 
         mStepDetector = new StepDetector();
-        mStepDetector.init(this, this);
+        mStepDetector.setup(this, this);
         mSensorManager = (SensorManager) this
                 .getSystemService(Context.SENSOR_SERVICE);
         // Accelerometer samples at the fastest rate are fed to the step detector in

@@ -62,7 +62,7 @@ import me.drakeet.materialdialog.MaterialDialog;
 public class SportsFragment extends Fragment implements ViewPager.OnPageChangeListener, SwipeRefreshLayout.OnRefreshListener, GoogleApiClient.OnConnectionFailedListener {
     MaterialDialog materialDialog;
     ViewPager viewPager;
-    String infoText, statusText, detailText, noteText;
+    String teamName, points, pointsPerKilometer, remainingPoints;
     TextView locationText, scoreText, sportsMultipleText, todayScoreText;
     private List<View> pageViews;
     private GoogleApiClient googleApiClient;
@@ -424,7 +424,7 @@ public class SportsFragment extends Fragment implements ViewPager.OnPageChangeLi
      * Parses a ResponseEntity of AQIMessage. On success it expects at least one data item, takes
      * the first, caches it application-wide and shows it.
      */
-    private void handleAqiResponse(final String responseString) {
+    void handleAqiResponse(final String responseString) {
         Type type = new AqiMessageTypeToken(this).getType();
         final ResponseEntity<AQIMessage> responseEntity = GsonUtil.fromJsonType(responseString, type);
         if (responseEntity.getSuccess()) {
@@ -442,10 +442,10 @@ public class SportsFragment extends Fragment implements ViewPager.OnPageChangeLi
      * LocationSettingsClickListener.
      */
     final void showGpsDialog() {
-        materialDialog = new MaterialDialog(getActivity()).c(R.string.window_title).d(R.string.window_open_gps)
-                .b(R.string.common_title_cancel, new CancelClickListener(this))
-                .a(R.string.common_title_confirm, new LocationSettingsClickListener(this));
-        materialDialog.a();
+        materialDialog = new MaterialDialog(getActivity()).setTitle(R.string.window_title).setMessage(R.string.window_open_gps)
+                .setNegativeButton(R.string.common_title_cancel, new CancelClickListener(this))
+                .setPositiveButton(R.string.common_title_confirm, new LocationSettingsClickListener(this));
+        materialDialog.show();
     }
 
     @Override

@@ -12,6 +12,6 @@ class StopClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only acts on the confirm dialog; stopSport is not called here.
-        activity.confirmDialog.b();
+        activity.confirmDialog.dismiss();
     }
 }

@@ -19,7 +19,7 @@ class SyncFinishedCallback implements SportRecordUtils.ResultCallback2 {
 	@Override
 	public void onSuccess(String apiResult) {
 		for (RecordEntity record : service.recordDao.queryRecords()) {
-			service.uploader.uploadTrack(record.getTrackUrl(), record.getRecordId());
+			service.uploader.downloadZip(record.getTrackUrl(), record.getRecordId());
 			Logger.t(SportDataService.TAG).i("step-->3 : " + record.getRecordId());
 		}
 	}

@@ -142,6 +142,7 @@ public class SportRecordUtils {
     public void downloadZip(String url, String fileName, DownloadCallback callback) {
         // The callback is stored before the url check, so an empty url fails through it at once.
         // The file lands in the public Downloads folder as fileName + ".zip".
+        registerCompleteReceiver();
         downloadCallback = callback;
 
         if (TextUtils.isEmpty(url)) {

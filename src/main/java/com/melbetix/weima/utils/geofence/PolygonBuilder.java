@@ -18,7 +18,7 @@ public class PolygonBuilder extends Polygon {
      */
     public Polygon build() {
 
-        Polygon.Builder polyBuilder = Polygon.Builder();
+        Polygon.Builder polyBuilder = Polygon.builder();
 
         for (int i = 0; i < points.size(); i++) {
             polyBuilder = polyBuilder.addPoint(points.get(i));
