@@ -20,7 +20,7 @@ class CreateAccountRunnable implements Runnable {
 			EMChatManager.getInstance().createAccountOnServer(
 					MelbeTixApplication.getInstance().getUserInfo()
 							.getUserId(), this.password);
-			this.activity.saveUserAndEnter(this.password);
+			this.activity.loginEasemob(this.password);
 		} catch (EaseMobException e) {
 			int errorCode = e.getErrorCode();
 			if (errorCode == -1001) {

@@ -26,11 +26,11 @@ public class ForgetPassActivity extends BasicActivity {
     private Toolbar toolbar;
 
     private EditText phoneInput, identifyInput, passwordInput;
-    Button validateCodeButton;
+    Button codeButton;
     int countdownSeconds = 60;
 
     Runnable countdownTask = new CountdownRunnable(this);
-    Handler handler = new CountdownHandler2(this);
+    Handler countdownHandler = new CountdownHandler2(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -58,8 +58,8 @@ public class ForgetPassActivity extends BasicActivity {
         passwordInput = (EditText) findViewById(R.id.edit_new_password);
         passwordInput.setTextColor(ContextCompat.getColor(this, R.color.black));
         phoneInput.setInputType(InputType.TYPE_CLASS_PHONE);
-        validateCodeButton = (Button) findViewById(R.id.get_validate_code);
-        validateCodeButton.setOnClickListener(new ForgetPassClickListener(this));
+        codeButton = (Button) findViewById(R.id.get_validate_code);
+        codeButton.setOnClickListener(new ForgetPassClickListener(this));
         findViewById(R.id.btn_ge_new_password).setOnClickListener(new ForgetPassClickListener2(this));
     }
 
@@ -89,7 +89,7 @@ public class ForgetPassActivity extends BasicActivity {
         WeimaApi.sendVerifyCode(this, phone, "ZH_CN", "1", listener);
     }
 
-    private void handleResetResult(String rs) {
+    void handleResetResult(String rs) {
         if (JsonUtils.isSuccess(rs)) {
             ToastUtils.show(this, getResources().getString(R.string.reset_password_success));
             finish();

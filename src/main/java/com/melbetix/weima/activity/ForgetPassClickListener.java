@@ -11,7 +11,7 @@ class ForgetPassClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.sendVerifyCode();
+		activity.sendValidateCode();
 		activity.countdownHandler.post(activity.countdownTask);
 	}
 }

@@ -10,6 +10,6 @@ class ForgetPassClickListener2 implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        activity.sendResetCode();
+        activity.resetPassword();
     }
 }

@@ -15,6 +15,6 @@ class ForgetPassResponseListener implements Response.Listener<String> {
 
     public void handleForgetPassResponse(String responseString) {
         if (!activity.isFinishing() && responseString != null)
-            activity.handleForgetPassResponse(responseString);
+            activity.handleResetResult(responseString);
     }
 }

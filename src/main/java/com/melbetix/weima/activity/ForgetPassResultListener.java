@@ -15,6 +15,6 @@ class ForgetPassResultListener implements Response.Listener<String> {
 
     public void handleResultResponse(String resultResponse) {
         if (!activity.isFinishing() && resultResponse != null)
-            activity.handleResetResult(resultResponse);
+            activity.handleValidateResult(resultResponse);
     }
 }

@@ -47,7 +47,7 @@ public class LoginActivity extends BasicActivity {
     private String headImageUrl;
     @SuppressLint("HandlerLeak")
     Handler handler = new LoginHandler(this);
-    int attemptCount = 0;
+    int retryCount = 0;
     private BroadcastReceiver authReceiver; // 登入授权成功后，获取Auth
 
     @Override
@@ -92,7 +92,7 @@ public class LoginActivity extends BasicActivity {
 
     }
 
-    private void loginWithWechat(WxUserInfo wxUserInfo) {
+    void loginWithWechat(WxUserInfo wxUserInfo) {
         LoginTokenResponseListener tokenRequestListener = new LoginTokenResponseListener(this);
         thirdPartyId = wxUserInfo.getOpenid();
         nickname = wxUserInfo.getNickname();
@@ -154,12 +154,12 @@ public class LoginActivity extends BasicActivity {
         }
     }
 
-    private void handleAuthCodeIntent(Intent intent) {
+    void handleAuthCodeIntent(Intent intent) {
         String code = intent.getStringExtra("auth code");
         new Thread(new WxLoginRunnable(this, code)).start();
     }
 
-    private WxUserInfo fetchWechatUserInfo(String code) {
+    WxUserInfo fetchWechatUserInfo(String code) {
         String tokenJson = WeChatLogin.getInstance().fetchAccessToken(code);
         if (null == tokenJson) return null;
         WxAccessToken wxAccessToken = null;
@@ -180,7 +180,7 @@ public class LoginActivity extends BasicActivity {
         }
     }
 
-    private void loginWithPlatformDb(final String name) {
+    void loginWithPlatformDb(final String name) {
 
         Platform platform = ShareSDK.getPlatform(name);
         PlatformDb db = platform.getDb();
@@ -204,7 +204,7 @@ public class LoginActivity extends BasicActivity {
         new Thread(new CreateAccountRunnable(this, password)).start();
     }
 
-    private void handleLoginResponse(final String result, final int loginType) {
+    void handleLoginResponse(final String result, final int loginType) {
         Logger.json(result);
         ResponseEntity responseEntity = (ResponseEntity) GsonUtil.fromJsonType(result, new LoginUserInfoType(this).getType());
         if (responseEntity.getSuccess()) {

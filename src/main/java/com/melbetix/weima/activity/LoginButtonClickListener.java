@@ -10,6 +10,6 @@ class LoginButtonClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		this.activity.loginWithAccount();
+		this.activity.loginWithSina();
 	}
 }

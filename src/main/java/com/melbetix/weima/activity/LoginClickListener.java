@@ -10,6 +10,6 @@ class LoginClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		activity.doLogin();
+		activity.checkWechatInstalled();
 	}
 }

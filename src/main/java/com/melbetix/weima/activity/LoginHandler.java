@@ -21,13 +21,13 @@ class LoginHandler extends Handler {
 		case 1: {
 			ToastUtils.showToast(activity, R.string.auth_complete);
 			String name = (String) msg.obj;
-			activity.login(name);
+			activity.loginWithPlatformDb(name);
 		}
 			break;
 		case 10: {
 			ToastUtils.showToast(activity, R.string.auth_complete);
 			WxUserInfo info = (WxUserInfo) msg.obj;
-			activity.loginWx(info);
+			activity.loginWithWechat(info);
 		}
 			break;
 		case 2:
@@ -37,7 +37,7 @@ class LoginHandler extends Handler {
 			ToastUtils.showToast(activity, R.string.auth_error);
 			break;
 		case 4:
-			activity.saveUserAndEnter(Md5Utils
+			activity.loginEasemob(Md5Utils
 					.md5("WeiMa"
 							+ MelbeTixApplication.getInstance().getUserInfo()
 									.getUserId()));

@@ -12,7 +12,7 @@ class LoginRetryRunnable implements Runnable {
 	public void run() {
 		this.callback.activity.showLoading();
 		if (this.callback.activity.retryCount <= 2) {
-			this.callback.activity.loginChat(this.callback.password);
+			this.callback.activity.requestServerLogin(this.callback.password);
 			LoginActivity localLoginActivity = this.callback.activity;
 			localLoginActivity.retryCount = (1 + localLoginActivity.retryCount);
 			this.callback.activity.handler

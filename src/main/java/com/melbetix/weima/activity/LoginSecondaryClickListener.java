@@ -10,6 +10,6 @@ class LoginSecondaryClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		this.activity.showSecondaryLogin();
+		this.activity.loginWithQq();
 	}
 }

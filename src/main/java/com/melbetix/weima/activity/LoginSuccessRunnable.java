@@ -16,7 +16,7 @@ class LoginSuccessRunnable implements Runnable {
 
 	public void run() {
 		this.callback.activity.dismissLoading();
-		com.umeng.analytics.b.c(MelbeTixApplication
+		com.umeng.analytics.MobclickAgent.onProfileSignIn(MelbeTixApplication
 				.getInstance().getUserInfo().getUserId());
 		EMGroupManager.getInstance().loadAllGroups();
 		EMChatManager.getInstance().loadAllConversations();

@@ -13,6 +13,6 @@ class LoginVoiceClickListener implements View.OnClickListener {
 
 	public void onClick(View view) {
 		TTSPlayManager.getInstance(this.activity);
-		this.activity.startVoiceLogin();
+		this.activity.login2();
 	}
 }

@@ -138,7 +138,7 @@ public class RegisterActivity extends BasicActivity implements
 	}
 
 	@Override
-	public void onWheelChanged(final WheelView wheel, int oldValue, int newValue) {
+	public void onChanged(final WheelView wheel, int oldValue, int newValue) {
 		weightChosen = true;
 		weightView.setText(weightList.get(newValue));
 		weightView.setTextColor(ContextCompat.getColor(this, R.color.sport_text_1));

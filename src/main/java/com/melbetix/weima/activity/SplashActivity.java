@@ -27,7 +27,7 @@ public class SplashActivity extends Activity {
 		super.onCreate(savedInstanceState);
 
 		boolean isSportting = PreferenceHelper.getBooleanPref(this, "SPORTTING", false);
-		if (isSportting && SportService.bound) {
+		if (isSportting && SportService.isBind) {
 			Intent intent = new Intent(this, SportingMainActivity.class);
 			startActivity(intent);
 			finish();

@@ -14,7 +14,7 @@ class WxLoginRunnable implements Runnable {
 	}
 
 	public void run() {
-		WxUserInfo wxUser = activity.getWxUserInfo(accessToken);
+		WxUserInfo wxUser = activity.fetchWechatUserInfo(accessToken);
 		if (wxUser != null) {
 			Message msg = new Message();
 			msg.what = 10;

@@ -3,7 +3,8 @@ package com.melbetix.weima.helper;
 import android.content.Context;
 import android.content.Intent;
 
-import com.melbetix.weima.api.HttpClient;
+import com.melbetix.weima.api.HttpClient2;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -35,27 +36,27 @@ public class WeChatLogin {
 
     public boolean isWxAppInstalled() {
         if (api != null) {
-            return api.a();
+            return api.isWXAppInstalled();
         } else {
             return false;
         }
     }
 
     public void sendAuthRequest() {
-        com.tencent.mm.sdk.f.c.a req = new com.tencent.mm.sdk.f.c.a();
-        req.c = "snsapi_userinfo";
-        req.d = "wechat_sdk_demo_test";
-        api.a(req);
+        SendAuth.Req req = new SendAuth.Req();
+        req.scope = "snsapi_userinfo";
+        req.state = "wechat_sdk_demo_test";
+        api.sendReq(req);
     }
 
     /**
      * code is the authorization code from the auth response. The body returned by
-     * HttpClient.httpGet is passed back unparsed.
+     * HttpClient2.httpGet is passed back unparsed.
      */
     public String fetchAccessToken(String code) {
         String secret = "YOUR_WECHAT_APP_SECRET";
         String reqUrl = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + APP_ID + "&secret=" + secret + "&code=" + code + "&grant_type=authorization_code";
-        return HttpClient.httpGet(reqUrl);
+        return HttpClient2.httpGet(reqUrl);
     }
 
     /**
@@ -64,7 +65,7 @@ public class WeChatLogin {
      */
     public String fetchUserInfo(String accessToken, String openId) {
         String reqUrl = "https://api.weixin.qq.com/sns/userinfo?" + "access_token=" + accessToken + "&openid=" + openId;
-        return HttpClient.httpGet(reqUrl);
+        return HttpClient2.httpGet(reqUrl);
     }
 
     public void handleIntent(Intent data, IWXAPIEventHandler handler) {

@@ -113,7 +113,7 @@ public class MemberUpdataDate extends Activity implements View.OnClickListener {
 
     private void showGenderPicker() {
         String[] items = new String[] { "男", "女" };
-        // Each key passed here must match a case in setValue, or the pick is dropped.
+        // Each key passed here must match a case in updateDate, or the pick is dropped.
         showWheelPicker(items, "gender");
     }
 
@@ -145,7 +145,7 @@ public class MemberUpdataDate extends Activity implements View.OnClickListener {
     /**
      * where is one of the keys used by the show*Picker methods; unknown keys are ignored.
      */
-    private void setValue(String where, String value) {
+    void updateDate(String where, String value) {
         switch (where) {
         case "gender":
             sexValue.setText(value);

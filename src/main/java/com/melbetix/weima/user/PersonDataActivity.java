@@ -239,8 +239,8 @@ public class PersonDataActivity extends BasicActivity implements WheelScrollList
             // Request code 2 also prompts for the certificate number.
             if (2 == requestCode) {
                 infoDialog = new MaterialDialog(this);
-                infoDialog.a("提示").b("您所在的队伍已经认证成功，您已成为微马会员，请补充证件号码！")
-                        .b("确定", new PersonDataDialogListener(this)).a();
+                infoDialog.setTitle("提示").setMessage("您所在的队伍已经认证成功，您已成为微马会员，请补充证件号码！")
+                        .setPositiveButton("确定", new PersonDataDialogListener(this)).show();
             }
         }
 
@@ -431,8 +431,8 @@ public class PersonDataActivity extends BasicActivity implements WheelScrollList
 
         // "OK" has no listener. onChanged writes values while the wheels scroll, so dismissing
         // keeps whatever was last shown.
-        new AlertDialog.Builder(this).a(getPickerTitle(pickType)).b(picker)
-                .a("OK", null).c();
+        new AlertDialog.Builder(this).setTitle(getPickerTitle(pickType)).setView(picker)
+                .setPositiveButton("OK", null).show();
     }
 
     private String getPickerTitle(int pickerType) {

@@ -15,6 +15,6 @@ class PersonDataDialogListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		activity.selectDialog.closeDialog();
+		activity.infoDialog.dismiss();
 	}
 }

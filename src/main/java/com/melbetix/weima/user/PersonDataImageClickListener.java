@@ -18,6 +18,6 @@ class PersonDataImageClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.choosePhoto(imageView);
+		PersonDataActivity.access$2000(activity, imageView);
 	}
 }

@@ -15,6 +15,6 @@ class PersonDataSelectFiveListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		activity.selectItem(5);
+		PersonDataActivity.access$1900(activity, 5);
 	}
 }

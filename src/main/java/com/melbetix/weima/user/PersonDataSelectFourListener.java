@@ -15,6 +15,6 @@ class PersonDataSelectFourListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		activity.selectItem(4);
+		PersonDataActivity.access$1900(activity, 4);
 	}
 }

@@ -15,6 +15,6 @@ class PersonDataSelectOneListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		activity.selectItem(1);
+		PersonDataActivity.access$1900(activity, 1);
 	}
 }

@@ -15,7 +15,7 @@ class PersonDataSelectSevenListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		activity.selectItem(7);
+		PersonDataActivity.access$1900(activity, 7);
 	}
 
 }

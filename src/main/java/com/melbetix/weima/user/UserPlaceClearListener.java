@@ -16,7 +16,7 @@ class UserPlaceClearListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		place.placeEdit.setText("");
-		place.onPlaceCleared();
+		place.searchInput.setText("");
+		place.clearSelection();
 	}
 }
