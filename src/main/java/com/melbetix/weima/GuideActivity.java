@@ -20,9 +20,9 @@ public class GuideActivity extends Activity implements
 
 	LayoutInflater inflater;
 	private ViewPager viewPager;
-	private com.shizhefei.view.indicator.e indicator;
-	private com.shizhefei.view.indicator.f indicatorViewPager;
-	private com.shizhefei.view.indicator.f.b pageChangeListener = new GuideTabAdapter(this);
+	private com.shizhefei.view.indicator.Indicator indicator;
+	private com.shizhefei.view.indicator.IndicatorViewPager indicatorViewPager;
+	private com.shizhefei.view.indicator.IndicatorViewPager.IndicatorPagerAdapter pageChangeListener = new GuideTabAdapter(this);
 
 	private ImageButton startButton;
 
@@ -49,13 +49,13 @@ public class GuideActivity extends Activity implements
 	private void initViews() {
 		inflater = LayoutInflater.from(getApplicationContext());
 		viewPager = (ViewPager) findViewById(R.id.guide_viewPager);
-		indicator = (com.shizhefei.view.indicator.e) findViewById(R.id.guide_indicator);
+		indicator = (com.shizhefei.view.indicator.Indicator) findViewById(R.id.guide_indicator);
 
 		viewPager.addOnPageChangeListener(this);
 
-		indicatorViewPager = new com.shizhefei.view.indicator.f(indicator, viewPager);
+		indicatorViewPager = new com.shizhefei.view.indicator.IndicatorViewPager(indicator, viewPager);
 		inflater = LayoutInflater.from(getApplicationContext());
-		indicatorViewPager.a(pageChangeListener);
+		indicatorViewPager.setAdapter(pageChangeListener);
 		startButton = (ImageButton) findViewById(R.id.guide_page_btn);
 		startButton.setOnClickListener(new GuideLoginClickListener(this));
 	}
