@@ -14,7 +14,7 @@ import com.shizhefei.view.indicator.IndicatorViewPager;
  * Guide pages: one full-screen image per entry of guidePageImages, and a dot per page in the
  * indicator, white while its page is selected.
  */
-class GuideTabAdapter extends IndicatorViewPager.IndicatorPagerAdapter {
+class GuideTabAdapter extends IndicatorViewPager.IndicatorViewPagerAdapter {
     final GuideActivity activity;
 
     GuideTabAdapter(GuideActivity activity) {

@@ -126,7 +126,7 @@ public class PersonDataActivity extends BasicActivity implements WheelScrollList
                     photoFile = ImageUtils.cropImage(this, data.getData(), "head");
                     break;
                 case 3866:
-                    photoFile = avatarPicker.getPhotoFile(requestCode, resultCode, data);
+                    photoFile = avatarPicker.getResultFile(requestCode, resultCode, data);
                     photoFile = ImageUtils.cropImage(this, Uri.fromFile(photoFile), "head");
                     break;
                 case 3:

@@ -15,6 +15,6 @@ class PersonDataSubmitListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		activity.infoSubmitter.submit();
+		activity.avatarPicker.showPickDialog();
 	}
 }

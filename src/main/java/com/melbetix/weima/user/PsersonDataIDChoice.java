@@ -78,7 +78,7 @@ public class PsersonDataIDChoice extends BasicActivity implements View.OnClickLi
 			userInfo.setCertType(passportType);
 			break;
 		case R.id.ll_user_data_cert_pic:
-			picChooser.showPicker();
+			picChooser.showPickDialog();
 			break;
         case R.id.bt_user_data_commit:
             submitCert();
@@ -92,7 +92,7 @@ public class PsersonDataIDChoice extends BasicActivity implements View.OnClickLi
         switch (requestCode) {
             // photo returned by the picker: crop, show and upload it
             case 3866:
-                certPhotoFile = picChooser.handleResult(requestCode, resultCode, data);
+                certPhotoFile = picChooser.getResultFile(requestCode, resultCode, data);
                 // The file from handleResult is replaced by the cropped copy, and only the cropped
                 // file is shown and uploaded.
                 certPhotoFile = ImageUtils.cropImage(this,Uri.fromFile(certPhotoFile),"passpic");
