@@ -397,7 +397,7 @@ public class SportResultActivity extends BasicActivity implements View.OnClickLi
         String content = "http://share.example/SharePage/shareMySport.html?showModel=0&showBtn=1" + "&recordId=" + recordId;
         // The 100 is passed as the save quality for the shared bitmap.
         String image = ImageUtils.saveBitmap(bmp, 100);
-        String title = MelbeTixApplication.getInstance().getUser().getNickName();
+        String title = MelbeTixApplication.getInstance().getUserInfo().getNickName();
         String summary = "微马" + CommonConstant.twoDecimalFormat.format(record.getMileage() / 1000)
                 + "KM,用时" + SportMathUtils.formatDuration(record.getTimeCost())
                 + ",配速" + SportMathUtils.formatPace(record.getPace()) + ",消耗"

@@ -494,7 +494,7 @@ public class SportService extends Service implements SensorEventListener, Locati
                 | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
-                it, 0);
+                it, PendingIntent.FLAG_IMMUTABLE);
         builder.setSmallIcon(R.drawable.app_launcher)
                 .setContentIntent(contentIntent);
         if (android.os.Build.VERSION.SDK_INT >= 21) {//颜色
