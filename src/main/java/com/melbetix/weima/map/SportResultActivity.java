@@ -395,8 +395,8 @@ public class SportResultActivity extends BasicActivity implements View.OnClickLi
 
     void shareResult(Bitmap bmp) {
         String content = "http://share.example/SharePage/shareMySport.html?showModel=0&showBtn=1" + "&recordId=" + recordId;
-        // The 100 is passed as the save quality for the shared bitmap.
-        String image = ImageUtils.saveBitmap(bmp, 100);
+        // The shared bitmap is compressed below 100 KB and saved; its path is returned.
+        String image = ImageUtils.compressBitmapToSize(bmp, 100);
         String title = MelbeTixApplication.getInstance().getUserInfo().getNickName();
         String summary = "微马" + CommonConstant.twoDecimalFormat.format(record.getMileage() / 1000)
                 + "KM,用时" + SportMathUtils.formatDuration(record.getTimeCost())

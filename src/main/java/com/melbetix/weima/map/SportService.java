@@ -28,7 +28,6 @@ import com.melbetix.db.TrackEntity;
 import com.melbetix.weima.CommonConstant;
 import com.melbetix.weima.MelbeTixApplication;
 import com.melbetix.weima.R;
-import com.melbetix.weima.activity.SplashActivity;
 import com.melbetix.weima.helper.PreferenceHelper;
 import com.melbetix.weima.helper.UserLoginHelper;
 import com.melbetix.weima.map.step.StepDetector;
@@ -65,7 +64,7 @@ public class SportService extends Service implements SensorEventListener, Locati
      */
     private Notification notification;
     private RemoteViews remoteView;
-    public static boolean bound = false;
+    public static boolean isBind = false;
     private boolean isPause = false;
     private PowerManager pm;
     private PowerManager.WakeLock wakeLock;
@@ -116,7 +115,7 @@ public class SportService extends Service implements SensorEventListener, Locati
     @Override
     public IBinder onBind(Intent arg0) {
         // The static flag is shared by all instances and cleared in onUnbind.
-        bound = true;
+        isBind = true;
         return new SportBinder();
     }
 
@@ -176,7 +175,7 @@ public class SportService extends Service implements SensorEventListener, Locati
     @Override
     public boolean onUnbind(Intent intent) {
         Logger.t(TAG).d("onUnbind...");
-        bound = false;
+        isBind = false;
         return super.onUnbind(intent);
     }
 
@@ -489,7 +488,7 @@ public class SportService extends Service implements SensorEventListener, Locati
         Notification.Builder builder = new Notification.Builder(this);
         Intent it = new Intent(Intent.ACTION_MAIN);
         it.addCategory(Intent.CATEGORY_LAUNCHER);
-        it.setClass(this, SplashActivity.class);
+        it.setClassName(this, "com.melbetix.weima.activity.SplashActivity");
         it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 
