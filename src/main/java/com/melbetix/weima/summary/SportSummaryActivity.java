@@ -295,7 +295,7 @@ public class SportSummaryActivity extends BasicActivity {
         Indicator indicator = (Indicator) findViewById(R.id.indicator);
         indicatorPager = new IndicatorViewPager(indicator,
                 viewPager);
-        indicatorPager.a(new SportSummaryPageListener(this));
+        indicatorPager.setOnIndicatorPageChangeListener(new SportSummaryPageListener(this));
         indicatorPager.setAdapter(new SummaryTabAdapter(
                 getSupportFragmentManager()));
         // Pages change only through the indicator, not by swipe; a limit of 4 keeps all four tab

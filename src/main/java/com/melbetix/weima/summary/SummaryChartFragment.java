@@ -21,9 +21,9 @@ public class SummaryChartFragment extends SummaryFragment {
     private AltitudeBarCharRightYAxis rightYAxis;
 
     @Override
-    protected void a(Bundle paramBundle) {
-        super.a(paramBundle);
-        this.a(R.layout.summary_sport_chart_fragment);
+    protected void onCreateViewLazy(Bundle paramBundle) {
+        super.onCreateViewLazy(paramBundle);
+        this.setContentView(R.layout.summary_sport_chart_fragment);
         // Arguments hold the point list inside a one-element wrapper, hence get(0); views are
         // bound before setChartData uses them.
         tracks = (List) getArguments()
@@ -48,9 +48,9 @@ public class SummaryChartFragment extends SummaryFragment {
     @Override
     void initViews() {
 
-        altitudeSpeedChart = (AltitudeBarChar) b(R.id.sport_summary_altitude_speed_BarChar);
-        leftYAxis = (AltitudeBarCharYAxis) b((R.id.sport_summary_altitude_speed_BarCharY));
-        rightYAxis = (AltitudeBarCharRightYAxis) b(R.id.sport_summary_altitude_speed_BarCharY2);
+        altitudeSpeedChart = (AltitudeBarChar) findViewById(R.id.sport_summary_altitude_speed_BarChar);
+        leftYAxis = (AltitudeBarCharYAxis) findViewById((R.id.sport_summary_altitude_speed_BarCharY));
+        rightYAxis = (AltitudeBarCharRightYAxis) findViewById(R.id.sport_summary_altitude_speed_BarCharY2);
     }
 
     private void setChartData() {
@@ -79,9 +79,9 @@ public class SummaryChartFragment extends SummaryFragment {
 
 
     @Override
-    protected void b() {
+    protected void onResumeLazy() {
 
-        super.b();
+        super.onResumeLazy();
     }
 
 }

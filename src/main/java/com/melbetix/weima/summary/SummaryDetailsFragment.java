@@ -36,9 +36,9 @@ public class SummaryDetailsFragment extends SummaryFragment {
     private double notRunDistance = 0;
 
     @Override
-    protected void a(Bundle paramBundle) {
-        super.a(paramBundle);
-        this.a(R.layout.summary_sport_details_fragment);
+    protected void onCreateViewLazy(Bundle paramBundle) {
+        super.onCreateViewLazy(paramBundle);
+        this.setContentView(R.layout.summary_sport_details_fragment);
         // The record and the wrapped point list are read before initViews fills the views from
         // them.
         recordEntity = (RecordEntity) getArguments().getSerializable(
@@ -54,20 +54,20 @@ public class SummaryDetailsFragment extends SummaryFragment {
     }
 
     @Override
-    protected void c() {
-        super.c();
+    protected void onPauseLazy() {
+        super.onPauseLazy();
     }
 
     @Override
     void initViews() {
-        startTimeView = (TextView) b(R.id.textStartTime);
-        allMileageView = (TextView) b(R.id.textAllMileage);
-        notRunMileageView = (TextView) b(R.id.textNotRunMileage);
-        timeCostView = (TextView) b(R.id.textTimeCost);
-        averagePaceView = (TextView) b(R.id.textAveragePace);
-        calorieView = (TextView) b(R.id.textCalorie);
-        recordView = (TextView) b(R.id.textRecord);
-        progressBar = (RoundProgressBar) b(R.id.mRoundProgressBar);
+        startTimeView = (TextView) findViewById(R.id.textStartTime);
+        allMileageView = (TextView) findViewById(R.id.textAllMileage);
+        notRunMileageView = (TextView) findViewById(R.id.textNotRunMileage);
+        timeCostView = (TextView) findViewById(R.id.textTimeCost);
+        averagePaceView = (TextView) findViewById(R.id.textAveragePace);
+        calorieView = (TextView) findViewById(R.id.textCalorie);
+        recordView = (TextView) findViewById(R.id.textRecord);
+        progressBar = (RoundProgressBar) findViewById(R.id.mRoundProgressBar);
 
         startTimeView.setText(dateFormat.format(recordEntity.getStartTime()));
         // Mileage is in metres; dividing by 50 maps 5000 m to 100.
@@ -96,8 +96,8 @@ public class SummaryDetailsFragment extends SummaryFragment {
     }
 
     @Override
-    protected void b() {
-        super.b();
+    protected void onResumeLazy() {
+        super.onResumeLazy();
     }
 
     private String formatTwoDigits(int value) {

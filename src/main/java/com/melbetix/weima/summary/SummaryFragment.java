@@ -7,15 +7,15 @@ import com.shizhefei.fragment.LazyFragment;
 public abstract class SummaryFragment extends LazyFragment {
 
     @Override
-    protected void a(Bundle paramBundle) {
-        super.a(paramBundle);
+    protected void onCreateViewLazy(Bundle paramBundle) {
+        super.onCreateViewLazy(paramBundle);
         // Lets every summary page add items to the activity's options menu.
         setHasOptionsMenu(true);
     }
 
     @Override
-    protected void b() {
-        super.b();
+    protected void onResumeLazy() {
+        super.onResumeLazy();
     }
 
     /** 初始化控件 */

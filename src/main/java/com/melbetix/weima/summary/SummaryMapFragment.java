@@ -61,8 +61,8 @@ public class SummaryMapFragment extends SummaryFragment implements OnMapReadyCal
     Handler handler = new MapHandler(this);
 
     @Override
-    protected void onCreateContent(Bundle savedInstanceState) {
-        super.onCreateContent(savedInstanceState);
+    protected void onCreateViewLazy(Bundle savedInstanceState) {
+        super.onCreateViewLazy(savedInstanceState);
         setContentView(R.layout.summary_sport_map_fragment);
         isChina = getArguments().getBoolean("IS_CHINA");
         // Each list argument arrives wrapped as the first element of a parcelable array list, and
@@ -220,7 +220,7 @@ public class SummaryMapFragment extends SummaryFragment implements OnMapReadyCal
                 int index = trackEntities.indexOf(wholeKmTrackEntities.get(i));
                 if (index >= 0) {
                     if (isChina) {
-                        MapUtils.addResourceMarker(mapView.getMap(), baiduPoints.get(index), ViewMarkerUtils.getBitmapFromView(kmView));
+                        MapUtils.addBitmapMarker(mapView.getMap(), baiduPoints.get(index), ViewMarkerUtils.getBitmapFromView(kmView));
                     } else {
                         GoogleMapHelper.addBitmapMarker(googleMap, googlePoints.get(index), ViewMarkerUtils.getBitmapFromView(kmView));
                     }
@@ -234,30 +234,30 @@ public class SummaryMapFragment extends SummaryFragment implements OnMapReadyCal
     }
 
     @Override
-    protected void onPauseContent() {
+    protected void onPauseLazy() {
         // Only the Baidu MapView has its lifecycle forwarded by hand. It is hidden before it is
         // paused and shown again before it resumes.
         if (isChina) {
             mapView.setVisibility(View.INVISIBLE);
             mapView.onPause();
         }
-        super.onPauseContent();
+        super.onPauseLazy();
     }
 
     @Override
-    protected void onDestroyContent() {
+    protected void onDestroyViewLazy() {
         if (isChina) {
             mapView.onDestroy();
             // The field is cleared after onDestroy so the destroyed view is not used again.
             mapView = null;
         }
-        super.onDestroyContent();
+        super.onDestroyViewLazy();
 
     }
 
     @Override
-    protected void onResumeContent() {
-        super.onResumeContent();
+    protected void onResumeLazy() {
+        super.onResumeLazy();
         if (isChina) {
             mapView.setVisibility(View.VISIBLE);
             mapView.onResume();

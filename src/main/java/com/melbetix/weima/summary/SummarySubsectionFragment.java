@@ -35,8 +35,8 @@ public class SummarySubsectionFragment extends SummaryFragment {
     private int minBarWidth;
 
     @Override
-    protected void onCreateContent(Bundle savedInstanceState) {
-        super.onCreateContent(savedInstanceState);
+    protected void onCreateViewLazy(Bundle savedInstanceState) {
+        super.onCreateViewLazy(savedInstanceState);
         setContentView(R.layout.summary_sport_subsection_fragment);
         wholeKmPaces = (List) getArguments().getParcelableArrayList("trakcWholeKmPaceArrayList").get(0);
 
@@ -89,7 +89,7 @@ public class SummarySubsectionFragment extends SummaryFragment {
     }
 
     /**
-     * Left empty because the chart is built in onCreateContent.
+     * Left empty because the chart is built in onCreateViewLazy.
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -104,8 +104,8 @@ public class SummarySubsectionFragment extends SummaryFragment {
     }
 
     @Override
-    protected void onResumeContent() {
-        super.onResumeContent();
+    protected void onResumeLazy() {
+        super.onResumeLazy();
 
     }
 

@@ -124,10 +124,12 @@ public class WaterPictrueShareActivity extends BasicActivity implements View.OnC
         // comes back from the crop started in cropPhoto.
         switch (requestCode) {
             case 3866:
-                // A null intent leaves photoUri unchanged.
-                if (intent != null) photoUri = cropPhoto(intent.getData());
+                // The camera writes into the picker's file; no file (cancelled) leaves photoUri unchanged.
+                File shot = photoPicker.getResultFile(requestCode, resultCode, intent);
+                if (shot != null) photoUri = cropPhoto(Uri.fromFile(shot));
                 break;
             case 3868:
+                // A null intent leaves photoUri unchanged.
                 if (intent != null) photoUri = cropPhoto(intent.getData());
                 break;
             case 3:
@@ -152,7 +154,7 @@ public class WaterPictrueShareActivity extends BasicActivity implements View.OnC
                 if (photoPicker == null) {
                     photoPicker = new UploadManager(this, "图片选择");
                 }
-                photoPicker.show();
+                photoPicker.showPickDialog();
                 break;
             case R.id.iv_blak_writ:
                 blackWriting = !blackWriting;
