@@ -25,7 +25,7 @@ class RetakeClickListener implements View.OnClickListener {
         activity.photoView.setVisibility(View.GONE);
         activity.photoView.setImageBitmap(null);
         activity.photoLayout.setVisibility(View.GONE);
-        activity.shareDialog.a();
+        activity.shareDialog.dismiss();
         activity.camera.startPreview();
     }
 }

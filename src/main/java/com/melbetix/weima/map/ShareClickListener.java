@@ -16,7 +16,7 @@ class ShareClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Shares only when a record is loaded and has a non-empty id. Otherwise the click does
 		// nothing.
-		if (activity.record != null && !TextUtils.isEmpty(activity.record.getId())) {
+		if (activity.record != null && !TextUtils.isEmpty(activity.record.getRecordId())) {
 			activity.shareRecord(activity.record);
 		}
 	}

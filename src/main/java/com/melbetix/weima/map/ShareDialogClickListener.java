@@ -12,6 +12,6 @@ class ShareDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Delegates entirely to the share dialog; no other state changes.
-        activity.shareDialog.a();
+        activity.shareDialog.dismiss();
     }
 }

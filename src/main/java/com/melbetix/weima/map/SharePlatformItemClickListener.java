@@ -64,6 +64,6 @@ class SharePlatformItemClickListener implements AdapterView.OnItemClickListener 
         platform.setPlatformActionListener(activity.shareListener);
         platform.share(sp);
         // The dialog is acted on after the share has been started.
-        activity.shareDialog.a();
+        activity.shareDialog.dismiss();
     }
 }
