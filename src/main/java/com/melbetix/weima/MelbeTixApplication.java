@@ -149,10 +149,11 @@ public class MelbeTixApplication extends Application {
     }
 
     /**
-     * A run is going on: set while SportService records one.
+     * A run is going on: SportService has created a record that is not finished yet (the record
+     * id stays in the prefs until stopSport clears it).
      */
     public boolean isSporting() {
-        return PreferenceHelper.getBooleanPref(this, "SPORTTING", false);
+        return !android.text.TextUtils.isEmpty(PreferenceHelper.getStringPref(this, "OLD_SPORT_RECORID", ""));
     }
 
     /**

@@ -405,7 +405,7 @@ public class SportResultActivity extends BasicActivity implements View.OnClickLi
         // The avatar URL is used as the icon only when the bitmap could not be saved and no image
         // path exists.
         String icon = TextUtils.isEmpty(image) ? ApiEndpoints.avatarUrl : null;
-        ShareHelper.share(this, title, summary, image, icon, content,
+        ShareHelper.shareViaOneKey(this, title, summary, image, icon, content,
                 new ShareResultListener(SportResultActivity.this));
 
     }

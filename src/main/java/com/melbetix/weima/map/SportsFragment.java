@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -298,7 +299,9 @@ public class SportsFragment extends Fragment implements ViewPager.OnPageChangeLi
 
     @Override
     public void onRefresh() {
-        // Pull-to-refresh reloads the sums and resends the location.
+        // Pull-to-refresh syncs the records with the server, reloads the sums and resends the
+        // location.
+        getActivity().startService(new Intent(getActivity(), SportDataService.class));
         updateStatistics();
     }
 
