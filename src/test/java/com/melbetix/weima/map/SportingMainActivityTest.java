@@ -61,7 +61,8 @@ public class SportingMainActivityTest {
         ActivityController<SportingMainActivity> controller = Robolectric.buildActivity(SportingMainActivity.class, runIntent).setup();
         SportingMainActivity screen = controller.get();
         // the system would create the service that the first fix starts and binds
-        SportService service = Robolectric.buildService(SportService.class).create().get();
+        org.robolectric.android.controller.ServiceController<SportService> running = Robolectric.buildService(SportService.class).create();
+        SportService service = running.get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SportService.class), service.onBind(null));
         screen.findViewById(R.id.btnBeginOrFinish).performClick();
         idle();
@@ -93,7 +94,7 @@ public class SportingMainActivityTest {
         waitFor(() -> "1.10".equals(distance.getText().toString()));
         // the clock runs on real time: some seconds, and a pace from them
         assertTrue(((TextView) screen.findViewById(R.id.textMainTimeCost)).getText().toString().matches("00:00:[0-5][0-9]"));
-        assertFalse("00:00".equals(((TextView) screen.findViewById(R.id.textMainPace)).getText().toString()));
+        assertTrue(((TextView) screen.findViewById(R.id.textMainPace)).getText().toString().matches("[0-9]+:[0-9]{2}"));
         waitFor(() -> queuedClips().contains("current_pace"));
         assertEquals(java.util.Arrays.asList("distance", "1", "kilometer"), queuedClips().subList(0, 3));
         SportDbManager db = SportDbManager.getInstance(app);
@@ -123,5 +124,6 @@ public class SportingMainActivityTest {
         assertEquals(SportResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(recordId, result.getStringExtra("RECORD_ID"));
         assertTrue(screen.isFinishing());
+        running.destroy(); // stopSelf ends the service
     }
 }

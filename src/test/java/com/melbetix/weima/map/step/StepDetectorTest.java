@@ -6,7 +6,6 @@ import com.melbetix.weima.map.SportService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -29,7 +28,7 @@ public class StepDetectorTest {
 
     @Test
     public void countsWalkingStepsOnly() {
-        SportService service = Robolectric.buildService(SportService.class).create().get();
+        SportService service = new SportService();
         final List<Integer> steps = new ArrayList<>();
         StepDetector detector = new StepDetector();
         detector.setup(service, steps::add);
