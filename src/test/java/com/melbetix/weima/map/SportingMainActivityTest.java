@@ -126,4 +126,25 @@ public class SportingMainActivityTest {
         assertTrue(screen.isFinishing());
         running.destroy(); // stopSelf ends the service
     }
+
+    @Test
+    public void finishingBeforeTwoPointsDiscardsTheRun() throws Exception {
+        SportTestSupport.useAccount("{\"userId\":\"8\"}");
+        Application app = RuntimeEnvironment.getApplication();
+        SportingMainActivity screen = Robolectric.buildActivity(SportingMainActivity.class,
+                new Intent(app, SportingMainActivity.class)).setup().get();
+        org.robolectric.android.controller.ServiceController<SportService> running = Robolectric.buildService(SportService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SportService.class), running.get().onBind(null));
+        screen.findViewById(R.id.btnBeginOrFinish).performClick();
+        idle();
+        feedFix(30.25, 120.15, System.currentTimeMillis());
+        running.get().onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
+        // one fix only: no record yet, so finishing offers to give the run up
+        screen.findViewById(R.id.btnBeginOrFinish).performClick();
+        screen.confirmDialog.getPositiveButton().performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        assertTrue(SportDbManager.getInstance(app).listRecordsByUser("8").isEmpty());
+        running.destroy();
+    }
 }
