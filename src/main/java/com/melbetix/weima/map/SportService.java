@@ -28,7 +28,6 @@ import com.melbetix.db.TrackEntity;
 import com.melbetix.weima.CommonConstant;
 import com.melbetix.weima.MelbeTixApplication;
 import com.melbetix.weima.R;
-import com.melbetix.weima.activity.SplashActivity;
 import com.melbetix.weima.helper.PreferenceHelper;
 import com.melbetix.weima.helper.UserLoginHelper;
 import com.melbetix.weima.map.step.StepDetector;
@@ -168,7 +167,7 @@ public class SportService extends Service implements SensorEventListener, Locati
         }
         locationManager = null;
 
-        setVoiceFlag(true);
+        setVoiceEnabled(true);
         mTts.unRegisterEventBus();
         Logger.t(TAG).d("onDestroy...");
     }
@@ -224,7 +223,7 @@ public class SportService extends Service implements SensorEventListener, Locati
      */
     private int paceFlag = 0;
     private int stepDiff = 0;
-    private boolean distanceReady = false;
+    boolean distanceReady = false;
 
     @Override
     public void onLocationChanged(Location location) {
@@ -365,7 +364,7 @@ public class SportService extends Service implements SensorEventListener, Locati
     public void onSensorChanged(SensorEvent event) {
         if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
             mStepDetector
-                    .onAccelerometerData(event.timestamp, event.values[0], event.values[1],
+                    .onSample(event.timestamp, event.values[0], event.values[1],
                             event.values[2]);
         }
     }
@@ -448,11 +447,11 @@ public class SportService extends Service implements SensorEventListener, Locati
         }
     }
 
-    public boolean isPause() {
+    public boolean isPaused() {
         return isPause;
     }
 
-    public void setPause(boolean isPause) {
+    public void setPaused(boolean isPause) {
         this.isPause = isPause;
     }
 
@@ -489,12 +488,12 @@ public class SportService extends Service implements SensorEventListener, Locati
         Notification.Builder builder = new Notification.Builder(this);
         Intent it = new Intent(Intent.ACTION_MAIN);
         it.addCategory(Intent.CATEGORY_LAUNCHER);
-        it.setClass(this, SplashActivity.class);
+        it.setClassName(this, "com.melbetix.weima.activity.SplashActivity");
         it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
-                it, 0);
+                it, PendingIntent.FLAG_IMMUTABLE);
         builder.setSmallIcon(R.drawable.app_launcher)
                 .setContentIntent(contentIntent);
         if (android.os.Build.VERSION.SDK_INT >= 21) {//颜色
@@ -623,11 +622,11 @@ public class SportService extends Service implements SensorEventListener, Locati
         EventBus.getDefault().post(voiceEvent);
     }
 
-    public boolean isVoiceFlag() {
+    public boolean isVoiceEnabled() {
         return voiceFlag;
     }
 
-    public void setVoiceFlag(boolean voiceFlag) {
+    public void setVoiceEnabled(boolean voiceFlag) {
         this.voiceFlag = voiceFlag;
     }
 
@@ -636,7 +635,7 @@ public class SportService extends Service implements SensorEventListener, Locati
         this.stepLength = PreferenceHelper.getIntPref(this, "step_length_value", 60);
 
         mStepDetector = new StepDetector();
-        mStepDetector.init(this, this);
+        mStepDetector.setup(this, this);
         mSensorManager = (SensorManager) this
                 .getSystemService(Context.SENSOR_SERVICE);
         // Accelerometer samples at the fastest rate are fed to the step detector in
