@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.android.volley.Response;
 import com.melbetix.weima.MelbeTixApplication;
+import com.melbetix.weima.activity.LoginActivity;
 import com.melbetix.weima.utils.GsonUtil;
 import com.melbetix.weima.utils.JsonUtils;
 import com.orhanobut.logger.Logger;
@@ -50,7 +51,7 @@ final class VolleyResponseHandler implements Response.Listener {
                 MelbeTixApplication app = MelbeTixApplication.getInstance();
                 app.logout2();
 
-                Intent intent = new Intent().setClassName(context, "com.melbetix.weima.activity.LoginActivity");
+                Intent intent = new Intent(context, LoginActivity.class);
                 // NEW_TASK lets startActivity work when context is not an Activity, such as the
                 // application context.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

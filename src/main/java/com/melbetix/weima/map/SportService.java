@@ -22,6 +22,7 @@ import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
+import com.melbetix.weima.activity.SplashActivity;
 import com.melbetix.db.RecordEntity;
 import com.melbetix.db.SportDbManager;
 import com.melbetix.db.TrackEntity;
@@ -488,7 +489,7 @@ public class SportService extends Service implements SensorEventListener, Locati
         Notification.Builder builder = new Notification.Builder(this);
         Intent it = new Intent(Intent.ACTION_MAIN);
         it.addCategory(Intent.CATEGORY_LAUNCHER);
-        it.setClassName(this, "com.melbetix.weima.activity.SplashActivity");
+        it.setClass(this, SplashActivity.class);
         it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 
