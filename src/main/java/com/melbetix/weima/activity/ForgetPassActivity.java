@@ -94,13 +94,13 @@ public class ForgetPassActivity extends BasicActivity {
             ToastUtils.show(this, getResources().getString(R.string.reset_password_success));
             finish();
         } else {
-            ErrorToasts.showError(this, JsonUtils.getErrorCode(rs));
+            ErrorToasts.showVerifyError(this, JsonUtils.getErrorCode(rs));
         }
     }
 
     final void handleValidateResult(String result) {
         if (!JsonUtils.isSuccess(result)) {
-            ErrorToasts.showError(this, JsonUtils.getErrorCode(result));
+            ErrorToasts.showVerifyError(this, JsonUtils.getErrorCode(result));
         }
     }
 

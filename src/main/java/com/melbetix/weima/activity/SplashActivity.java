@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.baidu.location.LocationClient;
 import com.google.gson.Gson;
+import com.melbetix.weima.MelbeTixApplication;
 import com.melbetix.weima.R;
 import com.melbetix.weima.api.WeimaApi;
 import com.melbetix.weima.entity.UserInfo;
@@ -36,6 +37,8 @@ public class SplashActivity extends Activity {
 		userInfoJson = PreferenceHelper.getStringPref(this, "USERINFO", "");
 		if (!TextUtils.isEmpty(userInfoJson)) {
 			UserInfo userInfo = new Gson().fromJson(userInfoJson, UserInfo.class);
+			// The refresh is signed with the saved user's token (getAuthParams reads the app's user).
+			MelbeTixApplication.getInstance().setUserInfo(userInfo);
 			WeimaApi.getUserInfo(this, userInfo.getUserId(), new SplashUserInfoListener(this));
 		}
 

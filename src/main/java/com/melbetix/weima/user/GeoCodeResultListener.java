@@ -6,8 +6,8 @@ import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 
 /**
- * Geocoder answers for the place picker: a found point gets the marker, and a reverse-geocoded
- * tap also fills the input with its address.
+ * Geocoder answers for the place picker: a reverse-geocoded tap gets the marker and fills the
+ * input with its address. The picker asks for no forward geocoding.
  */
 class GeoCodeResultListener implements OnGetGeoCoderResultListener {
     final UserPlace place;
@@ -18,9 +18,6 @@ class GeoCodeResultListener implements OnGetGeoCoderResultListener {
 
     @Override
     public void onGetGeoCodeResult(GeoCodeResult result) {
-        if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR) {
-            UserPlace.access$2000(place, result.getLocation());
-        }
     }
 
     @Override
