@@ -1,0 +1,79 @@
+package com.melbetix.weima.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.melbetix.stubserver.StubServer;
+import com.melbetix.weima.CommonConstant;
+import com.melbetix.weima.GuideActivity;
+import com.melbetix.weima.MelbeTixApplication;
+import com.melbetix.weima.NavigationActivity;
+import com.melbetix.weima.entity.UserInfo;
+import com.melbetix.weima.helper.PreferenceHelper;
+import com.melbetix.weima.map.SportService;
+import com.melbetix.weima.map.SportingMainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    @Before
+    public void startServer() {
+        StubServer.start();
+        StubServer.reset();
+    }
+
+    @After
+    public void stopRun() {
+        SportService.isBind = false;
+    }
+
+    private Intent openAfterTimer() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    @Test
+    public void opensGuideThenLoginThenRefreshedUserThenRunningScreen() {
+        // first run: the guide, once
+        assertEquals(GuideActivity.class.getName(), openAfterTimer().getComponent().getClassName());
+        assertFalse(CommonConstant.isFirstLogin(RuntimeEnvironment.getApplication()));
+        // no saved user: login
+        assertEquals(LoginActivity.class.getName(), openAfterTimer().getComponent().getClassName());
+
+        // a saved user is refreshed from the server before the main screen opens
+        int id = StubServer.addUser("13800000001", "secret1", "老用户");
+        UserInfo saved = ScreenWait.signIn(id);
+        MelbeTixApplication.getInstance().setUserInfo(null);
+        saved.setNickName("旧昵称");
+        PreferenceHelper.putStringPref(RuntimeEnvironment.getApplication(), "USERINFO", new Gson().toJson(saved));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ScreenWait.until(() -> splash.userInfoJson.contains("老用户"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(NavigationActivity.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("老用户", MelbeTixApplication.getInstance().getUserInfo().getNickName());
+
+        // a run in progress: the running screen
+        PreferenceHelper.putBooleanPref(RuntimeEnvironment.getApplication(), "SPORTTING", true);
+        SportService.isBind = true;
+        SplashActivity running = Robolectric.buildActivity(SplashActivity.class).create().get();
+        assertEquals(SportingMainActivity.class.getName(),
+                shadowOf(running).getNextStartedActivity().getComponent().getClassName());
+    }
+}
