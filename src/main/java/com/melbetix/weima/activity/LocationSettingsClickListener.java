@@ -25,6 +25,6 @@ class LocationSettingsClickListener implements View.OnClickListener {
 				ex.printStackTrace();
 			}
 		}
-		activity.promptDialog.dismiss();
+		activity.sportDialog.dismiss();
 	}
 }

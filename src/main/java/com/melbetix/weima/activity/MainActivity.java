@@ -62,11 +62,11 @@ public class MainActivity extends BasicActivity {
         String oldSportRecirdId = PreferenceHelper.getStringPref(this, "OLD_SPORT_RECORID", "");
         if (isRunning && !TextUtils.isEmpty(oldSportRecirdId)) {
             sportDialog = new MaterialDialog(this)
-                    .a("提示")
-                    .b("检测到你有未完成的运动，是否继续？")
-                    .b("取消，不保存", new MainSportEndClickListener(this))
-                    .a(R.string.common_title_confirm, new MainToSportingClickListener(this));
-            sportDialog.a();
+                    .setTitle("提示")
+                    .setMessage("检测到你有未完成的运动，是否继续？")
+                    .setNegativeButton("取消，不保存", new MainSportEndClickListener(this))
+                    .setPositiveButton(R.string.common_title_confirm, new MainToSportingClickListener(this));
+            sportDialog.show();
         }
     }
 
@@ -116,11 +116,11 @@ public class MainActivity extends BasicActivity {
     //GPS dialog
     private void showGpsDialog() {
         sportDialog = new MaterialDialog(this)
-                .c(R.string.window_title)
-                .d(R.string.window_open_gps)
-                .b(R.string.common_title_cancel, new MainDismissClickListener(this))
-                .a(R.string.common_title_confirm, new LocationSettingsClickListener(this));
-        sportDialog.a();
+                .setTitle(R.string.window_title)
+                .setMessage(R.string.window_open_gps)
+                .setNegativeButton(R.string.common_title_cancel, new MainDismissClickListener(this))
+                .setPositiveButton(R.string.common_title_confirm, new LocationSettingsClickListener(this));
+        sportDialog.show();
     }
 
 

@@ -10,6 +10,6 @@ class MainClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		activity.onMainClick();
+		activity.shareApp();
 	}
 }

@@ -11,6 +11,6 @@ class MainDismissClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.promptDialog.dismiss();
+		activity.sportDialog.dismiss();
 	}
 }

@@ -15,8 +15,8 @@ class MainSportEndClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		PreferenceHelper.putBooleanPref(activity, "SPORTTING", false);
 		String mRecordId = PreferenceHelper.getStringPref(activity, "OLD_SPORT_RECORID", "");
-		activity.recordDao.deleteRecord(mRecordId);
-		activity.recordDao.deletePoints(mRecordId);
-		activity.promptDialog.dismiss();
+		activity.dbHelper.deleteRecord(mRecordId);
+		activity.dbHelper.deletePoints(mRecordId);
+		activity.sportDialog.dismiss();
 	}
 }

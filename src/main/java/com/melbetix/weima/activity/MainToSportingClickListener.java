@@ -16,6 +16,6 @@ class MainToSportingClickListener implements View.OnClickListener {
 		Intent intent = new Intent(this.activity, SportingMainActivity.class);
 		intent.putExtra("oldRecord", true);
 		this.activity.startActivity(intent);
-		this.activity.sessionHelper.release();
+		this.activity.sportDialog.dismiss();
 	}
 }

@@ -145,9 +145,9 @@ public class DynamicFragment extends Fragment {
         if (response != null) {
             // Page 0 means a first load or pull-to-refresh; any other value means load-more.
             if (page == 0) {
-                recyclerView.t();
+                recyclerView.refreshComplete();
             } else {
-                recyclerView.s();
+                recyclerView.loadMoreComplete();
             }
             if (JsonUtils.isSuccess(response)) {
                 JSONArray array = JsonUtils.getJsonArray(JsonUtils.parseJsonObject(response), "data");

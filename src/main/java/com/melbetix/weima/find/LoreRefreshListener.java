@@ -2,7 +2,7 @@ package com.melbetix.weima.find;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
-class LoreRefreshListener implements XRecyclerView.a {
+class LoreRefreshListener implements XRecyclerView.LoadingListener {
 
     final LoreofRunningActivity activity;
 
@@ -11,14 +11,14 @@ class LoreRefreshListener implements XRecyclerView.a {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         activity.page = 0;
         activity.loadBanners();
     }
 
     @Override
-    public void b() {
-        // page is an item offset stepping 0, 10, 20; a() resets it to 0.
+    public void onLoadMore() {
+        // page is an item offset stepping 0, 10, 20; onRefresh() resets it to 0.
         activity.page += 10;
         activity.loadBanners();
     }

@@ -85,7 +85,7 @@ public class LoreofRunningActivity extends BasicActivity {
     private void initViews(){
         initToolbar("跑步知识").setTitle("跑步知识");
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView = (XRecyclerView) findViewById(R.id.xrv_running);
         recyclerView.setLayoutManager(linearLayoutManager);
         adapter = new RunningLoreAdapter(this,entities);
@@ -116,11 +116,11 @@ public class LoreofRunningActivity extends BasicActivity {
      * The page-dependent call on the list runs before the success check, so it happens for failed
      * responses too.
      */
-    private void onListResponse(String response){
+    void onListResponse(String response){
         if(page == 0){
-            recyclerView.t();
+            recyclerView.refreshComplete();
         }else{
-            recyclerView.s();
+            recyclerView.loadMoreComplete();
         }
         if(JsonUtils.isSuccess(response)){
             JSONArray array = JsonUtils.getJsonArray(JsonUtils.parseJsonObject(response), "data");
@@ -150,7 +150,7 @@ public class LoreofRunningActivity extends BasicActivity {
         }
     }
 
-    private void onBannerResponse(String response){
+    void onBannerResponse(String response){
         if(JsonUtils.isSuccess(response)){
             JSONArray array = JsonUtils.getJsonArray(JsonUtils.parseJsonObject(response), "data");
 
@@ -253,6 +253,7 @@ public class LoreofRunningActivity extends BasicActivity {
 
     // advances the banner position and lets the UI thread show it
     class ScrollTask implements Runnable {
+        final LoreofRunningActivity activity = LoreofRunningActivity.this;
 
         private ScrollTask() {
         }

@@ -141,7 +141,7 @@ public class RunPointActivity extends BasicActivity implements SwipeRefreshLayou
 		return super.onKeyDown(keyCode, event);
 	}
 
-	private void loadData(int level, String query) {
+	void loadData(int level, String query) {
 		if(!refreshLayout.isRefreshing()) {
 			refreshLayout.setRefreshing(true);
 		}

@@ -65,10 +65,10 @@ public class FriendActivity extends BasicActivity {
     }
 
     /**
-     * Values outside 0 to 4 are dropped without changing currentTab; 0 is stored but shows no
-     * fragment.
+     * Takes tab ids 1 to 4 (the tab index plus one); values outside 0 to 4 are dropped without
+     * changing currentTab.
      */
-    private void selectTab(int tab) {
+    void selectTab(int tab) {
         if(tab<0||tab>4){
             return ;
         }

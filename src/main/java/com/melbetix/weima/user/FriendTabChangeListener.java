@@ -10,10 +10,10 @@ class FriendTabChangeListener implements TabChange.OnTabChangedListener {
   }
 
   @Override
-  public void onTabSelected(int position) {
+  public void onTabChanged(int position) {
     // Reselecting the current tab does nothing.
-    if (position != activity.tabBar.getCurrentTab()) {
-      FriendActivity.access$1900(activity, position);
+    if (position != activity.tabChange.getCurrentTab()) {
+      activity.selectTab(position + 1);
     }
   }
 }

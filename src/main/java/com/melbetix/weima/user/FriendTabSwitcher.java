@@ -13,7 +13,7 @@ class FriendTabSwitcher implements Runnable{
 
     @Override
     public void run() {
-        activity.tabHost.setCurrentTab(activity.currentTab);
-        activity.showSelectedTab(activity.currentTab);
+        activity.tabChange.setCurrentTab(activity.currentTab - 1);
+        activity.selectTab(activity.currentTab);
     }
 }

@@ -21,7 +21,7 @@ class MedalFirstResponseListener implements Response.Listener<String>{
 	public void handleResponse(String response) {
 		// 判断Activity是否已经销毁
 		if (response != null && !activity.isFinishing()) {
-			activity.onMedalsLoaded(response, true);
+			activity.handleMedalResponse(response, true);
 		}
 
 	}

@@ -21,7 +21,7 @@ class MedalSecondResponseListener implements Response.Listener<String>{
 	public void handleResponse(String response) {
 		// 判断Activity是否已经销毁
 		if (response != null && !activity.isFinishing()) {
-			activity.onMedalsLoaded(response, false);
+			activity.handleMedalResponse(response, false);
 		}
 	}
 }

@@ -125,7 +125,7 @@ public class MemberDetailActivity extends BasicActivity {
     /**
      * Call only after member is loaded; it is read without a null check.
      */
-    final void openChat() {
+    final void startChat() {
         Intent intent = new Intent(this, ChatActivity.class);
         // 把要聊天的用户userId传过去
         intent.putExtra("isGroup", false);
@@ -140,7 +140,7 @@ public class MemberDetailActivity extends BasicActivity {
         startActivity(intent);
     }
 
-    private void loginChatServer(String password) {
+    void loginChat(String password) {
         // 调用sdk登陆方法登陆聊天服务器
         EMChatManager.getInstance().login(MelbeTixApplication.getInstance().getUserInfo().getUserId(), password, new ChatLoginCallback(this));
     }

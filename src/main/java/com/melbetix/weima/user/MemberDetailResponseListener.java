@@ -21,9 +21,9 @@ class MemberDetailResponseListener implements Response.Listener<String>{
 	public void handleResponse(String response) {
 		//判断Activity是否已经销毁
 		if (!activity.isFinishing()) {
-			activity.hideProgress();
+			activity.dismissLoading();
 			if (response != null) {
-				activity.onMemberDetailLoaded(response);
+				activity.handleMemberResponse(response);
 			}
 		}
 	}

@@ -54,9 +54,9 @@ public class OfficialNotificationActivity extends BasicActivity {
 		DividerItemDecoration divider = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 		// Vertical orientation; it matches the vertical divider added below.
-		layoutManager.b(LinearLayoutManager.VERTICAL);
+		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		recyclerView.setLayoutManager(layoutManager);
-		recyclerView.a(divider);
+		recyclerView.addItemDecoration(divider);
 		adapter = new OfficialNotificationActivity.NotificationAdapter(this, R.layout.activity_user_notification_item);
 		recyclerView.setAdapter(adapter);
 		adapter.setOnItemClickListener(new OfficialNotificationClickListener(this));
@@ -125,13 +125,12 @@ public class OfficialNotificationActivity extends BasicActivity {
 			super(ctx, layoutId);
 		}
 
-		@Override
 		public Object getItemData(int position) {
 			return getItem(position);
 		}
 
 		@Override
-		protected void convert(BaseViewHolder holder, Object item) {
+		protected void bindItem(BaseViewHolder holder, Object item) {
 			OfficialNotificationEntity m = (OfficialNotificationEntity) item;
 			bindEntity(holder, m);
 		}

@@ -55,7 +55,7 @@ public class RemindSettingActivity extends BasicActivity {
      * Flips the flag, swaps the icon and saves the preference at once, so leaving the screen needs
      * no separate save step.
      */
-    private void onVoiceToggleClick(View v) {
+    void onVoiceToggleClick(View v) {
         switch (v.getId()) {
             case R.id.iv_remind_voice_open:
                 ImageView voiceRemindToggle = (ImageView) v;

@@ -12,6 +12,6 @@ class RemindSettingClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // Passes the clicked view along, so one listener can serve several views.
-    RemindSettingActivity.access$1800(activity, v);
+    activity.onVoiceToggleClick(v);
   }
 }

@@ -91,7 +91,7 @@ public class SettingAdapter extends BaseAdapter {
      * 0 opens the security center, 1 reminder settings, 2 the app market, 3 feedback and 4 the
      * About web page. Other positions do nothing.
      */
-    private void onItemClick(int item) {
+    void onItemClick(int item) {
         switch (item) {
             case 0:
                 context.startActivity(new Intent(context,SecuritySetting.class));
@@ -101,7 +101,7 @@ public class SettingAdapter extends BaseAdapter {
                 break;
             case 2:
                 Intent intent = DeviceUtils.getMarketIntent(context);
-                if (!DeviceUtils.isIntentAvailable(context, intent)){
+                if (DeviceUtils.isIntentAvailable(context, intent)){
                     context.startActivity(intent);
                 } else {
                     ToastUtils.showToast(context, context.getResources().getString(R.string.weima_update_no_market));

@@ -16,6 +16,6 @@ class SettingItemClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    SettingAdapter.access$1800(adapter, position);
+    adapter.onItemClick(position);
   }
 }

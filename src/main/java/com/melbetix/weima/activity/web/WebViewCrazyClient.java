@@ -46,8 +46,8 @@ public class WebViewCrazyClient extends WebViewClient {
     private Animation mRefreshAnimation = null;
 
     /**
-     * Static, so it is shared by every instance. It is set to false on the first load error and
-     * never set back to true in this class.
+     * Static, so it is shared by every instance. It is set back to true when a load starts and to
+     * false on a load error.
      */
     public static boolean TASK_SITIATION = true;
     private Handler handler;
@@ -159,6 +159,7 @@ public class WebViewCrazyClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         mWebStauts = CommonConstant.WebStauts.START;
+        TASK_SITIATION = true;
         if (ivLoading != null) {
             ivLoading.setVisibility(View.VISIBLE);
             ivLoading.startAnimation(mRefreshAnimation);
