@@ -181,6 +181,7 @@ public class RunPointActivity extends BasicActivity implements SwipeRefreshLayou
 	}
 
 	class AreaAdapter extends SimpleRecyclerAdapter {
+		final RunPointActivity activity = RunPointActivity.this;
 		protected void bindArea(BaseViewHolder holder, AreaResponse.AreaItem area) {
 			holder.getTextView(R.id.tvWhere).setText(area.getName());
 			holder.getTextView(R.id.tvNum).setText(String.valueOf(area.getCount()));
@@ -239,6 +240,7 @@ public class RunPointActivity extends BasicActivity implements SwipeRefreshLayou
 	}
 
 	class TeamAdapter extends SimpleRecyclerAdapter {
+		final RunPointActivity activity = RunPointActivity.this;
 		protected void bindTeam(final BaseViewHolder holder, final TeamEntityDetail team){
 			holder.getView(R.id.tv_no_team).setVisibility(View.GONE);
 			holder.getView(R.id.rl_team).setVisibility(View.VISIBLE);
