@@ -34,7 +34,10 @@ public class FragmentUtils {
                 }
             }
         }
-        if (!needShow && !fragment.isAdded())
+        // getFragments() lists added fragments only, so a detached one passed in is reattached here.
+        if (!needShow && fragment.isDetached())
+            fragmentTransaction.attach(fragment);
+        else if (!needShow && !fragment.isAdded())
             fragmentTransaction.add(layoutId, fragment);
         commitSafely(fragmentTransaction);
     }
