@@ -146,6 +146,14 @@ public class MemberDetailActivity extends BasicActivity {
     }
 
     /**
+     * The chat login failed (-1005, wrong user or password): the half-open chat session is ended so
+     * the next tap on "发消息" starts from a clean state.
+     */
+    final void onChatError() {
+        EMChatManager.getInstance().logout();
+    }
+
+    /**
      * Age counts whole years only: current year minus the first four characters of the birthday.
      */
     private String calculateAge() {
