@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.melbetix.weima.api.HttpClient2;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -35,17 +36,17 @@ public class WeChatLogin {
 
     public boolean isWxAppInstalled() {
         if (api != null) {
-            return api.a();
+            return api.isWXAppInstalled();
         } else {
             return false;
         }
     }
 
     public void sendAuthRequest() {
-        com.tencent.mm.sdk.f.c.a req = new com.tencent.mm.sdk.f.c.a();
-        req.c = "snsapi_userinfo";
-        req.d = "wechat_sdk_demo_test";
-        api.a(req);
+        SendAuth.Req req = new SendAuth.Req();
+        req.scope = "snsapi_userinfo";
+        req.state = "wechat_sdk_demo_test";
+        api.sendReq(req);
     }
 
     /**

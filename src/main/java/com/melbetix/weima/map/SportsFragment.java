@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -62,7 +63,7 @@ import me.drakeet.materialdialog.MaterialDialog;
 public class SportsFragment extends Fragment implements ViewPager.OnPageChangeListener, SwipeRefreshLayout.OnRefreshListener, GoogleApiClient.OnConnectionFailedListener {
     MaterialDialog materialDialog;
     ViewPager viewPager;
-    String infoText, statusText, detailText, noteText;
+    String teamName, points, pointsPerKilometer, remainingPoints;
     TextView locationText, scoreText, sportsMultipleText, todayScoreText;
     private List<View> pageViews;
     private GoogleApiClient googleApiClient;
@@ -298,7 +299,9 @@ public class SportsFragment extends Fragment implements ViewPager.OnPageChangeLi
 
     @Override
     public void onRefresh() {
-        // Pull-to-refresh reloads the sums and resends the location.
+        // Pull-to-refresh syncs the records with the server, reloads the sums and resends the
+        // location.
+        getActivity().startService(new Intent(getActivity(), SportDataService.class));
         updateStatistics();
     }
 
@@ -424,7 +427,7 @@ public class SportsFragment extends Fragment implements ViewPager.OnPageChangeLi
      * Parses a ResponseEntity of AQIMessage. On success it expects at least one data item, takes
      * the first, caches it application-wide and shows it.
      */
-    private void handleAqiResponse(final String responseString) {
+    void handleAqiResponse(final String responseString) {
         Type type = new AqiMessageTypeToken(this).getType();
         final ResponseEntity<AQIMessage> responseEntity = GsonUtil.fromJsonType(responseString, type);
         if (responseEntity.getSuccess()) {
@@ -442,10 +445,10 @@ public class SportsFragment extends Fragment implements ViewPager.OnPageChangeLi
      * LocationSettingsClickListener.
      */
     final void showGpsDialog() {
-        materialDialog = new MaterialDialog(getActivity()).c(R.string.window_title).d(R.string.window_open_gps)
-                .b(R.string.common_title_cancel, new CancelClickListener(this))
-                .a(R.string.common_title_confirm, new LocationSettingsClickListener(this));
-        materialDialog.a();
+        materialDialog = new MaterialDialog(getActivity()).setTitle(R.string.window_title).setMessage(R.string.window_open_gps)
+                .setNegativeButton(R.string.common_title_cancel, new CancelClickListener(this))
+                .setPositiveButton(R.string.common_title_confirm, new LocationSettingsClickListener(this));
+        materialDialog.show();
     }
 
     @Override
