@@ -18,6 +18,8 @@ public abstract class Platform {
     private final String name;
     private final PlatformDb db = new PlatformDb();
     private PlatformActionListener listener;
+    /** What was last shared, through any platform, with that platform's name under "platform". */
+    public static HashMap<String, Object> lastShare;
 
     protected Platform(String name) {
         this.name = name;
@@ -50,6 +52,8 @@ public abstract class Platform {
     public void share(ShareParams params) {
         final PlatformActionListener l = listener;
         final HashMap<String, Object> res = new HashMap<>(params.values);
+        lastShare = new HashMap<>(res);
+        lastShare.put("platform", name);
         if (l != null) {
             new Handler(Looper.getMainLooper()).post(() -> l.onComplete(this, ACTION_SHARE, res));
         }

@@ -115,10 +115,10 @@ public class SportSummaryActivity extends BasicActivity {
                     new SportSummaryLoadCallback(this));
         } else {// 负责读取本地数据
             prepareSportData();
+            // Pages read tracks, wholeKmPaces and the pace bounds when their fragment is created,
+            // so they are built once the data is there (after the download on the remote path).
+            initViews();
         }
-        // Runs on both paths; pages read tracks, wholeKmPaces and the pace bounds only when their
-        // fragment is created.
-        initViews();
     }
 
     @Override
@@ -222,21 +222,21 @@ public class SportSummaryActivity extends BasicActivity {
                     // well, timed to the final point of tracks and labelled with the total
                     // kilometres.
                     if (i == tracksSize - 1
-                            && (totalDistance - (tracksSize - 1)) > 0.09) {
+                            && (totalDistance / 1000 - tracksSize) > 0.09) {
 
                         kmTimeSubSection = tracks.get(tracks.size() - 1)
                                 .getTimeStamp().getTime()
                                 - wholeKmTracks.get(i).getTimeStamp()
                                 .getTime();
                         curr = calculator.calcPace(
-                                totalDistance - (tracksSize - 1) * 1000,
+                                totalDistance - tracksSize * 1000,
                                 kmTimeSubSection);
                         wholeKmPaceEntity = new ItemWholeKmPaceEntity(
                                 CommonConstant.twoDecimalFormat.format(i + (totalDistance / 1000) - (tracksSize - 1)), curr);
                         wholeKmPaces.add(wholeKmPaceEntity);
                     }
                 } else if (i == tracksSize - 1
-                        && (totalDistance - (tracksSize - 1)) > 0.09) {
+                        && (totalDistance / 1000 - tracksSize) > 0.09) {
                     // Last split point with a trailing part: the full split is added before the
                     // trailing entry, keeping the list in kilometre order.
                     long kmTimeSubSection = wholeKmTracks.get(i)
@@ -252,7 +252,7 @@ public class SportSummaryActivity extends BasicActivity {
                             - wholeKmTracks.get(i).getTimeStamp().getTime();
                     curr = calculator
                             .calcPace(
-                                    totalDistance - (tracksSize - 1) * 1000,
+                                    totalDistance - tracksSize * 1000,
                                     kmTimeSubSection);
                     ItemWholeKmPaceEntity curEntity = new ItemWholeKmPaceEntity(
                             CommonConstant.twoDecimalFormat.format(i + (totalDistance / 1000) - (tracksSize - 1)), curr);
@@ -288,7 +288,7 @@ public class SportSummaryActivity extends BasicActivity {
         finish();
     }
 
-    private void initViews() {
+    void initViews() {
         toolbar = initToolbar("运动小节", true);
         mainLayout = (LinearLayout) findView(R.id.mainLayout);
         SViewPager viewPager = (SViewPager) findViewById(R.id.viewPager);

@@ -19,6 +19,7 @@ class SportSummaryLoadCallback implements SportRecordUtils.DownloadCallback {
         // A summary needs at least two track points; fewer, or null, is treated as a data error.
         if (activity.tracks != null && activity.tracks.size() >= 2) {
             activity.prepareSportData();
+            activity.initViews();
         } else {
             activity.showDataError();
         }

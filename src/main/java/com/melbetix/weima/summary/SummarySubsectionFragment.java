@@ -74,7 +74,7 @@ public class SummarySubsectionFragment extends SummaryFragment {
             Button barView = (Button) item.findViewById(R.id.btnPace);
             kmView.setText(itemWholeKmPaceEntity.getNumMileage());
             barView.setText(SportMathUtils.formatPace(itemWholeKmPaceEntity.getPace()));
-            // Faster kilometres get longer bars, scaled over the pace range
+            // Slower kilometres get longer bars, scaled over the pace range (maxPace holds the fastest)
             barLayoutParams.width = ((int) ((maxPace - itemWholeKmPaceEntity.getPace()) * chartWidth / paceRange)) + minBarWidth;
             barLayoutParams.topMargin = DensityUtil.dip2px(getContext(), 5);
             barLayoutParams.bottomMargin = DensityUtil.dip2px(getContext(), 5);
