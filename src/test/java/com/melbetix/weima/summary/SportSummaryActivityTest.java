@@ -29,6 +29,9 @@ import com.melbetix.weima.view.AltitudeBarChar;
 import com.shizhefei.view.indicator.FixedIndicatorView;
 
 import org.json.JSONObject;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.wechat.friends.Wechat;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +46,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -213,6 +217,31 @@ public class SportSummaryActivityTest {
         View subsection = tab(activity, 2);
         assertEquals(java.util.Arrays.asList("0.90"), splits(subsection, R.id.btnMileage));
         assertTrue(activity.toolbar.getTitle().toString().startsWith("跑步"));
+    }
+
+    /** The share menu item captures the screen and shares the run link with its figures (ShareSDK's one-key share). */
+    @Test
+    public void shareMenuSharesTheRunLinkWithTheScreenshot() {
+        String id = "sum-share-" + System.nanoTime();
+        List<TrackEntity> tracks = new ArrayList<>();
+        tracks.add(point(id, 0, 39.9000, 116.4000, 50, false));
+        tracks.add(point(id, 600, 39.9100, 116.4100, 52, false));
+        storeRun(id, 2000, 600, tracks);
+        SportSummaryActivity activity = open(id);
+        Platform.lastShare = null;
+
+        shadowOf(activity).clickMenuItem(R.id.action_share_trajectory);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        HashMap<String, Object> shared = Platform.lastShare;
+        assertEquals(Wechat.NAME, shared.get("platform"));
+        assertEquals("跑者", shared.get("title"));
+        assertEquals("微马2.00KM,用时10:00,配速5:00,消耗180大卡", shared.get("text"));
+        String url = "http://share.example/SharePage/shareMySport.html?showModel=0&showBtn=1&recordId=" + id;
+        assertEquals(url, shared.get("url"));
+        assertEquals(url, shared.get("titleUrl"));
+        assertTrue(new File((String) shared.get("imagePath")).length() > 0);
+        assertEquals(null, shared.get("imageUrl"));
     }
 
     static GoogleMap googleMapOf(SupportMapFragment fragment) {
