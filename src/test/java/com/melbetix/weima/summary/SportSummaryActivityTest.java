@@ -25,6 +25,8 @@ import com.melbetix.stubserver.StubServer;
 import com.melbetix.weima.MelbeTixApplication;
 import com.melbetix.weima.R;
 import com.melbetix.weima.entity.UserInfo;
+import com.melbetix.weima.utils.DensityUtil;
+import com.melbetix.weima.utils.DeviceUtils;
 import com.melbetix.weima.view.AltitudeBarChar;
 import com.shizhefei.view.indicator.FixedIndicatorView;
 
@@ -155,6 +157,14 @@ public class SportSummaryActivityTest {
         assertEquals(java.util.Arrays.asList("5:00", "5:30", "6:00"), splits(subsection, R.id.btnPace));
         assertEquals("5:00", text(subsection, R.id.textFastestPace));
         assertEquals("5:24", text(subsection, R.id.textAveragePace));
+        // bars scale over the pace range: the fastest km gets the minimum width, the slowest the whole chart width more
+        int chartWidth = DeviceUtils.getScreenWidth(activity) - DensityUtil.dip2px(activity, 220);
+        int minBar = DensityUtil.dip2px(activity, 100);
+        LinearLayout rows = (LinearLayout) subsection.findViewById(R.id.chartLayout);
+        int[] expected = {minBar, chartWidth / 2 + minBar, chartWidth + minBar};
+        for (int i = 0; i < 3; i++) {
+            assertEquals(expected[i], rows.getChildAt(i).findViewById(R.id.btnPace).getLayoutParams().width, 1);
+        }
 
         View chart = tab(activity, 3);
         List<Double> bars = ((AltitudeBarChar) chart.findViewById(R.id.sport_summary_altitude_speed_BarChar)).getThinkValues();
