@@ -18,11 +18,9 @@ import android.widget.TextView;
 
 import com.melbetix.db.RecordEntity;
 import com.melbetix.db.TrackEntity;
-import com.melbetix.stubserver.StubServer;
 import com.melbetix.weima.R;
 import com.melbetix.weima.utils.DateUtil;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,7 +43,8 @@ import java.util.List;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.tencent.qq.QQ;
 
-@Config(shadows = WaterPictrueShareActivityTest.FileUriImageView.class)
+// its own sandbox (instrumentedPackages), so the ImageView shadow below is not mixed with views of earlier tests
+@Config(shadows = WaterPictrueShareActivityTest.FileUriImageView.class, instrumentedPackages = "com.melbetix.weima.summary")
 @RunWith(RobolectricTestRunner.class)
 public class WaterPictrueShareActivityTest {
 
@@ -59,11 +58,6 @@ public class WaterPictrueShareActivityTest {
         protected void setImageURI(Uri uri) {
             view.setImageBitmap(uri == null ? null : BitmapFactory.decodeFile(uri.getPath()));
         }
-    }
-
-    @BeforeClass
-    public static void startServer() {
-        StubServer.start();
     }
 
     static void writeJpeg(File file) throws Exception {
