@@ -80,7 +80,7 @@ public class NavigationActivityTest {
         NavigationActivity discarded = Robolectric.buildActivity(NavigationActivity.class).setup().get();
         discarded.dbManager.saveRecords(Collections.singletonList(record));
         discarded.dialog.getNegativeButton().performClick();
-        assertNull(discarded.dbManager.findRecordById("run-1"));
+        assertNull(discarded.dbManager.findRecordById("run-1").getRecordId());
         assertFalse(PreferenceHelper.getBooleanPref(discarded, "SPORTTING", true));
     }
 
@@ -88,7 +88,9 @@ public class NavigationActivityTest {
     public void reloginLogsOutAndOpensLogin() {
         Intent intent = new Intent(MelbeTixApplication.getInstance(), NavigationActivity.class).putExtra("RELOGIN", true);
         NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class, intent).setup().get();
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "重新登录");
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            clickText(dialog.getWindow().getDecorView(), "重新登录");
+        }
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(MelbeTixApplication.getInstance().getUserInfo());
         assertEquals("com.melbetix.weima.activity.LoginActivity",
