@@ -41,21 +41,26 @@ public class AppStart {
         Activity opened = Robolectric.buildActivity(screen, next).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         System.out.println("Opened: " + screen.getName());
-        printTexts(opened.getWindow().getDecorView());
+        if (printTexts(opened.getWindow().getDecorView()) == 0) {
+            System.out.println("  (no text on screen)");
+        }
     }
 
-    private static void printTexts(View view) {
+    private static int printTexts(View view) {
         if (view.getVisibility() != View.VISIBLE) {
-            return;
+            return 0;
         }
+        int printed = 0;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println("  " + ((TextView) view).getText());
+            printed++;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                printTexts(group.getChildAt(i));
+                printed += printTexts(group.getChildAt(i));
             }
         }
+        return printed;
     }
 }
