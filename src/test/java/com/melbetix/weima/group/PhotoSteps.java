@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Base64;
 
-import com.easemob.EMCallBack;
-import com.easemob.chat.EMChatManager;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -16,8 +14,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /** Steps the team create and certificate tests share: a photo picked from the gallery and cropped, a chat login. */
 final class PhotoSteps {
@@ -41,30 +37,5 @@ final class PhotoSteps {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(PNG);
         }
-    }
-
-    /** Signs the user in to the chat stand-in (account = userId), as login does. */
-    static void chatLogin(int userId) throws Exception {
-        try {
-            EMChatManager.getInstance().createAccountOnServer(String.valueOf(userId), "pw");
-        } catch (Exception alreadyThere) {
-            // the account stays
-        }
-        final CountDownLatch done = new CountDownLatch(1);
-        EMChatManager.getInstance().login(String.valueOf(userId), "pw", new EMCallBack() {
-            @Override
-            public void onSuccess() {
-                done.countDown();
-            }
-
-            @Override
-            public void onError(int code, String message) {
-            }
-
-            @Override
-            public void onProgress(int progress, String status) {
-            }
-        });
-        done.await(5, TimeUnit.SECONDS);
     }
 }

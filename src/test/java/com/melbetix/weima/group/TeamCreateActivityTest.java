@@ -51,7 +51,7 @@ public class TeamCreateActivityTest {
     public void createsTheChatGroupThenTheTeamAndUndoesTheGroupForATakenName() throws Exception {
         int me = TeamTests.user("队长");
         TeamTests.signIn(me);
-        PhotoSteps.chatLogin(me);
+        TeamTests.chatLogin(me);
         String name = "江边跑团" + System.nanoTime();
 
         TeamCreateActivity activity = fill(name);

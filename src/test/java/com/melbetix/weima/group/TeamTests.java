@@ -1,10 +1,8 @@
 package com.melbetix.weima.group;
 
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
@@ -15,6 +13,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.melbetix.stubserver.StubServer;
 import com.melbetix.weima.MelbeTixApplication;
+import com.melbetix.weima.activity.ScreenWait;
 import com.melbetix.weima.entity.TeamEntityDetail;
 import com.melbetix.weima.entity.UserInfo;
 
@@ -152,16 +151,6 @@ final class TeamTests {
 
     /** Runs the main looper until done holds (the server's answer has been delivered), at most 10 s. */
     static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        ScreenWait.until(done);
     }
 }

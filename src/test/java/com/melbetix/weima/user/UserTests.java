@@ -1,9 +1,6 @@
 package com.melbetix.weima.user;
 
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +10,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.melbetix.stubserver.StubServer;
 import com.melbetix.weima.MelbeTixApplication;
+import com.melbetix.weima.activity.ScreenWait;
 import com.melbetix.weima.entity.UserInfo;
 
 import org.robolectric.Robolectric;
@@ -85,17 +83,7 @@ public final class UserTests {
 
     /** Runs the main looper until done holds (the server's answer has been delivered), at most 10 s. */
     public static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        ScreenWait.until(done);
     }
 
     private UserTests() {
