@@ -62,9 +62,9 @@ public class IconUploadTask extends AsyncTask<String , Integer, String> {
 
                 mutiEntity.addPart("file",fileBody);
                 mutiEntity.addPart("type",type);
+                httpPost.setEntity(mutiEntity);
                 httpPost.addHeader("userId", MelbeTixApplication.getInstance().getUserInfo().getUserId());
                 httpPost.addHeader("oauthToken", MelbeTixApplication.getInstance().getUserInfo().getOauthToken());
-                httpPost.setEntity(mutiEntity);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -90,5 +90,6 @@ public class RegisterActivityTest {
         assertEquals("新跑者", StubServer.getUser(id).get("nickName").getAsString());
         assertEquals("70kg", StubServer.getUser(id).get("weight").getAsString());
         assertEquals("1", StubServer.getUser(id).get("gender").getAsString());
+        assertTrue(StubServer.getUser(id).get("logoUrl").getAsString().startsWith(ApiEndpoints.getBaseUrl()));
     }
 }
