@@ -18,6 +18,7 @@ import com.melbetix.weima.entity.AQIMessage;
 import com.melbetix.weima.entity.UserInfo;
 import com.melbetix.weima.helper.CrashHandler;
 import com.melbetix.weima.helper.PreferenceHelper;
+import com.melbetix.weima.mapevent.ExitEvent;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -25,6 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import cn.sharesdk.framework.ShareSDK;
+import de.greenrobot.event.EventBus;
 
 /**
  * The process-wide state: the signed-in user, the last position and air quality, the GPS level,
@@ -121,11 +123,12 @@ public class MelbeTixApplication extends Application {
     }
 
     /**
-     * Forgets the signed-in user here and in the stored USERINFO pref.
+     * Forgets the signed-in user here and in the stored USERINFO pref, and closes the main screen.
      */
     public void logout2() {
         userInfo = null;
         PreferenceHelper.removePref(this, "USERINFO");
+        EventBus.getDefault().post(new ExitEvent());
     }
 
     public BDLocation getLocation() {

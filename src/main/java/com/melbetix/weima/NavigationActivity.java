@@ -151,11 +151,11 @@ public class NavigationActivity extends AppCompatActivity {
     }
 
     /**
-     * A run that was not finished (SPORTTING still set, no service running) is offered to be
-     * continued or discarded.
+     * A run that was not finished (its record id still stored, no service running) is offered to
+     * be continued or discarded.
      */
     private void offerOldSport() {
-        if (!PreferenceHelper.getBooleanPref(this, "SPORTTING", false) || SportService.isBind) {
+        if (!MelbeTixApplication.getInstance().isSporting() || SportService.isBind) {
             return;
         }
         dialog = new MaterialDialog(this)

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
@@ -66,7 +68,9 @@ public class NavigationActivityTest {
 
     @Test
     public void unfinishedRunIsResumedOrDiscarded() {
+        // the run screen was left before a run started: SPORTTING is set, no record is stored
         PreferenceHelper.putBooleanPref(MelbeTixApplication.getInstance(), "SPORTTING", true);
+        assertNull(Robolectric.buildActivity(NavigationActivity.class).setup().get().dialog);
         PreferenceHelper.putStringPref(MelbeTixApplication.getInstance(), "OLD_SPORT_RECORID", "run-1");
         NavigationActivity resumed = Robolectric.buildActivity(NavigationActivity.class).setup().get();
         resumed.dialog.getPositiveButton().performClick();
@@ -85,9 +89,17 @@ public class NavigationActivityTest {
     }
 
     @Test
-    public void reloginLogsOutAndOpensLogin() {
-        Intent intent = new Intent(MelbeTixApplication.getInstance(), NavigationActivity.class).putExtra("RELOGIN", true);
-        NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class, intent).setup().get();
+    public void reloginLogsOutAndOpensLogin() throws Exception {
+        ActivityController<NavigationActivity> controller = Robolectric.buildActivity(NavigationActivity.class).setup();
+        NavigationActivity activity = controller.get();
+        // the chat account was signed in elsewhere: RELOGIN goes to the open main screen
+        new ConnectionListener(activity).onDisconnected(-1014);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertTrue(intent.getBooleanExtra("RELOGIN", false));
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK,
+                activity.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode);
+        controller.newIntent(intent);
         for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
             clickText(dialog.getWindow().getDecorView(), "重新登录");
         }

@@ -17,6 +17,7 @@ class MainSportEndClickListener implements View.OnClickListener {
 		String mRecordId = PreferenceHelper.getStringPref(activity, "OLD_SPORT_RECORID", "");
 		activity.dbHelper.deleteRecord(mRecordId);
 		activity.dbHelper.deletePoints(mRecordId);
+		PreferenceHelper.clearSportData(activity);
 		activity.sportDialog.dismiss();
 	}
 }

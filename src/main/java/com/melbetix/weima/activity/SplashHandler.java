@@ -5,12 +5,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.google.gson.Gson;
 import com.melbetix.weima.CommonConstant;
 import com.melbetix.weima.GuideActivity;
 import com.melbetix.weima.MelbeTixApplication;
 import com.melbetix.weima.NavigationActivity;
-import com.melbetix.weima.entity.UserInfo;
 
 class SplashHandler extends Handler {
     final SplashActivity activity;
@@ -30,10 +28,9 @@ class SplashHandler extends Handler {
             activity.startActivity(new Intent(activity, LoginActivity.class));
         } else {
             if (MelbeTixApplication.getInstance().getUserInfo() == null) {
-                // 放入全局变量
-                UserInfo userInfo = new Gson().fromJson(activity.userInfoJson,
-                        UserInfo.class);
-                MelbeTixApplication.getInstance().setUserInfo(userInfo);
+                // 登录已过期: the refresh logged out and opened login
+                activity.finish();
+                return;
             }
             CommonConstant.tempText = MelbeTixApplication.getInstance()
                     .getUserInfo().getUserId();

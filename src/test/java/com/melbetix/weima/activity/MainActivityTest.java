@@ -43,6 +43,7 @@ public class MainActivityTest {
 
         activity.sportDialog.getNegativeButton().performClick();
         assertFalse(PreferenceHelper.getBooleanPref(activity, "SPORTTING", true));
+        assertEquals("", PreferenceHelper.getStringPref(activity, "OLD_SPORT_RECORID", ""));
         assertTrue(db.listRecordsByUser(String.valueOf(me)).isEmpty());
     }
 

@@ -2,6 +2,8 @@ package com.melbetix.weima.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -75,5 +77,20 @@ public class SplashActivityTest {
         SplashActivity running = Robolectric.buildActivity(SplashActivity.class).create().get();
         assertEquals(SportingMainActivity.class.getName(),
                 shadowOf(running).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anExpiredSessionStaysOnLogin() {
+        CommonConstant.markFirstLoginDone(RuntimeEnvironment.getApplication());
+        int id = StubServer.addUser("13800000002", "secret2", "过期者");
+        ScreenWait.signIn(id);
+        StubServer.expireToken(id);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent login = ScreenWait.nextStarted(splash);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(login.getBooleanExtra("overdue", false));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertTrue(splash.isFinishing());
     }
 }

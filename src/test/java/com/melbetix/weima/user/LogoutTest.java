@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 
 import com.melbetix.stubserver.StubServer;
 import com.melbetix.weima.MelbeTixApplication;
+import com.melbetix.weima.NavigationActivity;
 import com.melbetix.weima.R;
 import com.melbetix.weima.activity.LoginActivity;
 import com.melbetix.weima.activity.ScreenWait;
@@ -51,6 +52,7 @@ public class LogoutTest {
 
     @Test
     public void anExpiredSessionLogsOutToLogin() {
+        NavigationActivity main = Robolectric.buildActivity(NavigationActivity.class).setup().get();
         StubServer.expireToken(id);
         PersonDataActivity screen = Robolectric.buildActivity(PersonDataActivity.class).setup().get();
         screen.findViewById(R.id.rl_person_weight).performClick();
@@ -59,6 +61,7 @@ public class LogoutTest {
         Intent next = ScreenWait.nextStarted(screen);
         assertLoggedOutTo(next);
         assertTrue(next.hasExtra("overdue"));
+        assertTrue(main.isFinishing());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
         assertEquals(login.getString(R.string.login_overdue), ShadowToast.getTextOfLatestToast());
     }
