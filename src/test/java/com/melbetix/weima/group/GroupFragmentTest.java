@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.melbetix.stubserver.StubServer;
+import com.melbetix.weima.NavigationActivity;
 import com.melbetix.weima.R;
+import com.melbetix.weima.view.TabChange;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,8 +33,9 @@ public class GroupFragmentTest {
     }
 
     /**
-     * The team tab, hosted in the group list screen: without teams it shows the placeholder rows
-     * (to search and to create); after a pull-down it lists my teams, then the nearby ones.
+     * The team tab of the main screen: without teams it shows the placeholder rows (to search and
+     * to create); after a pull-down it lists my teams, then the nearby ones; its search icon opens
+     * the search screen.
      */
     @Test
     public void listsMyTeamsAndNearbyTeamsWithPlaceholdersAndRefresh() {
@@ -37,9 +43,8 @@ public class GroupFragmentTest {
         int leader = TeamTests.user("队长");
         int me = TeamTests.user("我");
         TeamTests.signIn(me);
-        GruopListActivity activity = Robolectric.buildActivity(GruopListActivity.class).setup().get();
-        GroupFragment fragment = new GroupFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        ((TabChange) activity.findViewById(R.id.nav_tabs)).getTabView(1).performClick();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.ryv_team);
 
         TeamTests.waitFor(() -> rows(list).size() == 4);
@@ -64,6 +69,11 @@ public class GroupFragmentTest {
         // the "about" section leaves out the team I am in
         assertEquals(true, rows.get(5).startsWith("夜跑团"));
         assertEquals("成员2人", ((TextView) row(list, 1).findViewById(R.id.tv_team_menbers)).getText().toString());
+        Toolbar toolbar = (Toolbar) ((View) list.getParent()).findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
+        }
+        assertEquals(TeamSearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static android.view.View row(RecyclerView list, int position) {
