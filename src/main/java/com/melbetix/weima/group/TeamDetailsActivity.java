@@ -244,8 +244,8 @@ public class TeamDetailsActivity extends BasicActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 && data != null && data.getBooleanExtra("refresh", false)) {
             loadMembers();
-        } else if (requestCode == 2 && resultCode == RESULT_OK) {
-            team.setStatus("1");
+        } else if (requestCode == 2 && data != null && data.getBooleanExtra("refresh", false)) {
+            team.setStatus("2");
         } else if (requestCode == 3 && data != null && data.hasExtra("userid")) {
             team.setTeamLeadId(data.getIntExtra("userid", 0));
             team.setTeamLeadName(data.getStringExtra("name"));
