@@ -411,7 +411,7 @@ public class SportResultActivity extends BasicActivity implements View.OnClickLi
     }
 
     final void showSharePrompt() {
-
+        dialog = new MaterialDialog(this);
         dialog.setTitle(getResources().getString(R.string.result_dialog_title_2))
                 .setMessage(getResources().getString(R.string.result_dialog_message_2))
                 .setPositiveButton(getResources().getString(R.string.dialog_ok_share),

@@ -72,21 +72,34 @@ public class SportResultActivityTest {
     }
 
     @Test
-    public void trashIconDiscardsTheRun() throws Exception {
+    public void trashIconOffersToShareOrDiscardsTheRun() throws Exception {
         int userId = signIn();
         String id = "bin-" + userId;
         Date start = new Date();
         record(id, start, 1100, 0, 0);
         tracks(id, start, 12);
-        SportResultActivity screen = open(id);
+        SportDbManager db = SportDbManager.getInstance(RuntimeEnvironment.getApplication());
+        // 取消 asks whether to share instead: 分享 or 不分享, which leaves with the run kept
+        SportResultActivity screen = trash(open(id));
+        screen.dialog.getNegativeButton().performClick();
+        assertEquals("分享", screen.dialog.getPositiveButton().getText().toString());
+        assertEquals("不分享", screen.dialog.getNegativeButton().getText().toString());
+        screen.dialog.getNegativeButton().performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals(12, db.listTracksByRecordId(id).size());
+
+        screen = trash(open(id));
+        screen.dialog.getPositiveButton().performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals(null, db.findRecordById(id).getRecordId());
+        assertTrue(db.listTracksByRecordId(id).isEmpty());
+    }
+
+    static SportResultActivity trash(SportResultActivity screen) {
         Toolbar toolbar = (Toolbar) screen.findViewById(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
         }
-        screen.dialog.getPositiveButton().performClick();
-        assertTrue(screen.isFinishing());
-        SportDbManager db = SportDbManager.getInstance(screen);
-        assertEquals(null, db.findRecordById(id).getRecordId());
-        assertTrue(db.listTracksByRecordId(id).isEmpty());
+        return screen;
     }
 }
