@@ -480,6 +480,10 @@ public class SportRecordUtils {
                         }
                     }
 
+                    // The uploading device's row ids may clash with this device's: store new ones.
+                    for (TrackEntity trackEntity : trackEntities) {
+                        trackEntity.setTrackListId(null);
+                    }
                     SportRecordUtils.recordDatabase.saveTracks(trackEntities);
 
                     //修改record表中的isDownloadTrackFile（是否获取到轨迹文件）为已下载的状态（1：已获取）
