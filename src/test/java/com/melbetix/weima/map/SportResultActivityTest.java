@@ -79,11 +79,11 @@ public class SportResultActivityTest {
         record(id, start, 1100, 0, 0);
         tracks(id, start, 12);
         SportDbManager db = SportDbManager.getInstance(RuntimeEnvironment.getApplication());
-        // 取消 asks whether to share instead: 分享 or 不分享, which leaves with the run kept
+        // 取消 asks whether to share instead: 分享 or 取消, which leaves with the run kept
         SportResultActivity screen = trash(open(id));
         screen.dialog.getNegativeButton().performClick();
         assertEquals("分享", screen.dialog.getPositiveButton().getText().toString());
-        assertEquals("不分享", screen.dialog.getNegativeButton().getText().toString());
+        assertEquals("取消", screen.dialog.getNegativeButton().getText().toString());
         screen.dialog.getNegativeButton().performClick();
         assertTrue(screen.isFinishing());
         assertEquals(12, db.listTracksByRecordId(id).size());
