@@ -223,7 +223,7 @@ public class SportSummaryActivity extends BasicActivity {
                     // kilometres.
                     if (i == tracksSize - 1
                             && (totalDistance / 1000 - tracksSize) > 0.09) {
-
+                        last = curr;
                         kmTimeSubSection = tracks.get(tracks.size() - 1)
                                 .getTimeStamp().getTime()
                                 - wholeKmTracks.get(i).getTimeStamp()
@@ -270,13 +270,19 @@ public class SportSummaryActivity extends BasicActivity {
                             curr);
                     wholeKmPaces.add(wholeKmPaceEntity);
                 }
-                // Only curr is compared here, not last; maxPace ends as the lowest value and
-                // minPace as the highest.
+                // curr and, where a trailing part follows it, the last whole km (last) are
+                // compared; maxPace ends as the lowest value and minPace as the highest.
                 if (curr <= maxPace) {
                     maxPace = curr;
                 }
                 if (curr >= minPace) {
                     minPace = curr;
+                }
+                if (last > 0 && last <= maxPace) {
+                    maxPace = last;
+                }
+                if (last >= minPace) {
+                    minPace = last;
                 }
             }
         }

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertEquals;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import com.melbetix.db.TrackEntity;
 import com.melbetix.stubserver.StubServer;
 import com.melbetix.weima.R;
+import com.melbetix.weima.utils.DensityUtil;
 import com.melbetix.weima.view.AltitudeBarChar;
 import com.melbetix.weima.view.AltitudeBarCharRightYAxis;
 import com.melbetix.weima.view.AltitudeBarCharYAxis;
@@ -31,7 +33,7 @@ public class SummaryRulesTest {
         StubServer.start();
     }
 
-    static List<String> splitsOf(double mileage, long timeCost, long... wholeKmSeconds) {
+    static View subsectionOf(double mileage, long timeCost, long... wholeKmSeconds) {
         String id = "rule-" + System.nanoTime();
         List<TrackEntity> tracks = new ArrayList<>();
         tracks.add(SportSummaryActivityTest.point(id, 0, 39.90, 116.40, 50, false));
@@ -41,7 +43,11 @@ public class SummaryRulesTest {
         tracks.add(SportSummaryActivityTest.point(id, timeCost, 39.92, 116.40, 50, false));
         SportSummaryActivityTest.storeRun(id, mileage, timeCost, tracks);
         SportSummaryActivity activity = SportSummaryActivityTest.open(id);
-        View subsection = SportSummaryActivityTest.tab(activity, 2);
+        return SportSummaryActivityTest.tab(activity, 2);
+    }
+
+    static List<String> splitsOf(double mileage, long timeCost, long... wholeKmSeconds) {
+        View subsection = subsectionOf(mileage, timeCost, wholeKmSeconds);
         List<String> out = new ArrayList<>();
         List<String> kms = SportSummaryActivityTest.splits(subsection, R.id.btnMileage);
         List<String> paces = SportSummaryActivityTest.splits(subsection, R.id.btnPace);
@@ -55,6 +61,16 @@ public class SummaryRulesTest {
         assertEquals(Arrays.asList("0.80 5:00"), splitsOf(800, 240));
         assertEquals(Arrays.asList("1 5:00", "1.35 10:00"), splitsOf(1350, 510, 300));
         assertEquals(Arrays.asList("1 5:00"), splitsOf(1030, 318, 300));
+    }
+
+    /** Every whole km takes part in the fastest pace, the last one too; the fastest km's bar gets the minimum width. */
+    @Test
+    public void fastestKmIsTheLastWholeOne() {
+        View subsection = subsectionOf(3500, 1176, 330, 660, 956); // 5:30, 5:30, 4:56, then 0.5 km at 7:20
+        assertEquals("4:56", SportSummaryActivityTest.text(subsection, R.id.textFastestPace));
+        View row = ((LinearLayout) subsection.findViewById(R.id.chartLayout)).getChildAt(2);
+        assertEquals(DensityUtil.dip2px(subsection.getContext(), 100), row.findViewById(R.id.btnPace).getLayoutParams().width);
+        assertEquals("5:00", SportSummaryActivityTest.text(subsectionOf(1350, 510, 300), R.id.textFastestPace));
     }
 
     /** Ticks step over whole 80 px spacings; the value per tick rounds up on its leading digit. */
