@@ -6,7 +6,6 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
-import android.text.style.ClickableSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +27,6 @@ public class RunningLoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private List<DynamicEntity> entities;
     Context context;
-    private ClickableSpan linkSpan = new ShareLinkSpan(this);
     String linkUrl;
     private Pattern urlPattern = Pattern.compile("[http|https]+[://]+[0-9A-Za-z:/[-]_#[?][=][.]]*", Pattern
             .CASE_INSENSITIVE);
@@ -126,7 +124,7 @@ public class RunningLoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 start = matcher.end();
                 linkUrl = matcher.group();
                 sb.append(linkUrl);
-                spannable.setSpan(linkSpan, start - linkUrl.length(), start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(new ShareLinkSpan(this, linkUrl), start - linkUrl.length(), start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         return spannable;

@@ -8,21 +8,22 @@ import android.view.View;
 import com.melbetix.weima.activity.web.WebActivity;
 
 /**
- * Opens WebActivity with the adapter's linkUrl, read when clicked rather than when the span was
- * set.
+ * Opens WebActivity with the link this span was set on.
  */
 class ShareLinkSpan extends ClickableSpan {
 
     final RunningLoreAdapter adapter;
+    final String url;
 
-    ShareLinkSpan(RunningLoreAdapter adapter) {
+    ShareLinkSpan(RunningLoreAdapter adapter, String url) {
         this.adapter = adapter;
+        this.url = url;
     }
 
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(adapter.context, WebActivity.class);
-        intent.putExtra("URL", adapter.linkUrl);
+        intent.putExtra("URL", url);
         intent.putExtra("title", "分享");
         adapter.context.startActivity(intent);
     }
