@@ -13,13 +13,13 @@ class LoreRefreshListener implements XRecyclerView.LoadingListener {
     @Override
     public void onRefresh() {
         activity.page = 0;
-        activity.loadBanners();
+        activity.loadEntities();
     }
 
     @Override
     public void onLoadMore() {
         // page is an item offset stepping 0, 10, 20; onRefresh() resets it to 0.
         activity.page += 10;
-        activity.loadBanners();
+        activity.loadEntities();
     }
 }

@@ -107,9 +107,9 @@ public class LoreofRunningActivity extends BasicActivity {
         WeimaApi.fetchRankings(this,page,10,listener);
     }
 
-    private void loadEntities(){
-        // The list's first request always asks for offset 0 and 10 entries.
-        WeimaApi.fetchRecommendations(this,0,10,new LoreMoreResponseListener(this));
+    void loadEntities(){
+        // The list is requested from the current page offset, 10 entries at a time.
+        WeimaApi.fetchRecommendations(this,page,10,new LoreMoreResponseListener(this));
     }
 
     /**

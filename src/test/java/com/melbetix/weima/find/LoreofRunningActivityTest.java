@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -51,5 +52,22 @@ public class LoreofRunningActivityTest {
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(intro, page.getStringExtra("URL"));
+
+        // a pull reloads the list's first page, the banners stay; the list then loads its next page
+        for (int i = 1; i <= 10; i++) {
+            StubServer.addTopic("system", 0, editor, "{\"content\":\"第" + i + "篇 " + site + "?n=" + i + "\"}", null);
+        }
+        long now = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 1000, 0));
+        UserTests.waitFor(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals(1, ((LinearLayout) activity.findViewById(R.id.running_indicator_group)).getChildCount());
+        list.scrollToPosition(9);
+        UserTests.waitFor(() -> list.getAdapter().getItemCount() == 11);
+        // each row's link opens its own page
+        TextView newest = (TextView) UserTests.row(list, 0).findViewById(R.id.tv_runnig_title);
+        UserTests.row(list, 10);
+        ((Spanned) newest.getText()).getSpans(0, newest.length(), ClickableSpan.class)[0].onClick(newest);
+        assertEquals(site + "?n=10", shadowOf(activity).getNextStartedActivity().getStringExtra("URL"));
     }
 }
