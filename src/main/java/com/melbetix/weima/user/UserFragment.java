@@ -348,7 +348,7 @@ public class UserFragment extends Fragment {
     }
 
     private void updateYearStats() {
-        java.util.Date date = DateUtil.getYearDate(2016);
+        java.util.Date date = DateUtil.getYearDate(Calendar.getInstance().get(Calendar.YEAR));
         // This sum is formatted as returned, without the division by 1000 used for the other
         // totals.
         double yearKm = dbHelper.sumYearDistanceKm(userId, date);

@@ -53,6 +53,7 @@ public class UserFragmentTest {
         UserTests.waitFor(() -> progress(tab, days[DateUtil.getDayOfWeek() - 1]) == 100
                 && progress(tab, months[Calendar.getInstance().get(Calendar.MONTH)]) == 4);
         assertEquals("6.00km", UserTests.text(tab, R.id.tv_km));
+        assertEquals("6.00km", UserTests.text(tab, R.id.tv_year_km));
 
         tab.findViewById(R.id.ll_medal).performClick();
         assertEquals(MedalActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
