@@ -15,6 +15,7 @@ import com.melbetix.weima.NavigationActivity;
 import com.melbetix.weima.R;
 import com.melbetix.weima.entity.OfficialNotificationEntity;
 import com.melbetix.weima.helper.PreferenceHelper;
+import com.melbetix.weima.mapevent.ChangeHomeUIEvent;
 import com.melbetix.weima.utils.DateUtil;
 import com.melbetix.weima.view.recycler.BaseViewHolder;
 import com.melbetix.weima.view.recycler.DividerItemDecoration;
@@ -26,6 +27,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * 功能描述: 系统通知界面
@@ -97,6 +100,22 @@ public class OfficialNotificationActivity extends BasicActivity {
 			recyclerView.setVisibility(View.GONE);
 			emptyView.setVisibility(View.VISIBLE);
 		}
+	}
+
+	/**
+	 * 刷新提示: redraws the rows; PUSH_POINT stays set while a stored message is unread, and the
+	 * dots on the Me tab and the nav tab follow it.
+	 */
+	final void refreshTip() {
+		adapter.notifyDataSetChanged();
+		boolean unread = false;
+		for (OfficialNotificationEntity entity : notifications) {
+			if (!entity.isRead()) {
+				unread = true;
+			}
+		}
+		PreferenceHelper.putBooleanPref(this, "PUSH_POINT", unread);
+		EventBus.getDefault().post(new ChangeHomeUIEvent());
 	}
 
 	@Override

@@ -32,7 +32,7 @@ class OfficialNotificationClickListener implements BaseRecyclerAdapter.OnItemCli
 		PreferenceHelper.putStringPref(activity, "PUSH_MESSAGES", json1);
 
 		//刷新提示
-		activity.loadNotifications();
+		activity.refreshTip();
 		// 如果是有网页
 		if (!TextUtils.isEmpty(activity.notifications.get(position).getUrl())) {
 			// 跳转到浏览器页面

@@ -50,4 +50,23 @@ public class OfficialNotificationActivityTest {
         UserTests.row(list, 2).performClick();
         assertEquals("未找到应用市场", ShadowToast.getTextOfLatestToast());
     }
+
+    /** The Me tab's unread dot stays on while a stored message is unread and goes off once all are read. */
+    @Test
+    public void readingEveryMessageClearsTheUnreadDot() {
+        UserTests.signIn(UserTests.user("跑者"));
+        PreferenceHelper.putStringPref(RuntimeEnvironment.getApplication(), "PUSH_MESSAGES", "["
+                + "{\"id\":1,\"time\":1000,\"title\":\"周报\"},{\"id\":2,\"time\":2000,\"title\":\"活动\"}]");
+        PreferenceHelper.putBooleanPref(RuntimeEnvironment.getApplication(), "PUSH_POINT", true);
+        UserFragment me = new UserFragment();
+        UserTests.host(me);
+        View dot = me.getView().findViewById(R.id.ivMessagePoint);
+        OfficialNotificationActivity activity = Robolectric.buildActivity(OfficialNotificationActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerview);
+
+        UserTests.row(list, 0).performClick();
+        assertEquals(View.VISIBLE, dot.getVisibility());
+        UserTests.row(list, 1).performClick();
+        assertEquals(View.GONE, dot.getVisibility());
+    }
 }
