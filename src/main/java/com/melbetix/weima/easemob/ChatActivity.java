@@ -94,9 +94,10 @@ public class ChatActivity extends EaseBaseActivity {
             }
 
         } else {
-            // Unchecked cast. When the list is null, buildUserMapsFromArrayList adds no fragment.
+            // Unchecked cast. Without the list (the demo's MainActivity sends only "userId") the
+            // maps are empty and names fall back to user ids.
             ArrayList<TeamMembers> membersArrayList = (ArrayList<TeamMembers>) getIntent().getExtras().getSerializable("simpleuserinfo");
-            buildUserMapsFromArrayList(membersArrayList);
+            buildUserMapsFromArrayList(membersArrayList != null ? membersArrayList : new ArrayList<TeamMembers>());
         }
     }
 

@@ -231,6 +231,11 @@ public class ChatScreensTest {
         View row = conversations.getAdapter().getView(0, null, conversations);
         assertEquals("easeuitest3", text(row, R.id.name));
         assertEquals("1", text(row, R.id.unread_msg_number));
+        // a tapped conversation opens its chat, named by the user id
+        conversations.performItemClick(row, 0, 0);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("easeuitest3", ((TextView) chat.findViewById(R.id.ease_title)).getText().toString());
+        assertEquals(1, ((ListView) chat.findViewById(R.id.message_list)).getAdapter().getCount());
 
         main.findViewById(R.id.btn_address_list).performClick();
         shadowOf(Looper.getMainLooper()).idle();
