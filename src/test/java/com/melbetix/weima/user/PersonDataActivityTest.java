@@ -11,6 +11,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -31,8 +32,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,7 +43,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
+/** Native graphics: a picture file that does not decode fails quietly, as on a device. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PersonDataActivityTest {
     private int id;
 
@@ -80,7 +85,8 @@ public class PersonDataActivityTest {
         ScreenWait.pickPicture(screen);
         ScreenWait.until(() -> MelbeTixApplication.getInstance().getUserInfo().getLogoUrl().startsWith("http"));
 
-        screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         ScreenWait.until(screen::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         JsonObject saved = StubServer.getUser(id);
@@ -89,6 +95,20 @@ public class PersonDataActivityTest {
         assertEquals("62kg", saved.get("weight").getAsString());
         assertEquals("1985-03-07", saved.get("birthday").getAsString());
         assertTrue(saved.get("logoUrl").getAsString().startsWith("http"));
+    }
+
+    @Test
+    public void certificatePhotoFromTheCameraGoesToTheCrop() throws Exception {
+        PsersonDataIDChoice cert = Robolectric.buildActivity(PsersonDataIDChoice.class).setup().get();
+        cert.findViewById(R.id.ll_user_data_cert_pic).performClick();
+        ScreenWait.pickPicture(cert); // leaves the cropped passpic.jpg behind
+
+        cert.findViewById(R.id.ll_user_data_cert_pic).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent camera = shadowOf(cert).getNextStartedActivityForResult().intent;
+        shadowOf(cert).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        Intent crop = shadowOf(cert).getNextStartedActivityForResult().intent;
+        assertEquals(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), crop.getData());
     }
 
     /** The geocoder of this test's device: two streets of Beijing, north and south of 39.91. */
