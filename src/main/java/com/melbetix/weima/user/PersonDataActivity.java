@@ -170,13 +170,14 @@ public class PersonDataActivity extends BasicActivity implements WheelScrollList
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Only the first press triggers validation and save, not auto-repeats. The default back
-        // handling still runs afterwards.
+        // Only the first press triggers validation and save, not auto-repeats. The press is
+        // consumed, so the screen closes from saveOrExit as with the up arrow.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             // 拦截返回事件
             if(collectInput()) {
                 saveOrExit();
             }
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
