@@ -15,9 +15,6 @@ class LoginRetryRunnable implements Runnable {
 			this.callback.activity.requestServerLogin(this.callback.password);
 			LoginActivity localLoginActivity = this.callback.activity;
 			localLoginActivity.retryCount = (1 + localLoginActivity.retryCount);
-			this.callback.activity.handler
-					.sendMessageDelayed(this.callback.activity.handler
-							.obtainMessage(4), 500L);
 		} else {
 			this.callback.activity.dismissLoading();
 			ToastUtils.showToast(this.callback.activity, "注册发生内部错误");

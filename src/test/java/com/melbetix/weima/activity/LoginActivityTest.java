@@ -2,9 +2,11 @@ package com.melbetix.weima.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Message;
 import android.widget.EditText;
 
@@ -17,6 +19,8 @@ import com.melbetix.weima.api.ErrorCodeMapper;
 import com.melbetix.weima.entity.UserInfo;
 import com.melbetix.weima.entity.WxUserInfo;
 import com.melbetix.weima.helper.PreferenceHelper;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +43,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void logsInWithPhoneAndPasswordAfterRefusingEmptyAndWrongInput() {
+    public void logsInWithPhoneAndPasswordAfterRefusingEmptyAndWrongInput() throws Exception {
         int id = StubServer.addUser("13800000002", "pass123", "跑者");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         EditText user = (EditText) login.findViewById(R.id.login_et_username);
@@ -57,6 +61,11 @@ public class LoginActivityTest {
         login.findViewById(R.id.btn_login).performClick();
         Intent next = ScreenWait.nextStarted(login);
         assertEquals(NavigationActivity.class.getName(), next.getComponent().getClassName());
+        // the first login creates the chat account; the main screen still opens only once
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(login).peekNextStartedActivity());
         UserInfo saved = new Gson().fromJson(PreferenceHelper.getStringPref(login, "USERINFO", ""), UserInfo.class);
         assertEquals(String.valueOf(id), saved.getUserId());
         assertEquals(StubServer.getUser(id).get("oauthToken").getAsString(),
