@@ -18,6 +18,7 @@ import com.melbetix.weima.entity.AQIMessage;
 import com.melbetix.weima.entity.UserInfo;
 import com.melbetix.weima.helper.CrashHandler;
 import com.melbetix.weima.helper.PreferenceHelper;
+import com.melbetix.weima.helper.WeChatLogin;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -57,6 +58,7 @@ public class MelbeTixApplication extends Application {
         CrashHandler.getInstance().init(this);
         Bugtags.start(BUGTAGS_APP_KEY, this, Bugtags.BTGInvocationEventNone);
         ShareSDK.initSDK(this);
+        WeChatLogin.getInstance().register(this);
         PushManager.getInstance().initialize(this);
         EMChat.getInstance().init(this);
         LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
