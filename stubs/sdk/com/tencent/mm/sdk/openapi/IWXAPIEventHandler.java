@@ -1,9 +1,11 @@
 /*
- * Stand-in for the WeChat SDK's IWXAPIEventHandler (the SDK is not served). Nothing calls its
- * members: with no WeChat client there are no requests or responses to hand on. See README,
- * "Stand-ins".
+ * Stand-in for the WeChat SDK's IWXAPIEventHandler (the SDK is not served): what IWXAPI.handleIntent
+ * hands WeChat's answers to. See README, "Stand-ins".
  */
 package com.tencent.mm.sdk.openapi;
 
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
 public interface IWXAPIEventHandler {
+    void onResp(BaseResp resp);
 }
