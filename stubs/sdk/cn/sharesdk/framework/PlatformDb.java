@@ -1,6 +1,7 @@
 /*
- * Stand-in for ShareSDK's PlatformDb (ShareSDK is not served): a platform's sign-in record. No
- * sign-in succeeds here (no client is installed), so it stays empty. See README, "Stand-ins".
+ * Stand-in for ShareSDK's PlatformDb (ShareSDK is not served): a platform's sign-in record, that of
+ * the account signed in for the platform on the device (Platform.signIn), else empty. See README,
+ * "Stand-ins".
  */
 package cn.sharesdk.framework;
 
@@ -10,6 +11,15 @@ public class PlatformDb {
     private String userId;
     private String userName;
     private String userIcon;
+
+    PlatformDb() {
+    }
+
+    PlatformDb(String userId, String userName, String userIcon) {
+        this.userId = userId;
+        this.userName = userName;
+        this.userIcon = userIcon;
+    }
 
     public String getToken() { return token; }
     public String getTokenSecret() { return tokenSecret; }

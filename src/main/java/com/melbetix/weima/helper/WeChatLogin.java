@@ -3,6 +3,8 @@ package com.melbetix.weima.helper;
 import android.content.Context;
 import android.content.Intent;
 
+import com.melbetix.weima.MelbeTixApplication;
+import com.melbetix.weima.R;
 import com.melbetix.weima.api.HttpClient2;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -55,7 +57,7 @@ public class WeChatLogin {
      */
     public String fetchAccessToken(String code) {
         String secret = "YOUR_WECHAT_APP_SECRET";
-        String reqUrl = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + APP_ID + "&secret=" + secret + "&code=" + code + "&grant_type=authorization_code";
+        String reqUrl = MelbeTixApplication.getInstance().getString(R.string.wx_api_base_url) + "sns/oauth2/access_token?appid=" + APP_ID + "&secret=" + secret + "&code=" + code + "&grant_type=authorization_code";
         return HttpClient2.httpGet(reqUrl);
     }
 
@@ -64,7 +66,7 @@ public class WeChatLogin {
      * returned as a raw string.
      */
     public String fetchUserInfo(String accessToken, String openId) {
-        String reqUrl = "https://api.weixin.qq.com/sns/userinfo?" + "access_token=" + accessToken + "&openid=" + openId;
+        String reqUrl = MelbeTixApplication.getInstance().getString(R.string.wx_api_base_url) + "sns/userinfo?" + "access_token=" + accessToken + "&openid=" + openId;
         return HttpClient2.httpGet(reqUrl);
     }
 

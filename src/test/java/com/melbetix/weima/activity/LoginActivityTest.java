@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.Message;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
@@ -17,8 +16,9 @@ import com.melbetix.weima.NavigationActivity;
 import com.melbetix.weima.R;
 import com.melbetix.weima.api.ErrorCodeMapper;
 import com.melbetix.weima.entity.UserInfo;
-import com.melbetix.weima.entity.WxUserInfo;
 import com.melbetix.weima.helper.PreferenceHelper;
+import com.melbetix.weima.wxapi.WXEntryActivity;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.time.Duration;
 
@@ -83,12 +83,10 @@ public class LoginActivityTest {
             ScreenWait.until(() -> text(login, R.string.auth_error).equals(ShadowToast.getTextOfLatestToast()));
         }
 
-        // an unbound WeChat account (code 900) goes to register, prefilled
-        WxUserInfo wx = new Gson().fromJson(
-                "{\"openid\":\"wx-open-1\",\"nickname\":\"微信跑者\",\"headimgurl\":\"http://img.example/wx.png\"}",
-                WxUserInfo.class);
-        Message msg = login.handler.obtainMessage(10, wx);
-        login.handler.sendMessage(msg);
+        // a WeChat account signed in on the device, not yet bound (code 900), goes to register, prefilled
+        WXAPIFactory.signIn(() -> StubServer.wechatCode("wx-open-1", "微信跑者", "http://img.example/wx.png"));
+        login.findViewById(R.id.layout_wx_login).performClick();
+        Robolectric.buildActivity(WXEntryActivity.class, ScreenWait.nextStarted(login)).setup();
         Intent toRegister = ScreenWait.nextStarted(login);
         assertEquals(RegisterActivity.class.getName(), toRegister.getComponent().getClassName());
         assertEquals("wx-open-1", toRegister.getStringExtra("bindId"));
@@ -104,9 +102,9 @@ public class LoginActivityTest {
         assertEquals(NavigationActivity.class.getName(), ScreenWait.nextStarted(register).getComponent().getClassName());
 
         // now bound: the same WeChat account signs straight in
-        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        again.handler.sendMessage(again.handler.obtainMessage(10, wx));
-        assertEquals(NavigationActivity.class.getName(), ScreenWait.nextStarted(again).getComponent().getClassName());
+        login.findViewById(R.id.layout_wx_login).performClick();
+        Robolectric.buildActivity(WXEntryActivity.class, ScreenWait.nextStarted(login)).setup();
+        assertEquals(NavigationActivity.class.getName(), ScreenWait.nextStarted(login).getComponent().getClassName());
         assertNotNull(StubServer.userIdOf("13900000011"));
         assertEquals(String.valueOf(StubServer.userIdOf("13900000011")),
                 MelbeTixApplication.getInstance().getUserInfo().getUserId());
