@@ -84,6 +84,9 @@ public class MelbeTixApplication extends Application {
             @Override
             public void onReceiveLocation(BDLocation fix) {
                 location = fix;
+                // The region follows each fix: "CN" inside China's fence, empty elsewhere.
+                CommonConstant.region = com.melbetix.weima.utils.geofence.GeofenceUtils.contains((float) fix.getLatitude(),
+                        (float) fix.getLongitude()) ? "CN" : CommonConstant.emptyText;
                 PreferenceHelper.putFloatPref(MelbeTixApplication.this, "lat", (float) fix.getLatitude());
                 PreferenceHelper.putFloatPref(MelbeTixApplication.this, "lon", (float) fix.getLongitude());
             }

@@ -330,7 +330,7 @@ public class SportingMainActivity extends FragmentActivity implements
                     updateRunningUi(true);
                     // The Baidu branch resumes through a fresh location fix. The Google branch
                     // resumes directly once its map exists.
-                    if (CommonConstant.indexZero == 0) {
+                    if (MelbeTixApplication.getInstance().isBaiduMap()) {
                         if (mapController == null) {
                             initBaiduMap();
                         }

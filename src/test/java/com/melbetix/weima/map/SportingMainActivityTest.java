@@ -19,10 +19,13 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.melbetix.db.RecordEntity;
 import com.melbetix.db.SportDbManager;
+import com.melbetix.stubserver.StubServer;
 import com.melbetix.weima.R;
 
 import org.junit.Test;
@@ -146,5 +149,48 @@ public class SportingMainActivityTest {
         assertEquals(null, shadowOf(app).getNextStartedActivity());
         assertTrue(SportDbManager.getInstance(app).listRecordsByUser("8").isEmpty());
         running.destroy();
+    }
+
+    @Test
+    public void aRunAbroadGoesOnTheGoogleMapAndKeepsItsRegion() throws Exception {
+        SportTestSupport.signIn();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        Application app = RuntimeEnvironment.getApplication();
+        long t = System.currentTimeMillis();
+        feedFix(38.7110, -9.1390, t); // Lisbon, before the run screen opens
+        SportingMainActivity screen = Robolectric.buildActivity(SportingMainActivity.class,
+                new Intent(app, SportingMainActivity.class).putExtra("location", "")).setup().get();
+        org.robolectric.android.controller.ServiceController<SportService> running = Robolectric.buildService(SportService.class).create();
+        SportService service = running.get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SportService.class), service.onBind(null));
+        screen.findViewById(R.id.btnBeginOrFinish).performClick();
+        idle(); // the Google map is ready and starts the service
+        service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
+        // 15 fixes eastwards along the river, about 107 m and 20 s apart
+        for (int i = 1; i <= 15; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+            feedFix(38.7110, -9.1390 + 0.00123 * i, t + 20_000L * i);
+        }
+        GoogleMap map = (GoogleMap) field(field(screen, "googleMapFragment"), "map");
+        assertEquals(1, map.getPolylines().size());
+        assertEquals(2, map.getMarkers().size());
+
+        // pause, then continue on the Google map
+        screen.findViewById(R.id.btnPause).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        assertTrue(service.isPaused());
+        screen.findViewById(R.id.btnCancleOrContinue).performClick();
+        idle();
+        assertFalse(service.isPaused());
+
+        // finish: the result screen shows the run on Google and uploads it without China's code
+        screen.findViewById(R.id.btnBeginOrFinish).performClick();
+        screen.confirmDialog.getPositiveButton().performClick();
+        running.destroy();
+        SportResultActivity result = Robolectric.buildActivity(SportResultActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals(View.VISIBLE, result.findViewById(R.id.googleMapLayout).getVisibility());
+        result.findViewById(R.id.saveAndUpload).performClick();
+        waitFor(result::isFinishing);
+        assertEquals("", StubServer.record(result.recordId).get("countryCode").getAsString());
     }
 }
