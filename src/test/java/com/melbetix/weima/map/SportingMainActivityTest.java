@@ -122,7 +122,7 @@ public class SportingMainActivityTest {
         RecordEntity saved = db.findRecordById(recordId);
         assertEquals(1100, saved.getMileage(), 30);
         assertTrue(saved.getSteps() > 0);
-        assertEquals("total_distance", queuedClips().get(0));
+        waitFor(() -> "total_distance".equals(queuedClips().get(0))); // spoken from EventBus's background thread
         Intent result = shadowOf(app).getNextStartedActivity();
         assertEquals(SportResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(recordId, result.getStringExtra("RECORD_ID"));
