@@ -20,6 +20,7 @@ import com.melbetix.weima.helper.CrashHandler;
 import com.melbetix.weima.helper.PreferenceHelper;
 import com.melbetix.weima.helper.WeChatLogin;
 import com.melbetix.weima.mapevent.ExitEvent;
+import com.melbetix.weima.utils.geofence.GeofenceUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -89,8 +90,8 @@ public class MelbeTixApplication extends Application {
             public void onReceiveLocation(BDLocation fix) {
                 location = fix;
                 // The region follows each fix: "CN" inside China's fence, empty elsewhere.
-                CommonConstant.region = com.melbetix.weima.utils.geofence.GeofenceUtils.contains((float) fix.getLatitude(),
-                        (float) fix.getLongitude()) ? "CN" : CommonConstant.emptyText;
+                CommonConstant.region = GeofenceUtils.contains((float) fix.getLatitude(), (float) fix.getLongitude())
+                        ? "CN" : CommonConstant.emptyText;
                 PreferenceHelper.putFloatPref(MelbeTixApplication.this, "lat", (float) fix.getLatitude());
                 PreferenceHelper.putFloatPref(MelbeTixApplication.this, "lon", (float) fix.getLongitude());
             }

@@ -17,7 +17,7 @@ import com.melbetix.weima.activity.LoginActivity;
 import com.melbetix.weima.dynamic.DynamicFragment;
 import com.melbetix.weima.find.FindFragment;
 import com.melbetix.weima.group.GroupFragment;
-import com.melbetix.weima.group.TeamSearchActivity;
+import com.melbetix.weima.group.NavigationClickListener;
 import com.melbetix.weima.helper.PreferenceHelper;
 import com.melbetix.weima.map.SportService;
 import com.melbetix.weima.map.SportsFragment;
@@ -142,12 +142,7 @@ public class NavigationActivity extends AppCompatActivity {
         if (fragment instanceof GroupFragment) {
             ((GroupFragment) fragment).refreshMenu();
             // setSupportActionBar took over the toolbar's search icon; give it back its screen.
-            toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    startActivity(new Intent(NavigationActivity.this, TeamSearchActivity.class));
-                }
-            });
+            toolbar.setNavigationOnClickListener(new NavigationClickListener((GroupFragment) fragment));
         } else if (fragment instanceof DynamicFragment) {
             ((DynamicFragment) fragment).clearMenu();
         } else if (fragment instanceof FindFragment) {

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Opens the team search screen from the group fragment's activity.
  */
-class NavigationClickListener implements View.OnClickListener {
+public class NavigationClickListener implements View.OnClickListener {
     final GroupFragment fragment;
 
-    NavigationClickListener(GroupFragment groupFragment) {
+    public NavigationClickListener(GroupFragment groupFragment) {
         fragment = groupFragment;
     }
 
