@@ -1,6 +1,8 @@
 package com.melbetix.weima.activity;
 
 import com.easemob.EMCallBack;
+import com.melbetix.weima.R;
+import com.melbetix.weima.utils.ToastUtils;
 
 class LoginCallback implements EMCallBack {
 	final RegisterActivity activity;
@@ -25,6 +27,14 @@ class LoginCallback implements EMCallBack {
 	public void onError(int i, String s) {
 		if (i == -1005) {
 			activity.runOnUiThread(new LoginRetryTask(this));
+		} else {
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					activity.dismissLoading();
+					ToastUtils.show(activity, R.string.hint_login_fail);
+				}
+			});
 		}
 	}
 }

@@ -1,6 +1,8 @@
 package com.melbetix.weima.activity;
 
 import com.easemob.EMCallBack;
+import com.melbetix.weima.R;
+import com.melbetix.weima.utils.ToastUtils;
 
 class LoginEmCallback implements EMCallBack {
 	final LoginActivity activity;
@@ -14,6 +16,13 @@ class LoginEmCallback implements EMCallBack {
 	public void onError(int i, String s) {
 		if (i == -1005)
 			this.activity.runOnUiThread(new LoginRetryRunnable(this));
+		else
+			this.activity.runOnUiThread(new Runnable() {
+				public void run() {
+					activity.dismissLoading();
+					ToastUtils.showToast(activity, R.string.hint_login_fail);
+				}
+			});
 	}
 
 	public void onProgress(int progress, String status) {

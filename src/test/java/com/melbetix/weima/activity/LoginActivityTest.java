@@ -1,6 +1,7 @@
 package com.melbetix.weima.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import com.melbetix.weima.MelbeTixApplication;
 import com.melbetix.weima.NavigationActivity;
 import com.melbetix.weima.R;
 import com.melbetix.weima.api.ErrorCodeMapper;
+import com.melbetix.weima.dialog.LoadingDialog;
 import com.melbetix.weima.entity.UserInfo;
 import com.melbetix.weima.helper.PreferenceHelper;
 import com.melbetix.weima.wxapi.WXEntryActivity;
@@ -108,5 +110,21 @@ public class LoginActivityTest {
         assertNotNull(StubServer.userIdOf("13900000011"));
         assertEquals(String.valueOf(StubServer.userIdOf("13900000011")),
                 MelbeTixApplication.getInstance().getUserInfo().getUserId());
+    }
+
+    @Test
+    public void aChatLoginNetworkErrorAfterLoginOrRegisterEndsTheLoadingAndSaysSo() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.showLoading();
+        new LoginEmCallback(login, "pw").onError(-1001, "network");
+        assertFalse(LoadingDialog.getInstance(login).isShowing());
+        assertEquals(text(login, R.string.hint_login_fail), ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        register.showLoading();
+        new LoginCallback(register, "13900000001").onError(-1001, "network");
+        assertFalse(LoadingDialog.getInstance(register).isShowing());
+        assertEquals(text(login, R.string.hint_login_fail), ShadowToast.getTextOfLatestToast());
     }
 }
