@@ -48,6 +48,7 @@ public class SplashActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		setContentView(R.layout.splash_activity);
+		timeoutHandler.removeMessages(0);
 		timeoutHandler.sendEmptyMessageDelayed(0, 2000L);
 		MobclickAgent.onPageStart("SplashActivity");// 统计页面
 	}
@@ -55,6 +56,7 @@ public class SplashActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		timeoutHandler.removeMessages(0);
 		if (locationClient != null) {
 			locationClient = null;
 		}
