@@ -90,7 +90,9 @@ public class WebActivity extends BasicActivity implements View.OnClickListener{
             webView.goBack();
             return true;
         }
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 

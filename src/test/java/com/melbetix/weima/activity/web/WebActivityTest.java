@@ -1,11 +1,14 @@
 package com.melbetix.weima.activity.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -50,5 +53,21 @@ public class WebActivityTest {
         webView.loadUrl("about:blank");
         noNetwork.performClick();
         assertEquals(ApiEndpoints.agreementUrl, shadowOf(webView).getLastLoadedUrl());
+        // the retried load succeeds: the page is back
+        shadowOf(webView).performSuccessfulPageLoad(ApiEndpoints.agreementUrl);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, page.getVisibility());
+        assertEquals(View.GONE, noNetwork.getVisibility());
+    }
+
+    @Test
+    public void onlyBackLeavesThePage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
+                .putExtra("URL", ApiEndpoints.agreementUrl);
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(activity.isFinishing());
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
     }
 }
