@@ -76,8 +76,12 @@ public class ChatActivity extends EaseBaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Back is handed only to the fragment; super.onBackPressed is not called here.
-        chatFragment.onBackPressed();
+        // Back is handed to the fragment; only a group chat opened without member data has none.
+        if (chatFragment != null) {
+            chatFragment.onBackPressed();
+        } else {
+            super.onBackPressed();
+        }
 
     }
 

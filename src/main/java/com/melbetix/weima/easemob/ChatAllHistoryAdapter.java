@@ -49,10 +49,11 @@ public class ChatAllHistoryAdapter extends ArrayAdapter<EMConversation> {
         String nickName = "";
 
         // Group rows use the group's nick when the group is found, otherwise the conversation user
-        // name. The avatar is not set in this branch.
+        // name. The avatar is cleared in this branch.
         if (conversation.isGroup()) {
             // 群聊消息，显示群聊名称
             EMGroup group = GroupLookup.findGroup(conversation);
+            holder.avatarImage.setImageDrawable(null);
             nickName = (group != null ? group.getNick() : conversation.getUserName());
             holder.nameText.setText(nickName);
         } else {
@@ -141,8 +142,9 @@ public class ChatAllHistoryAdapter extends ArrayAdapter<EMConversation> {
         return context.getResources().getString(resId);
     }
 
-    protected ChatAllHistoryAdapter() {
-        super(null, 0);
+    protected ChatAllHistoryAdapter(Context context) {
+        super(context, 0);
+        inflater = LayoutInflater.from(context);
     }
 
     /**

@@ -76,28 +76,34 @@ public class ChatHistoryActivity extends BasicActivity implements EMEventListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EMChatManager.getInstance().unregisterEventListener(this);
     }
 
     @Override
-    public void onEvent(EMNotifierEvent event) {
-        // Only the view change is posted to the UI thread; the rest of this method runs on the
-        // thread that delivered the event.
+    public void onEvent(final EMNotifierEvent event) {
+        // The event arrives on the chat SDK's thread; the view change and the handling below are
+        // posted to the UI thread.
         runOnUiThread(new HideViewRunnable(this));
-        switch (event.getEvent()) {
-            case EventNewMessage:// 普通消息
-                EMMessage message = (EMMessage) event.getData();
-                // A sender missing from members has no name or avatar yet, so users are fetched
-                // again. Known senders only need a refresh.
-                if (isNotMember(message.getFrom())) {
-                    newMessageReceived = true;
-                    fetchConversationUsers();
-                } else {
-                    conversationFragment.refresh();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                switch (event.getEvent()) {
+                    case EventNewMessage:// 普通消息
+                        EMMessage message = (EMMessage) event.getData();
+                        // A sender missing from members has no name or avatar yet, so users are fetched
+                        // again. Known senders only need a refresh.
+                        if (isNotMember(message.getFrom())) {
+                            newMessageReceived = true;
+                            fetchConversationUsers();
+                        } else {
+                            conversationFragment.refresh();
+                        }
+                        break;
+                    default:
+                        break;
                 }
-                break;
-            default:
-                break;
-        }
+            }
+        });
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.melbetix.weima.easemob;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,10 +13,13 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.easemob.EMCallBack;
+import com.easemob.EMEventListener;
 import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
@@ -38,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,7 +148,8 @@ public class ChatScreensTest {
         LocalChatServer.sendText(friend, me, "明早一起跑步?");
         LocalChatServer.sendText(friend, me, "六点公园门口");
 
-        ChatHistoryActivity history = Robolectric.buildActivity(ChatHistoryActivity.class).setup().get();
+        ActivityController<ChatHistoryActivity> controller = Robolectric.buildActivity(ChatHistoryActivity.class).setup();
+        ChatHistoryActivity history = controller.get();
         idleUntil(() -> listIn(history, R.id.chat) != null && listIn(history, R.id.chat).getAdapter().getCount() == 1);
 
         ListView list = listIn(history, R.id.chat);
@@ -164,6 +170,7 @@ public class ChatScreensTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(friend, chat.getStringExtra("userId"));
         assertEquals(1, chat.getIntExtra("chatType", 0));
+        controller.pause().stop().destroy();
     }
 
     @Test
@@ -257,5 +264,50 @@ public class ChatScreensTest {
         assertTrue(main.isFinishing());
         assertFalse(EMChat.getInstance().isLoggedIn());
         assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void closedHistoryTakesNoMoreEventsAndBackLeavesAGroupChatWithoutMembers() throws Exception {
+        String me = newUser("我");
+        loginAs(me);
+        ActivityController<ChatHistoryActivity> controller = Robolectric.buildActivity(ChatHistoryActivity.class).setup();
+        idleUntil(() -> listIn(controller.get(), R.id.chat) != null);
+        View empty = controller.get().findViewById(R.id.tv_no_message);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        controller.pause().stop().destroy();
+        CountDownLatch delivered = new CountDownLatch(1);
+        EMEventListener after = event -> delivered.countDown();
+        EMChatManager.getInstance().registerEventListener(after);
+        LocalChatServer.sendText(newUser("新人"), me, "你好");
+        assertTrue(delivered.await(10, TimeUnit.SECONDS));
+        EMChatManager.getInstance().unregisterEventListener(after);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, empty.getVisibility());
+
+        Intent intent = new Intent().putExtra("userId", "g1").putExtra("chatType", 2).putExtra("isGroup", true);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        chat.onBackPressed();
+        assertTrue(chat.isFinishing());
+    }
+
+    @Test
+    public void historyAdapterBuildsRowsAndAGroupRowKeepsNoAvatarFromTheRowItReuses() throws Exception {
+        String me = newUser("我");
+        String friend = newUser("跑友");
+        loginAs(me);
+        LocalChatServer.sendText(friend, me, "早上好");
+        EMGroup group = EMGroupManager.getInstance().createPublicGroup("晨跑队", "", new String[]{friend}, false, 50);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ChatAllHistoryAdapter adapter = new ChatAllHistoryAdapter(activity);
+        adapter.add(EMChatManager.getInstance().getConversation(friend));
+        adapter.add(EMChatManager.getInstance().getConversation(group.getGroupId()));
+        FrameLayout parent = new FrameLayout(activity);
+
+        View row = adapter.getView(0, null, parent);
+        assertEquals("早上好", text(row, R.id.message));
+        assertNotNull(((ImageView) row.findViewById(R.id.avatar)).getDrawable());
+        assertEquals(row, adapter.getView(1, row, parent));
+        assertEquals("晨跑队", text(row, R.id.name));
+        assertNull(((ImageView) row.findViewById(R.id.avatar)).getDrawable());
     }
 }
