@@ -51,10 +51,10 @@ public class WebActivityTest {
         assertEquals(View.GONE, page.getVisibility());
         assertEquals(View.VISIBLE, noNetwork.getVisibility());
         webView.loadUrl("about:blank");
+        // the retried load succeeds: the page is back
+        shadowOf(webView).performSuccessfulPageLoadClientCallbacks();
         noNetwork.performClick();
         assertEquals(ApiEndpoints.agreementUrl, shadowOf(webView).getLastLoadedUrl());
-        // the retried load succeeds: the page is back
-        shadowOf(webView).performSuccessfulPageLoad(ApiEndpoints.agreementUrl);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, page.getVisibility());
         assertEquals(View.GONE, noNetwork.getVisibility());
