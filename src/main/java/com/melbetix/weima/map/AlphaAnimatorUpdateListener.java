@@ -14,10 +14,10 @@ class AlphaAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListene
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        // The animator must produce Integer values or this cast throws. When present, the
-        // background drawable gets the same value.
+        // The animator must produce Integer values or this cast throws. The view takes them as a
+        // fraction of 255; when present, the background drawable gets the same value as it is.
         int alpha = (Integer) animation.getAnimatedValue();
-        view.setAlpha(alpha);
+        view.setAlpha(alpha / 255f);
 
         if (view.getBackground() != null) {
             view.getBackground().setAlpha(alpha);

@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Press and hold: touching down starts a ProgressTicker unless goHomeIfAllowed returns true.
- * Lifting stops it and resets progress to zero.
+ * Lifting, or a cancelled press, stops it and resets progress to zero.
  */
 class PressTouchListener implements View.OnTouchListener {
     final SportingMainActivity activity;
@@ -25,6 +25,7 @@ class PressTouchListener implements View.OnTouchListener {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 activity.handler.removeCallbacks(activity.progressTicker);
                 activity.progressValue = 0;
                 activity.fabButton.setProgress(activity.progressValue);

@@ -155,6 +155,9 @@ public class SportService extends Service implements SensorEventListener, Locati
             wakeLock = null;
         }
         EventBus.getDefault().unregister(this);
+        if (timer != null) {
+            timer.cancel();
+        }
         // Kilometre and speed state and the record id are cleared, so a recreated service starts
         // fresh.
         lastSpeed = 0D;
@@ -265,8 +268,8 @@ public class SportService extends Service implements SensorEventListener, Locati
                 calculator.saveFirstTrackPoint(recordId, location, 0);
                 EventBus.getDefault().post(mapHadEvent);
                 firstFix = false;
-                // Runs on a daemon thread, ticking every 1000 ms. pauseLocationUpdates cancels it,
-                // and the next first fix creates a new one.
+                // Runs on a daemon thread, ticking every 1000 ms. pauseLocationUpdates and onDestroy
+                // cancel it, and the next first fix creates a new one.
                 timer = new Timer(true);
                 timer.schedule(new SportTimerTask(this), 0L, 1000L);
 

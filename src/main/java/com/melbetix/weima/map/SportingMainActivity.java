@@ -489,6 +489,10 @@ public class SportingMainActivity extends FragmentActivity implements
         List<TrackEntity> trackList = trackDb.listTracksByRecordId(recordId);
         List<TrackEntity> breakPointTrackLists = trackDb.listTracksByFlagTwo(recordId);
         mapController.clearTrack();
+        // The record id may be known before its first point is stored.
+        if (trackList.isEmpty()) {
+            return;
+        }
         // 显示起点标记
         drawMarker(trackList.get(0), true);
 

@@ -69,6 +69,7 @@ public class SportingMainActivityTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SportService.class), service.onBind(null));
         screen.findViewById(R.id.btnBeginOrFinish).performClick();
         idle();
+        assertEquals(1f, screen.findViewById(R.id.mainDataLayout).getAlpha(), 0f);
         long t = System.currentTimeMillis();
         feedFix(30.2500, 120.1500, t);
         Intent started = shadowOf(app).getNextStartedService();
@@ -103,8 +104,12 @@ public class SportingMainActivityTest {
         SportDbManager db = SportDbManager.getInstance(app);
         assertTrue(db.listTracksByRecordId(recordId).size() >= 12);
 
-        // holding the pause button 1.5 s pauses the run
+        // a press that is cancelled does not pause; holding the pause button 1.5 s does
         MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0);
+        screen.findViewById(R.id.btnPause).dispatchTouchEvent(down);
+        screen.findViewById(R.id.btnPause).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        assertFalse(service.isPaused());
         screen.findViewById(R.id.btnPause).dispatchTouchEvent(down);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         assertTrue(service.isPaused());
@@ -148,6 +153,48 @@ public class SportingMainActivityTest {
         assertTrue(screen.isFinishing());
         assertEquals(null, shadowOf(app).getNextStartedActivity());
         assertTrue(SportDbManager.getInstance(app).listRecordsByUser("8").isEmpty());
+        running.destroy();
+    }
+
+    @Test
+    public void aDiscardedRunStopsItsClockAndAResumedRunWithoutPointsRedraws() throws Exception {
+        SportTestSupport.useAccount("{\"userId\":\"9\"}");
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<SportingMainActivity> controller = Robolectric.buildActivity(SportingMainActivity.class,
+                new Intent(app, SportingMainActivity.class)).setup();
+        SportingMainActivity screen = controller.get();
+        org.robolectric.android.controller.ServiceController<SportService> running = Robolectric.buildService(SportService.class).create();
+        SportService service = running.get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SportService.class), service.onBind(null));
+        screen.findViewById(R.id.btnBeginOrFinish).performClick();
+        idle();
+        long t = System.currentTimeMillis();
+        feedFix(30.25, 120.15, t);
+        service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
+        for (int i = 1; i <= 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+            feedFix(30.25 + 0.0009 * i, 120.15, t + 20_000L * i);
+        }
+        // one point: finishing discards the run, the service ends and its clock stops
+        screen.findViewById(R.id.btnBeginOrFinish).performClick();
+        screen.confirmDialog.getPositiveButton().performClick();
+        controller.destroy();
+        running.destroy();
+        Thread.sleep(200);
+        long time = service.timerEntity.getTimeCount();
+        Thread.sleep(1500);
+        assertEquals(time, service.timerEntity.getTimeCount());
+
+        // a run resumed after its record was made but before its first point: the screen turning on redraws nothing
+        com.melbetix.weima.helper.PreferenceHelper.saveRecordId(app, "lost-9");
+        screen = Robolectric.buildActivity(SportingMainActivity.class, new Intent(app, SportingMainActivity.class)).setup().get();
+        running = Robolectric.buildService(SportService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SportService.class), running.get().onBind(null));
+        feedFix(30.25, 120.15, t + 60_000L);
+        running.get().onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        idle();
+        assertEquals("lost-9", field(screen, "recordId"));
         running.destroy();
     }
 
