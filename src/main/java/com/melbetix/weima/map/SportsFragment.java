@@ -89,8 +89,9 @@ public class SportsFragment extends Fragment implements ViewPager.OnPageChangeLi
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.main_sports_layout, container, false);
         // Registered here and unregistered in onDestroy. onEvent receives GpsEvent updates while
-        // registered.
-        EventBus.getDefault().register(this);
+        // registered. A view made again after a detach finds it still registered.
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         sportRecordDao = SportDbManager.getInstance(getContext());
         bindViews(view);
         // Must run after bindViews, because updateStatistics writes to the progress bars that

@@ -91,5 +91,9 @@ public class SportsFragmentTest {
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         fragment.getView().findViewById(R.id.ll_running_start_sports).performClick();
         assertEquals(SportingMainActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        // the tab detached and attached again makes its view anew
+        host.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        assertTrue(fragment.getView().findViewById(R.id.ll_running_start_sports).isShown());
     }
 }
