@@ -337,12 +337,31 @@ public class SportResultActivity extends BasicActivity implements View.OnClickLi
     protected void onResume() {
         super.onResume();
         dismissLoading();
+        if (baiduMapView != null) {
+            baiduMapView.onResume();
+        }
+    }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (baiduMapView != null) {
+            baiduMapView.onPause();
+        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (baiduMapView != null) {
+            baiduMap.setMyLocationEnabled(false);
+            baiduMapView.onDestroy();
+        }
     }
 
     @Override

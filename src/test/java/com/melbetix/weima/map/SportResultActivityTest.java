@@ -5,6 +5,7 @@ import static com.melbetix.weima.map.SportTestSupport.signIn;
 import static com.melbetix.weima.map.SportTestSupport.tracks;
 import static com.melbetix.weima.map.SportTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -46,7 +47,9 @@ public class SportResultActivityTest {
         Date start = new Date();
         record(id, start, 1100, 0, 0);
         tracks(id, start, 12);
-        final SportResultActivity screen = open(id);
+        org.robolectric.android.controller.ActivityController<SportResultActivity> controller = Robolectric.buildActivity(SportResultActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SportResultActivity.class).putExtra("RECORD_ID", id)).setup();
+        final SportResultActivity screen = controller.get();
 
         assertEquals("1.10", ((TextView) screen.findViewById(R.id.textDistance)).getText().toString());
         assertEquals("05:30", ((TextView) screen.findViewById(R.id.textTime)).getText().toString());
@@ -69,6 +72,9 @@ public class SportResultActivityTest {
         RecordEntity saved = SportDbManager.getInstance(screen).findRecordById(id);
         assertEquals(3, (int) saved.getIsUploaded());
         assertEquals(11, (int) saved.getPoint());
+        // closed, the screen turns the map's my-location layer off
+        controller.pause().stop().destroy();
+        assertFalse(((MapView) screen.findViewById(R.id.bmapView)).getMap().isMyLocationEnabled());
     }
 
     @Test
