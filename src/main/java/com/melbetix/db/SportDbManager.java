@@ -438,7 +438,7 @@ public class SportDbManager {
 
     public double sumCurrentMonthSteps(String userId) {
         int steps = 0;
-        for (RecordEntity entity : listRecordsOfMonth(userId, DateUtil.getStartOfDay(DateUtil.getWeekStart().getTime()))) {
+        for (RecordEntity entity : listRecordsOfMonth(userId, DateUtil.getFirstDayOfMonth(Calendar.getInstance()))) {
             if (entity.getPoint() != null) {
                 steps += entity.getPoint();
             }

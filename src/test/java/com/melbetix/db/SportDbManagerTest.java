@@ -117,6 +117,9 @@ public class SportDbManagerTest {
         assertEquals(5000, db.sumDistanceForUser("userT"), 0);
         assertEquals(7, db.sumStepsForUser("userT"));
         assertEquals(5.0, db.sumYearDistanceKm("userT", earlier.getTime()), 0);
+        // this month's steps count from its first day, whatever weekday today is
+        db.saveRecords(Arrays.asList(record("rec-m-1", "userM", monthStart.getTime(), 1000, 4), record("rec-m-2", "userM", now, 1000, 5)));
+        assertEquals(9, db.sumCurrentMonthSteps("userM"), 0);
     }
 
     @Test
