@@ -98,6 +98,9 @@ public class SportSummaryActivity extends BasicActivity {
             tracks = recordDb.listTracksByRecordId(recordId);
             totalDistance = recordEntity.getMileage();
             avrPaceText = recordEntity.getPace() != null ? SportMathUtils.formatPace(recordEntity.getPace()) : "00:00";
+        } else {
+            showDataError();
+            return;
         }
         Logger.t("SportSummaryActivity").d("recordEntity : " + recordEntity.toString());
         Logger.t("SportSummaryActivity").d("trackEntities : " + tracks.size());

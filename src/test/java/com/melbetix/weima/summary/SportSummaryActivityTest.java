@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -227,6 +228,15 @@ public class SportSummaryActivityTest {
         View subsection = tab(activity, 2);
         assertEquals(java.util.Arrays.asList("0.90"), splits(subsection, R.id.btnMileage));
         assertTrue(activity.toolbar.getTitle().toString().startsWith("跑步"));
+    }
+
+    /** Opened with no record id: the data-error toast, and the screen closes. */
+    @Test
+    public void withoutRecordIdTheScreenClosesWithDataError() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SportSummaryActivity.class);
+        SportSummaryActivity activity = Robolectric.buildActivity(SportSummaryActivity.class, intent).create().get();
+        assertTrue(activity.isFinishing());
+        assertEquals(activity.getString(R.string.data_error), ShadowToast.getTextOfLatestToast());
     }
 
     /** The share menu item captures the screen and shares the run link with its figures (ShareSDK's one-key share). */
