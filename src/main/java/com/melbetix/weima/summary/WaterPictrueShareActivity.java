@@ -440,10 +440,9 @@ public class WaterPictrueShareActivity extends BasicActivity implements View.OnC
         locusButton.setClickable(clickable);
     }
 
-    private String saveScreenshot() {
-        // The bitmap is the container's drawing cache. ShareResultHandler destroys that cache
-        // after dispatching the share.
-        Bitmap bitmap = captureShareBitmap();
+    private String saveScreenshot(Bitmap bitmap) {
+        // The bitmap is the container's drawing cache, built on the main thread by ShareTask.
+        // ShareResultHandler destroys that cache after dispatching the share.
         File image = createImageFile(this);
         saveBitmap(image, bitmap);
         // Returns null when the file was not written. That null is passed on as the share image
@@ -569,22 +568,24 @@ public class WaterPictrueShareActivity extends BasicActivity implements View.OnC
 
 
     /**
-     * Captures and saves the screenshot off the main thread, then posts the result to
-     * shareHandler.
+     * Captures the screenshot on the main thread when created, saves it off the main thread, then
+     * posts the result to shareHandler.
      */
     private class ShareTask extends Thread {
         private String platform;
         private String comment;
+        private Bitmap bitmap;
 
         public ShareTask(String platform, String comment) {
             this.platform = platform;
             this.comment = comment;
+            this.bitmap = captureShareBitmap();
         }
 
         @Override
         public void run() {
             super.run();
-            String picPath = saveScreenshot();
+            String picPath = saveScreenshot(bitmap);
             // obtainMessage binds the message to shareHandler, so sendToTarget delivers it on the
             // thread that created the activity.
             Message msg = shareHandler.obtainMessage();
