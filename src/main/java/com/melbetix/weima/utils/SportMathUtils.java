@@ -27,9 +27,10 @@ public class SportMathUtils {
         lng2 = lng2 / 57.295780490442965;
         // Spherical law of cosines on a sphere of radius 6366000 m, with inputs in degrees. For
         // example, (0,0) to (0,1) gives about 111108 m.
-        return R * Math.acos(Math.cos(lat1) * Math.cos(lng1) * Math.cos(lat2) * Math.cos(lng2) +
+        // Rounding can lift the sum just above 1 for two equal points, where acos gives NaN.
+        return R * Math.acos(Math.min(1, Math.cos(lat1) * Math.cos(lng1) * Math.cos(lat2) * Math.cos(lng2) +
                 Math.cos(lat1) * Math.sin(lng1) * Math.cos(lat2) * Math.sin(lng2) +
-                Math.sin(lat1) * Math.sin(lat2));
+                Math.sin(lat1) * Math.sin(lat2)));
     }
 
     /**

@@ -129,9 +129,10 @@ public class SportRecordUtils {
      */
     public void unregisterCompleteReceiver() {
 
-        // Must follow registerCompleteReceiver. The field stays set, so a later
-        // registerCompleteReceiver call does not register again.
+        // Must follow registerCompleteReceiver. The field is cleared, so a later
+        // registerCompleteReceiver call registers again.
         appContext.unregisterReceiver(completeReceiver);
+        completeReceiver = null;
     }
 
     /**
