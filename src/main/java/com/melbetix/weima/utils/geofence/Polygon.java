@@ -24,7 +24,7 @@ public class Polygon {
 
     public Polygon() {
         this.edges = new ArrayList();
-        this.bounds = null;
+        this.bounds = new Bounds();
     }
 
     private Polygon(List<Segment> edges, Bounds bounds) {
@@ -143,6 +143,7 @@ public class Polygon {
                 // Adds the closing edge from the last point back to the first, so n points yield n
                 // edges.
                 this.edges.add(new Segment(this.points.get(this.points.size() - 1), this.points.get(0)));
+                this.closed = true;
             }
 
             return new Polygon(this.edges, this.bounds);

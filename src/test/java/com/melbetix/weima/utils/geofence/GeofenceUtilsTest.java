@@ -17,4 +17,14 @@ public class GeofenceUtilsTest {
         assertFalse(GeofenceUtils.contains(51.5074f, -0.1278f));   // London
         assertFalse(GeofenceUtils.contains(-33.8688f, 151.2093f)); // Sydney
     }
+
+    /** An empty polygon holds no point; a builder built twice closes its ring once. */
+    @Test
+    public void emptyPolygonAndRepeatedBuild() {
+        assertFalse(new Polygon().contains(new Point2(1, 2)));
+        Polygon.Builder square = Polygon.builder().addPoint(new Point2(0, 0)).addPoint(new Point2(10, 0))
+                .addPoint(new Point2(10, 10)).addPoint(new Point2(0, 10));
+        square.build();
+        assertTrue(square.build().contains(new Point2(5, 5))); // its ray crosses the closing edge
+    }
 }
