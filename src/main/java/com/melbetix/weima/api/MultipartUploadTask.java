@@ -106,9 +106,9 @@ public class MultipartUploadTask extends AsyncTask<List<String>, Void, String> {
                             for(String fileKey : fileKeys){
                                 urls.add(obToJobject.optString(fileKey));
                             }
-                            if(resultCallback!=null)
-                                resultCallback.onResult(urls);
                         }
+                        if(resultCallback!=null)
+                            resultCallback.onResult(urls);
                     }
                 }else{
                     if(context!=null){

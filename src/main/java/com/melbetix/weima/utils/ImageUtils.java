@@ -47,7 +47,7 @@ public class ImageUtils{
 		ByteArrayOutputStream  stream = new ByteArrayOutputStream();
 		image.compress(Bitmap.CompressFormat.JPEG, 90, stream);      
 		int options = 100;
-	    while(stream.toByteArray().length / 1024 > size){
+	    while(stream.toByteArray().length / 1024 > size && options >= 0){
 	    	stream.reset();//重置stream
 	    	image.compress(Bitmap.CompressFormat.JPEG, options, stream);      
 	    	options -= 10;//每次小10质量
@@ -100,8 +100,13 @@ public class ImageUtils{
 		try{
 			if(imageList!=null&&imageList.size()>0){
 				for (String myFile : imageList) {
-					if(!myFile.contains("add"))
-						lstCom.add(compressImageFile(myFile));
+					if(!myFile.contains("add")){
+						try{
+							lstCom.add(compressImageFile(myFile));
+						}catch(Exception ex){
+							lstCom.add(myFile);//压缩失败时用原图，不丢图片
+						}
+					}
 				}
 			}
 			lstCom.add("add");

@@ -1,5 +1,6 @@
 package com.melbetix.weima.group;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -18,10 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+/** Native graphics: a picture file that does not decode fails, as on a device. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TeamCertificateActivityTest {
 
     @BeforeClass
@@ -63,5 +67,27 @@ public class TeamCertificateActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(2, shadowOf(activity).getResultCode());
         assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("refresh", false));
+    }
+
+    /** A photo that does not decode is sent as it is, in its place, and the photos after it are sent too. */
+    @Test
+    public void sendsAPhotoThatDoesNotDecodeAsItIs() throws Exception {
+        int leader = TeamTests.user("队长");
+        int team = TeamTests.team(leader, "原图团", "chat-raw");
+        TeamTests.signIn(leader);
+        TeamCertificateActivity activity = Robolectric.buildActivity(TeamCertificateActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TeamCertificateActivity.class).putExtra("teamId", team)).setup().get();
+        byte[] raw = "不是图片".getBytes("UTF-8");
+        int[] photos = {R.id.iv_cert_photo_1, R.id.iv_cert_photo_2, R.id.iv_cert_photo_3};
+        for (int photo : photos) {
+            activity.findViewById(photo).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo_choose).performClick();
+            PhotoSteps.pickFromGallery(activity, photo == R.id.iv_cert_photo_2 ? raw : PhotoSteps.PNG);
+        }
+        activity.findViewById(R.id.btn_cert_submit).performClick();
+        TeamTests.waitFor(() -> "2".equals(StubServer.team(team, leader).get("status").getAsString()));
+        JsonObject held = StubServer.team(team, leader);
+        assertArrayEquals(raw, StubServer.file(held.get("cert_certUrl2").getAsString()));
+        assertNotNull(StubServer.file(held.get("cert_certUrl3").getAsString()));
     }
 }
