@@ -79,9 +79,9 @@ public class LoadingDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        // Dismisses only while showing and while the activity is not finishing.
-        if (alertDialog != null && !isActivityFinishing()
-                && alertDialog != null && alertDialog.isShowing()) {
+        // Dismisses only while showing, also while the activity is finishing, so its window does
+        // not outlive it.
+        if (alertDialog != null && alertDialog.isShowing()) {
             alertDialog.dismiss();
             onStop();
         }

@@ -1,8 +1,11 @@
 package com.melbetix.weima.group;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
@@ -20,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,6 +79,21 @@ public class GroupFragmentTest {
             if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
         }
         assertEquals(TeamSearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A session found expired while the team list loads closes the main screen, and its loading dialog with it. */
+    @Test
+    public void anExpiredSessionClosesTheLoadingWithTheScreen() {
+        int me = TeamTests.user("我");
+        TeamTests.signIn(me);
+        ActivityController<NavigationActivity> main = Robolectric.buildActivity(NavigationActivity.class).setup();
+        StubServer.expireToken(me);
+        ((TabChange) main.get().findViewById(R.id.nav_tabs)).getTabView(1).performClick();
+        TeamTests.waitFor(() -> main.get().isFinishing());
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        main.pause().stop().destroy();
+        assertFalse(loading.isShowing());
     }
 
     private static android.view.View row(RecyclerView list, int position) {
