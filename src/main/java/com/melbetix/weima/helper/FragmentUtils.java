@@ -39,21 +39,20 @@ public class FragmentUtils {
             fragmentTransaction.attach(fragment);
         else if (!needShow && !fragment.isAdded())
             fragmentTransaction.add(layoutId, fragment);
-        commitSafely(fragmentTransaction);
+        commitSafely(fragmentManager, fragmentTransaction);
     }
 
     /**
-     * Tries commit first. If that throws, for example after state is saved, it retries allowing
-     * state loss and drops a second failure silently.
+     * Commits, allowing state loss once the state is saved (where commit would throw, and a
+     * transaction cannot be committed twice). Other failures are dropped silently.
      */
-    private static void commitSafely(FragmentTransaction ft) {
+    private static void commitSafely(FragmentManager fragmentManager, FragmentTransaction ft) {
         try {
-            ft.commit();
-        } catch (Exception ee) {
-            try {
+            if (fragmentManager.isStateSaved())
                 ft.commitAllowingStateLoss();
-            } catch (Exception e) {
-            }
+            else
+                ft.commit();
+        } catch (Exception e) {
         }
     }
 }

@@ -276,6 +276,11 @@ public class RoundProgressBar extends View {
 			canvas.drawText("" + sportTarget, x + innerRadius * divisor, y, numberPaint);
 		}
 
+		// A zero max has no progress to show: the track alone is drawn.
+		if (max == 0) {
+			return;
+		}
+
 		/**
 		 * 画圆弧 ，画圆环的进度
 		 */

@@ -75,7 +75,7 @@ public class TabChange extends LinearLayout {
         params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1.0f);
         // Only tabs after the first get a left margin, so the first sits flush.
         if (tabSpacing != 0 && tabs.size() != 0) {
-            params.setMargins(2, 0, 0, 0);
+            params.setMargins(tabSpacing, 0, 0, 0);
         }
         addView(tab, params);
 
@@ -140,11 +140,7 @@ public class TabChange extends LinearLayout {
             final View tab = tabs.get(i);
             setCheckedRecursive(tab, i == currentTab);
             final int color = i == currentTab ? selectedColor : unselectedColor;
-            // -1 equals Color.WHITE, so opaque white is never applied and such tabs keep their
-            // current text color.
-            if (color != -1) {
-                setTextColorRecursive(tab, color);
-            }
+            setTextColorRecursive(tab, color);
         }
     }
 
