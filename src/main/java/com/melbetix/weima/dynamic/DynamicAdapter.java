@@ -72,8 +72,8 @@ public class DynamicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Distances under 1000 show in metres, larger ones in kilometres. For example, 2500 is
         // divided to 2.5 before integerFormat formats it with the "km" suffix.
         if (members.get(position).getRelatDistance() < 1000.0) {
-            // A negative distance hides the text. VISIBLE is set again for other rows because a
-            // recycled holder may still be GONE from an earlier row.
+            // A negative distance hides the text. VISIBLE is set again for other rows (here and in
+            // the km branch) because a recycled holder may still be GONE from an earlier row.
             if (members.get(position).getRelatDistance() < 0.0) {
                 ((ItemViewHolder) holder).distanceText.setVisibility(View.GONE);
             } else {
@@ -81,6 +81,7 @@ public class DynamicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
             ((ItemViewHolder) holder).distanceText.setText("<" + CommonConstant.integerFormat.format(members.get(position).getRelatDistance()) + "m");
         } else {
+            ((ItemViewHolder) holder).distanceText.setVisibility(View.VISIBLE);
             ((ItemViewHolder) holder).distanceText.setText("<" + CommonConstant.integerFormat.format(members.get(position).getRelatDistance() / 1000.0) + "km");
         }
 

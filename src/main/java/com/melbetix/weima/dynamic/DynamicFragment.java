@@ -142,6 +142,10 @@ public class DynamicFragment extends Fragment {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
+        // After onDestroy, members and gson are null: a late response is dropped.
+        if (members == null) {
+            return;
+        }
         if (response != null) {
             // Page 0 means a first load or pull-to-refresh; any other value means load-more.
             if (page == 0) {
@@ -178,7 +182,7 @@ public class DynamicFragment extends Fragment {
 
     /**
      * Page 0 replaces the list, later pages append to it. After onDestroy, members is null and
-     * late responses are dropped here.
+     * handleResponse drops late responses before they reach here.
      */
     private void appendMembers(List<TeamMembers> newFootprints) {
         if (members != null) {

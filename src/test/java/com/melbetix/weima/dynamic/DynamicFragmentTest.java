@@ -6,10 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.FrameLayout;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.melbetix.stubserver.StubServer;
 import com.melbetix.weima.R;
 import com.melbetix.weima.dialog.LoadingDialog;
+import com.melbetix.weima.entity.TeamMembers;
 import com.melbetix.weima.helper.PreferenceHelper;
 import com.melbetix.weima.user.MemberDetailActivity;
 import com.melbetix.weima.user.UserTests;
@@ -18,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DynamicFragmentTest {
@@ -50,5 +57,28 @@ public class DynamicFragmentTest {
         assertEquals(MemberDetailActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(String.valueOf(nearest), profile.getStringExtra("userid"));
         assertEquals(50, fragment.page);
+    }
+
+    /** The grid's reply arriving after the tab was closed is dropped. */
+    @Test
+    public void dropsAReplyThatArrivesAfterTheTabClosed() {
+        UserTests.signIn(UserTests.user("我"));
+        DynamicFragment fragment = new DynamicFragment();
+        UserTests.host(fragment).getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        long end = System.currentTimeMillis() + 1500;
+        UserTests.waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /** A recycled cell that hid an unknown distance shows the next runner's distance in km. */
+    @Test
+    public void recycledCellShowsTheDistanceAgain() {
+        List<TeamMembers> members = new Gson().fromJson("[{\"relatDistance\":-1},{\"relatDistance\":3000}]",
+                new TypeToken<List<TeamMembers>>() { }.getType());
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        DynamicAdapter adapter = new DynamicAdapter(parent.getContext(), members, 0);
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(parent, 1);
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.tv_dynamic_jili).getVisibility());
     }
 }
