@@ -167,7 +167,9 @@ public class LoreofRunningActivity extends BasicActivity {
                 entity.setContentUrl(extractField(entity.getContents(), "content"));
                 entity.setContent(extractField(entity.getContents(), "comment"));
             }
+            banners.clear();
             banners.addAll(entities1);
+            indicatorGroup.removeAllViews();
             buildIndicators(entities1);
             bannerAdapter.setEntities(banners);
         }

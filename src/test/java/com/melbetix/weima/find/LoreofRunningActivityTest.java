@@ -62,6 +62,12 @@ public class LoreofRunningActivityTest {
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 1000, 0));
         UserTests.waitFor(() -> list.getAdapter().getItemCount() == 10);
         assertEquals(1, ((LinearLayout) activity.findViewById(R.id.running_indicator_group)).getChildCount());
+        // a banner reply that comes again replaces the banners and their dots
+        StubServer.addTopic("special", 0, editor, "{\"content\":\"" + intro + "\",\"comment\":\"冬季跑步指南\"}", null);
+        activity.loadBanners();
+        UserTests.waitFor(() -> activity.viewPager.getAdapter().getCount() >= 2);
+        assertEquals(2, activity.viewPager.getAdapter().getCount());
+        assertEquals(2, ((LinearLayout) activity.findViewById(R.id.running_indicator_group)).getChildCount());
         list.scrollToPosition(9);
         UserTests.waitFor(() -> list.getAdapter().getItemCount() == 11);
         // each row's link opens its own page
