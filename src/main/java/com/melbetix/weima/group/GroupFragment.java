@@ -271,8 +271,8 @@ public class GroupFragment extends Fragment {
                 this.aboutTeams.add(teamEntityDetail);
             }
         }
-        adapter.setTeams(displayList,dividerPosition);
         displayList.addAll(this.aboutTeams);
+        adapter.setTeams(displayList,dividerPosition);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.melbetix.weima.group;
 import com.easemob.chat.EMGroupManager;
 import com.easemob.exceptions.EaseMobException;
 import com.melbetix.weima.entity.TeamMembers;
+import com.melbetix.weima.utils.ToastUtils;
 
 import java.util.Iterator;
 import java.util.List;
@@ -20,8 +21,8 @@ class RemoveMembersRunnable implements Runnable {
     }
 
     /**
-     * Removes members from the chat group one at a time. A failure for one member is printed, and
-     * the loop continues with the rest.
+     * Removes members from the chat group one at a time. A failure for one member is printed and
+     * toasted, and the loop continues with the rest.
      */
     @Override
     public void run() {
@@ -34,6 +35,12 @@ class RemoveMembersRunnable implements Runnable {
                 EMGroupManager.getInstance().removeUserFromGroup(activity.chatId, tms.getUserId() + "");
             } catch (EaseMobException e) {
                 e.printStackTrace();
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.show(activity, "移出聊天群组失败");
+                    }
+                });
             }
         }
     }

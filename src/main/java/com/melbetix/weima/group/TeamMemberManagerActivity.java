@@ -136,7 +136,7 @@ public class TeamMemberManagerActivity extends BasicActivity {
 				shownMembers.clear();
 				for (TeamMembers member : allMembers) {
 					// 如果成员的姓名包含该字段，则展示该成员数据
-					if (member.getNickName().contains((String) msg.obj)) {
+					if (member.getNickName() != null && member.getNickName().contains((String) msg.obj)) {
 						shownMembers.add(member);
 					}
 				}
@@ -273,11 +273,19 @@ public class TeamMemberManagerActivity extends BasicActivity {
 		}
 
 		protected void bindMember(BaseViewHolder holder, TeamMembers userEntity) {
+			// Rows are recycled, so a member without logo or nickname resets what an earlier
+			// member left.
 			if (!TextUtils.isEmpty(userEntity.getLogoUrl()))
 				ImageLoader.getInstance().displayImage(userEntity.getLogoUrl(),
 						holder.getImageView(R.id.ivHead));
+			else {
+				ImageLoader.getInstance().cancelDisplayTask(holder.getImageView(R.id.ivHead));
+				holder.getImageView(R.id.ivHead).setImageResource(R.drawable.default_male);
+			}
 			if (!TextUtils.isEmpty(userEntity.getNickName()))
 				holder.getTextView(R.id.tvName).setText(userEntity.getNickName());
+			else
+				holder.getTextView(R.id.tvName).setText("");
 			// The check state is rebuilt from selectedMembers on every bind, so recycled rows
 			// match the current selection.
 			if (selectedMembers.contains(userEntity))

@@ -267,6 +267,9 @@ public class TeamRankActivity extends BasicActivity implements View.OnClickListe
 
             if (!TextUtils.isEmpty(item.getLogoUrl())) {
                 ImageLoader.getInstance().displayImage(item.getLogoUrl(), holder.getImageView(R.id.ivHead));
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(holder.getImageView(R.id.ivHead));
+                holder.getImageView(R.id.ivHead).setImageResource(R.drawable.default_male);
             }
             // The leader icon appears only for role "SYSTEM". A null or empty role hides it.
             holder.getImageView(R.id.ivLeader).setVisibility(!TextUtils.isEmpty(item.getRole())

@@ -1,9 +1,12 @@
 package com.melbetix.weima.group;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melbetix.weima.R;
@@ -58,6 +61,22 @@ public class TeamRankActivityTest {
         activity.findViewById(R.id.btnWeek).performClick();
         activity.findViewById(R.id.btnW2).performClick();
         TeamTests.waitFor(() -> "0.00".equals(first(list, R.id.tvDistance)));
+    }
+
+    /** A row recycled from a member with an avatar shows the default head for a member without one. */
+    @Test
+    public void recycledRowDropsThePreviousAvatar() {
+        int leader = TeamTests.user("队长");
+        TeamTests.signIn(leader);
+        TeamRankActivity activity = Robolectric.buildActivity(TeamRankActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                TeamRankActivity.class).putExtra("teamId", TeamTests.team(leader, "头像团", "chat-rank-2"))).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerview);
+        TeamTests.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+        ImageView head = (ImageView) holder.itemView.findViewById(R.id.ivHead);
+        head.setImageBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        list.getAdapter().bindViewHolder(holder, 0);
+        assertEquals(R.drawable.default_male, shadowOf(head.getDrawable()).getCreatedFromResId());
     }
 
     private static void run(int userId, Calendar day, int metres) {
