@@ -65,6 +65,9 @@ public class MedalAdapter extends BaseAdapter {
         if (medals.get(position).getDrawble()!=0) {
             holder.icon.setImageResource(medals.get(position).getDrawble());
             holder.icon.setOnClickListener(new MedalItemClickListener(this, position));
+        } else {
+            holder.icon.setImageDrawable(null);
+            holder.icon.setOnClickListener(null);
         }
         holder.description.setText(medals.get(position).getName());
 

@@ -71,7 +71,7 @@ public class MedalIconMap {
 			icons.put("CUMULATION_150", R.drawable.icon_medal_150_light);
 
 			//累积200公里
-			icons.put("CUMULATION_200", R.drawable.icon_medal_200_day_light);
+			icons.put("CUMULATION_200", R.drawable.icon_medal_200_light);
 
 			//累积300公里
 			icons.put("CUMULATION_300", R.drawable.icon_medal_300_light);
@@ -154,7 +154,7 @@ public class MedalIconMap {
 			icons.put("CUMULATION_150", R.drawable.icon_medal_150km_no_light);
 
 			//累积200公里
-			icons.put("CUMULATION_200", R.drawable.icon_medal_200_day_no_light);
+			icons.put("CUMULATION_200", R.drawable.icon_medal_200km_no_light);
 
 			//累积300公里
 			icons.put("CUMULATION_300", R.drawable.icon_medal_300km_no_light);
@@ -273,7 +273,7 @@ public class MedalIconMap {
 			icons.put("CONTINUATION_200", R.drawable.icon_medal_details_200_day);
 
 			//连续跑步300天
-			icons.put("CONTINUATION_300", R.drawable.icon_medal_details_30_day);
+			icons.put("CONTINUATION_300", R.drawable.icon_medal_details_300_day);
 
 			//连续跑步一年
 			icons.put("CONTINUATION_year", R.drawable.icon_medal_details_year);

@@ -1,13 +1,17 @@
 package com.melbetix.weima.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 
+import com.google.gson.Gson;
 import com.melbetix.weima.MelbeTixApplication;
 import com.melbetix.weima.R;
 import com.melbetix.weima.entity.MedalEntity;
@@ -16,8 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -52,5 +58,16 @@ public class MedalActivityTest {
         Calendar now = Calendar.getInstance();
         assertEquals(now.get(Calendar.YEAR) + "年" + (now.get(Calendar.MONTH) + 1) + "月" + now.get(Calendar.DAY_OF_MONTH) + "日获得",
                 UserTests.text(shown.getWindow().getDecorView(), R.id.tv_medal_time));
+    }
+
+    /** A grid cell reused for a medal without an icon keeps neither the icon nor the click of the one before. */
+    @Test
+    public void aReusedCellDropsTheIconAndClickOfTheMedalBefore() {
+        MedalEntity[] medals = new Gson().fromJson("[{\"type\":\"SINGLE_SPORT_5\",\"createTime\":\"2024-05-01 07:00:00\"},{}]", MedalEntity[].class);
+        medals[0].setDrawble(R.drawable.icon_medal_5km_light);
+        MedalAdapter adapter = new MedalAdapter(Arrays.asList(medals), RuntimeEnvironment.getApplication());
+        View cell = adapter.getView(1, adapter.getView(0, null, null), null);
+        assertNull(((ImageView) cell.findViewById(R.id.iv_medal)).getDrawable());
+        assertFalse(cell.findViewById(R.id.iv_medal).hasOnClickListeners());
     }
 }

@@ -3,6 +3,9 @@ package com.melbetix.weima.user;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -10,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MedalIconMapTest {
 
-    /** Every medal type the server hands out has a colour, a grey and a details icon. */
+    /** Every medal type the server hands out has its own colour, grey and details icon. */
     @Test
     public void everyMedalTypeHasItsThreeIcons() {
         String[] types = {"SINGLE_SPORT_5", "SINGLE_SPORT_10", "SINGLE_SPORT_25", "CUMULATION_50", "CUMULATION_100",
@@ -19,9 +22,11 @@ public class MedalIconMapTest {
                 "CONTINUATION_200", "CONTINUATION_300", "CONTINUATION_year", "SINGLE_FASTEST_DISTANCE", "SINGLE_LONG_TIME",
                 "SINGLE_PACE_1", "SINGLE_PACE_5"};
         MedalIconMap icons = new MedalIconMap();
+        Set<Integer> light = new HashSet<>(), grey = new HashSet<>(), details = new HashSet<>();
         for (String type : types) {
             assertNotEquals(type, icons.getIcon(type, true), icons.getIcon(type, false));
             assertTrue(type, icons.getDetailIcon(type) != 0);
+            assertTrue(type, light.add(icons.getIcon(type, true)) && grey.add(icons.getIcon(type, false)) && details.add(icons.getDetailIcon(type)));
         }
     }
 }
