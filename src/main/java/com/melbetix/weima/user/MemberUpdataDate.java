@@ -48,8 +48,9 @@ public class MemberUpdataDate extends Activity implements View.OnClickListener {
             break;
         case 3:
             // The image comes from the crop output file, since the crop is asked not to return
-            // data.
-            if (headUri != null) {
+            // data. Each crop writes the same file, so the view is cleared first to reload it.
+            if (headUri != null && resultCode == RESULT_OK) {
+                headImage.setImageURI(null);
                 headImage.setImageURI(headUri);
             }
             break;

@@ -392,7 +392,7 @@ public class PersonDataActivity extends BasicActivity implements WheelScrollList
      */
     private boolean hasValue(EditText editText, TextView textView) {
         if (editText != null && !TextUtils.isEmpty(editText.getText())
-                && (!"请填写".equals(editText.getText()) || !"添加".equals(editText.getText()))) {
+                && !"请填写".equals(editText.getText().toString()) && !"添加".equals(editText.getText().toString())) {
             modified = true;
             return true;
         } else if (textView != null
@@ -514,11 +514,12 @@ public class PersonDataActivity extends BasicActivity implements WheelScrollList
                 monthWheel.setViewAdapter(new WheelStringAdapter(this, options));
                 break;
             case PickerType.BIRTHDATE:
-                // 默认显示生日
-                selectedYear = "1960";
-                selectedMonth = "01";
-                selectedDay = "01";
-                updateDate("", "01");
+                // 默认显示生日，已有生日时显示已有的
+                String[] birthday = birthdayView.getText().toString().split("-");
+                selectedYear = birthday.length == 3 ? birthday[0] : "1960";
+                selectedMonth = birthday.length == 3 ? birthday[1] : "01";
+                selectedDay = birthday.length == 3 ? birthday[2] : "01";
+                updateDate("", selectedDay);
                 options = getYearOptions();
 
                 monthList = getMonthOptions();
@@ -572,6 +573,7 @@ public class PersonDataActivity extends BasicActivity implements WheelScrollList
         options.add("S");
         options.add("M");
         options.add("L");
+        options.add("XL");
         options.add("XXL");
         options.add("XXXL");
         return options;

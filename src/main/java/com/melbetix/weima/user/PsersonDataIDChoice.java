@@ -89,6 +89,8 @@ public class PsersonDataIDChoice extends BasicActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // A cancelled camera, gallery or crop brings no photo.
+        if (resultCode != RESULT_OK) return;
         switch (requestCode) {
             // photo returned by the picker: crop, show and upload it
             case 3866:

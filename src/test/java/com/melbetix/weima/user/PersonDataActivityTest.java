@@ -1,19 +1,27 @@
 package com.melbetix.weima.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
@@ -39,6 +47,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.FileOutputStream;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -101,6 +110,11 @@ public class PersonDataActivityTest {
     public void certificatePhotoFromTheCameraGoesToTheCrop() throws Exception {
         PsersonDataIDChoice cert = Robolectric.buildActivity(PsersonDataIDChoice.class).setup().get();
         cert.findViewById(R.id.ll_user_data_cert_pic).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        shadowOf(cert).receiveResult(shadowOf(cert).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(cert).getNextStartedActivityForResult()); // a cancelled gallery starts no crop
+
+        cert.findViewById(R.id.ll_user_data_cert_pic).performClick();
         ScreenWait.pickPicture(cert); // leaves the cropped passpic.jpg behind
 
         cert.findViewById(R.id.ll_user_data_cert_pic).performClick();
@@ -109,6 +123,52 @@ public class PersonDataActivityTest {
         shadowOf(cert).receiveResult(camera, Activity.RESULT_OK, new Intent());
         Intent crop = shadowOf(cert).getNextStartedActivityForResult().intent;
         assertEquals(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), crop.getData());
+    }
+
+    /** Looking at the birthday, a T-shirt in XL and the name field's placeholder: what is saved is real. */
+    @Test
+    public void savesTheBirthdayLookedAtAnXlShirtAndNoPlaceholderName() {
+        MelbeTixApplication.getInstance().getUserInfo().setBirthday("1985-03-07");
+        PersonDataActivity screen = Robolectric.buildActivity(PersonDataActivity.class).setup().get();
+        screen.findViewById(R.id.rl_person_bri).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        pick(screen, R.id.rl_person_ts, R.id.id_wheele_second, 3);
+        pick(screen, R.id.rl_person_weight, R.id.id_wheele_second, 32);
+        ((EditText) screen.findViewById(R.id.et_person_data_sign_bname)).setText("请填写");
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ScreenWait.until(screen::isFinishing);
+        JsonObject saved = StubServer.getUser(id);
+        assertEquals("1985-03-07", saved.get("birthday").getAsString());
+        assertEquals("XL", saved.get("shirtSize").getAsString());
+        assertFalse(saved.has("userName"));
+    }
+
+    /** The profile form keeps its avatar when a crop is cancelled and shows each new crop. */
+    @Test
+    public void formAvatarStaysOnACancelledCropAndShowsEachNewOne() throws Exception {
+        MemberUpdataDate form = Robolectric.buildActivity(MemberUpdataDate.class).setup().get();
+        ImageView head = (ImageView) form.findViewById(R.id.iv_head_image);
+        crop(form, null);
+        assertNotNull(head.getDrawable());
+        crop(form, Color.RED);
+        crop(form, Color.BLUE);
+        assertEquals(Color.BLUE, ((BitmapDrawable) head.getDrawable()).getBitmap().getPixel(0, 0));
+    }
+
+    /** Picks a picture on the form and answers its crop with a picture of the colour, or cancels it. */
+    private static void crop(MemberUpdataDate form, Integer colour) throws Exception {
+        form.findViewById(R.id.iv_head_image).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        Intent crop = shadowOf(form).getNextStartedActivityForResult().intent;
+        if (colour != null) {
+            Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(colour);
+            try (FileOutputStream out = new FileOutputStream(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+                picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        shadowOf(form).receiveResult(crop, colour != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
     }
 
     /** The geocoder of this test's device: two streets of Beijing, north and south of 39.91. */
