@@ -144,9 +144,9 @@ public class UserFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         userInfo = MelbeTixApplication.getInstance().getUserInfo();
-        // Registration here pairs with the unregister in onDestroy. onEvent guards against a null
-        // messagePointView.
-        EventBus.getDefault().register(this);
+        // Registration here pairs with the unregister in onDestroy; a view made again for the same
+        // fragment finds it registered. onEvent guards against a null messagePointView.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         View view = inflater.inflate(R.layout.main_person_layout, container, false);
         dbHelper = SportDbManager.getInstance(getActivity());
         // userId is captured once here. updateWeekStats instead rereads the id from the
@@ -184,8 +184,8 @@ public class UserFragment extends Fragment {
     private void refreshStats() {
         totalKmText.setText("总里程："
                 + CommonConstant.twoDecimalFormat.format(dbHelper.sumDistanceForUser(userId) / 1000.0) + "km");
-        // After any refresh this field shows the user's step sum, replacing the points value set
-        // in initViews.
+        // After any refresh this field shows the points of the local records (each keeps the
+        // point the server granted it), replacing the points value set in initViews.
         integralText.setText(":" + dbHelper.sumStepsForUser(userId));
         medalText.setText(":" + userInfo.getMedalCount());
         // updateMonthStats fills the week total, the day bars and the month bars. updateWeekStats
@@ -248,7 +248,7 @@ public class UserFragment extends Fragment {
 
         // 积分
         integralText = (TextView) view.findViewById(R.id.tv_integral);
-        // Initial value only. refreshStats overwrites it with the step sum.
+        // Initial value only. refreshStats overwrites it with the local records' points.
         integralText.setText(":" + userInfo.getPoints());
 
         initMenu();

@@ -12,6 +12,7 @@ import com.melbetix.db.SportDbManager;
 import com.melbetix.weima.MelbeTixApplication;
 import com.melbetix.weima.R;
 import com.melbetix.weima.helper.PreferenceHelper;
+import com.melbetix.weima.mapevent.ChangeHomeUIEvent;
 import com.melbetix.weima.utils.DateUtil;
 
 import org.junit.Test;
@@ -21,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
 import java.util.Collections;
+
+import de.greenrobot.event.EventBus;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserFragmentTest {
@@ -57,6 +60,19 @@ public class UserFragmentTest {
 
         tab.findViewById(R.id.ll_medal).performClick();
         assertEquals(MedalActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The tab's view made anew (the tab left and shown again) still follows the unread dot. */
+    @Test
+    public void aRecreatedViewStillFollowsTheUnreadDot() {
+        UserTests.signIn(UserTests.user("跑者"));
+        UserFragment fragment = new UserFragment();
+        AppCompatActivity host = UserTests.host(fragment);
+        host.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        PreferenceHelper.putBooleanPref(RuntimeEnvironment.getApplication(), "PUSH_POINT", true);
+        EventBus.getDefault().post(new ChangeHomeUIEvent());
+        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.ivMessagePoint).getVisibility());
     }
 
     /** The bar's progress, or -1 while the pager has not laid out its page. */
