@@ -25,9 +25,7 @@ class ChatLoginCallback implements EMCallBack{
 
     @Override
     public void onError(int i, String s) {
-        // 登陆失败，错误码为-1005时
-        if (i == -1005) {
-            activity.runOnUiThread(new ChatLoginErrorTask(this));
-        }
+        // 登陆失败，错误码为-1005或其他（如网络异常）时
+        activity.runOnUiThread(new ChatLoginErrorTask(this));
     }
 }

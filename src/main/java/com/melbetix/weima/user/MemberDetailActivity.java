@@ -146,8 +146,8 @@ public class MemberDetailActivity extends BasicActivity {
     }
 
     /**
-     * The chat login failed (-1005, wrong user or password): the half-open chat session is ended so
-     * the next tap on "发消息" starts from a clean state.
+     * The chat login failed (-1005, wrong user or password, or another error such as no network):
+     * the half-open chat session is ended so the next tap on "发消息" starts from a clean state.
      */
     final void onChatError() {
         EMChatManager.getInstance().logout();

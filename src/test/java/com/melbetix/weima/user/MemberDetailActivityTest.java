@@ -1,6 +1,7 @@
 package com.melbetix.weima.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
@@ -43,5 +46,17 @@ public class MemberDetailActivityTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(String.valueOf(member), chat.getStringExtra("userId"));
         assertEquals("小明", chat.getStringExtra("name"));
+    }
+
+    /** A chat login that fails for a reason other than the account, such as no network, is told. */
+    @Test
+    public void aChatLoginFailingForNoNetworkIsTold() {
+        UserTests.signIn(UserTests.user("我"));
+        MemberDetailActivity activity = Robolectric.buildActivity(MemberDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MemberDetailActivity.class).putExtra("userid", "0")).setup().get();
+
+        new ChatLoginCallback(activity).onError(-1001, "network unavailable");
+        assertEquals("聊天异常，请稍候再试", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
