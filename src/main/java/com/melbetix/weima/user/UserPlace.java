@@ -216,7 +216,7 @@ public class UserPlace extends BasicActivity {
                 break;
             }
         }
-        zoom.setVisibility(View.GONE);
+        if (zoom != null) zoom.setVisibility(View.GONE);
     }
 
     private void hideZoomControlsCopy(MapView mapView) {
@@ -229,7 +229,7 @@ public class UserPlace extends BasicActivity {
                 break;
             }
         }
-        zoom.setVisibility(View.GONE);
+        if (zoom != null) zoom.setVisibility(View.GONE);
     }
 
     public class PlaceLocationListener implements BDLocationListener {
