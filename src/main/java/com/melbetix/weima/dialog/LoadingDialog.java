@@ -80,8 +80,9 @@ public class LoadingDialog extends Dialog {
     @Override
     public void dismiss() {
         // Dismisses only while showing, also while the activity is finishing, so its window does
-        // not outlive it.
-        if (alertDialog != null && alertDialog.isShowing()) {
+        // not outlive it; not once the destroyed activity's window manager has dropped it.
+        if (alertDialog != null && alertDialog.isShowing()
+                && alertDialog.getWindow().getDecorView().getParent() != null) {
             alertDialog.dismiss();
             onStop();
         }

@@ -155,14 +155,20 @@ public class TransferOfRightActivity extends BasicActivity {
         }
 
         /**
-         * Logo and name are set only when present. Clicking a row acts on that row's member.
+         * A missing logo or name resets what a recycled row showed. Clicking a row acts on that
+         * row's member.
          */
         protected void bindMember(BaseViewHolder holder, TeamMembers teamMembers) {
             if (!TextUtils.isEmpty(teamMembers.getLogoUrl())) {
                 ImageLoader.getInstance().displayImage(teamMembers.getLogoUrl(), holder.getImageView(R.id.ivHead));
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(holder.getImageView(R.id.ivHead));
+                holder.getImageView(R.id.ivHead).setImageResource(R.drawable.default_male);
             }
             if (!TextUtils.isEmpty(teamMembers.getNickName())) {
                 holder.getTextView(R.id.tvName).setText(teamMembers.getNickName());
+            } else {
+                holder.getTextView(R.id.tvName).setText("");
             }
             holder.getView(R.id.rl_transfer).setOnClickListener(new TransferMemberClickListener(this, teamMembers));
         }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melbetix.stubserver.StubServer;
@@ -41,7 +43,10 @@ public class TransferOfRightActivityTest {
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerview);
         assertEquals(1, list.getAdapter().getItemCount());
         RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        ImageView head = (ImageView) row.itemView.findViewById(R.id.ivHead);
+        head.setImageBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
         list.getAdapter().bindViewHolder(row, 0);
+        assertEquals(R.drawable.default_male, shadowOf(head.getDrawable()).getCreatedFromResId());
         assertEquals("新队长", ((TextView) row.itemView.findViewById(R.id.tvName)).getText().toString());
         row.itemView.findViewById(R.id.rl_transfer).performClick();
         activity.confirmDialog.getPositiveButton().performClick();
