@@ -65,6 +65,7 @@ public class DynamicFragmentTest {
         UserTests.signIn(UserTests.user("我"));
         DynamicFragment fragment = new DynamicFragment();
         UserTests.host(fragment).getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        // the grid's reply, still on its way, is delivered meanwhile: it threw before it was dropped
         long end = System.currentTimeMillis() + 1500;
         UserTests.waitFor(() -> System.currentTimeMillis() > end);
     }

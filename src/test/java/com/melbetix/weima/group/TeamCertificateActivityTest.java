@@ -33,21 +33,26 @@ public class TeamCertificateActivityTest {
         TeamTests.start();
     }
 
+    /** The certificate screen with its three photos picked, the cropper writing these bytes for each. */
+    private static TeamCertificateActivity withPhotos(int team, byte[]... crops) throws Exception {
+        TeamCertificateActivity activity = Robolectric.buildActivity(TeamCertificateActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TeamCertificateActivity.class).putExtra("teamId", team)).setup().get();
+        int[] photos = {R.id.iv_cert_photo_1, R.id.iv_cert_photo_2, R.id.iv_cert_photo_3};
+        for (int i = 0; i < photos.length; i++) {
+            activity.findViewById(photos[i]).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo_choose).performClick();
+            PhotoSteps.pickFromGallery(activity, crops[i]);
+        }
+        return activity;
+    }
+
     /** Three photos are uploaded together, then the application goes to the server; "返回" reports back. */
     @Test
     public void certifiesATeamWithThreePhotos() throws Exception {
         int leader = TeamTests.user("队长");
         int team = TeamTests.team(leader, "认证团", "chat-cert");
         TeamTests.signIn(leader);
-        TeamCertificateActivity activity = Robolectric.buildActivity(TeamCertificateActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TeamCertificateActivity.class).putExtra("teamId", team)).setup().get();
-
-        int[] photos = {R.id.iv_cert_photo_1, R.id.iv_cert_photo_2, R.id.iv_cert_photo_3};
-        for (int photo : photos) {
-            activity.findViewById(photo).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo_choose).performClick();
-            PhotoSteps.pickFromGallery(activity);
-        }
+        TeamCertificateActivity activity = withPhotos(team, PhotoSteps.PNG, PhotoSteps.PNG, PhotoSteps.PNG);
         activity.findViewById(R.id.iv_cert_photo_3).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo_delete).performClick();
         activity.findViewById(R.id.btn_cert_submit).performClick();
@@ -75,15 +80,8 @@ public class TeamCertificateActivityTest {
         int leader = TeamTests.user("队长");
         int team = TeamTests.team(leader, "原图团", "chat-raw");
         TeamTests.signIn(leader);
-        TeamCertificateActivity activity = Robolectric.buildActivity(TeamCertificateActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TeamCertificateActivity.class).putExtra("teamId", team)).setup().get();
         byte[] raw = "不是图片".getBytes("UTF-8");
-        int[] photos = {R.id.iv_cert_photo_1, R.id.iv_cert_photo_2, R.id.iv_cert_photo_3};
-        for (int photo : photos) {
-            activity.findViewById(photo).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo_choose).performClick();
-            PhotoSteps.pickFromGallery(activity, photo == R.id.iv_cert_photo_2 ? raw : PhotoSteps.PNG);
-        }
+        TeamCertificateActivity activity = withPhotos(team, PhotoSteps.PNG, raw, PhotoSteps.PNG);
         activity.findViewById(R.id.btn_cert_submit).performClick();
         TeamTests.waitFor(() -> "2".equals(StubServer.team(team, leader).get("status").getAsString()));
         JsonObject held = StubServer.team(team, leader);

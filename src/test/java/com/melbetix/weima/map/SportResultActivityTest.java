@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Date;
 
@@ -36,8 +37,12 @@ import java.util.Date;
 public class SportResultActivityTest {
 
     static SportResultActivity open(String recordId) {
+        return start(recordId).get();
+    }
+
+    static ActivityController<SportResultActivity> start(String recordId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SportResultActivity.class).putExtra("RECORD_ID", recordId);
-        return Robolectric.buildActivity(SportResultActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(SportResultActivity.class, intent).setup();
     }
 
     @Test
@@ -47,8 +52,7 @@ public class SportResultActivityTest {
         Date start = new Date();
         record(id, start, 1100, 0, 0);
         tracks(id, start, 12);
-        org.robolectric.android.controller.ActivityController<SportResultActivity> controller = Robolectric.buildActivity(SportResultActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SportResultActivity.class).putExtra("RECORD_ID", id)).setup();
+        ActivityController<SportResultActivity> controller = start(id);
         final SportResultActivity screen = controller.get();
 
         assertEquals("1.10", ((TextView) screen.findViewById(R.id.textDistance)).getText().toString());

@@ -27,6 +27,7 @@ import com.melbetix.db.RecordEntity;
 import com.melbetix.db.SportDbManager;
 import com.melbetix.stubserver.StubServer;
 import com.melbetix.weima.R;
+import com.melbetix.weima.helper.PreferenceHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
@@ -50,6 +52,13 @@ public class SportingMainActivityTest {
         return (List<?>) field(shadowOf((android.media.MediaPlayer) player).getOnCompletionListener(), "fileNames");
     }
 
+    /** The service that the first fix starts and the screen binds, created as the system would. */
+    private static ServiceController<SportService> bindableService(Application app) {
+        ServiceController<SportService> running = Robolectric.buildService(SportService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SportService.class), running.get().onBind(null));
+        return running;
+    }
+
     @Test
     public void startTrackPauseContinueAndFinishARun() throws Exception {
         SportTestSupport.useAccount("{\"userId\":\"7\",\"weight\":\"60\"}");
@@ -63,10 +72,8 @@ public class SportingMainActivityTest {
         Intent runIntent = new Intent(app, SportingMainActivity.class).putExtra("location", "");
         ActivityController<SportingMainActivity> controller = Robolectric.buildActivity(SportingMainActivity.class, runIntent).setup();
         SportingMainActivity screen = controller.get();
-        // the system would create the service that the first fix starts and binds
-        org.robolectric.android.controller.ServiceController<SportService> running = Robolectric.buildService(SportService.class).create();
+        ServiceController<SportService> running = bindableService(app);
         SportService service = running.get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SportService.class), service.onBind(null));
         screen.findViewById(R.id.btnBeginOrFinish).performClick();
         idle();
         assertEquals(1f, screen.findViewById(R.id.mainDataLayout).getAlpha(), 0f);
@@ -141,8 +148,7 @@ public class SportingMainActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         SportingMainActivity screen = Robolectric.buildActivity(SportingMainActivity.class,
                 new Intent(app, SportingMainActivity.class)).setup().get();
-        org.robolectric.android.controller.ServiceController<SportService> running = Robolectric.buildService(SportService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SportService.class), running.get().onBind(null));
+        ServiceController<SportService> running = bindableService(app);
         screen.findViewById(R.id.btnBeginOrFinish).performClick();
         idle();
         feedFix(30.25, 120.15, System.currentTimeMillis());
@@ -163,9 +169,8 @@ public class SportingMainActivityTest {
         ActivityController<SportingMainActivity> controller = Robolectric.buildActivity(SportingMainActivity.class,
                 new Intent(app, SportingMainActivity.class)).setup();
         SportingMainActivity screen = controller.get();
-        org.robolectric.android.controller.ServiceController<SportService> running = Robolectric.buildService(SportService.class).create();
+        ServiceController<SportService> running = bindableService(app);
         SportService service = running.get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SportService.class), service.onBind(null));
         screen.findViewById(R.id.btnBeginOrFinish).performClick();
         idle();
         long t = System.currentTimeMillis();
@@ -186,10 +191,9 @@ public class SportingMainActivityTest {
         assertEquals(time, service.timerEntity.getTimeCount());
 
         // a run resumed after its record was made but before its first point: the screen turning on redraws nothing
-        com.melbetix.weima.helper.PreferenceHelper.saveRecordId(app, "lost-9");
+        PreferenceHelper.saveRecordId(app, "lost-9");
         screen = Robolectric.buildActivity(SportingMainActivity.class, new Intent(app, SportingMainActivity.class)).setup().get();
-        running = Robolectric.buildService(SportService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SportService.class), running.get().onBind(null));
+        running = bindableService(app);
         feedFix(30.25, 120.15, t + 60_000L);
         running.get().onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
@@ -207,9 +211,8 @@ public class SportingMainActivityTest {
         feedFix(38.7110, -9.1390, t); // Lisbon, before the run screen opens
         SportingMainActivity screen = Robolectric.buildActivity(SportingMainActivity.class,
                 new Intent(app, SportingMainActivity.class).putExtra("location", "")).setup().get();
-        org.robolectric.android.controller.ServiceController<SportService> running = Robolectric.buildService(SportService.class).create();
+        ServiceController<SportService> running = bindableService(app);
         SportService service = running.get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SportService.class), service.onBind(null));
         screen.findViewById(R.id.btnBeginOrFinish).performClick();
         idle(); // the Google map is ready and starts the service
         service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
