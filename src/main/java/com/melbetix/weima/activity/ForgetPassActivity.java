@@ -86,7 +86,7 @@ public class ForgetPassActivity extends BasicActivity {
         }
         ForgetPassResultListener listener = new ForgetPassResultListener(this);
         String phone = phoneInput.getText().toString();
-        WeimaApi.sendVerifyCode(this, phone, "ZH_CN", "1", listener);
+        WeimaApi.getCaptcha(this, phone, "ZH_CN", "1", listener);
     }
 
     void handleResetResult(String rs) {

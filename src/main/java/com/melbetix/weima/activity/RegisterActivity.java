@@ -215,7 +215,7 @@ public class RegisterActivity extends BasicActivity implements
 		if (validateInput(0)) {
 			VerifyResponseListener verifyResponse = new VerifyResponseListener(
 					this);
-			WeimaApi.requestCaptcha(this,
+			WeimaApi.validateAccountNumber(this,
 					phoneEdit.getText().toString(),
 					"1",
 					"ZH_CN",

@@ -60,7 +60,7 @@ public class WeimaApi extends ApiBase {
         RequestSender.send(context, baseUrl + "users/bindAccount", requestParams.toString(), responseListener);
     }
 
-    public static void requestCaptcha(Context context, String phoneNumber, String area, String smsPath, Response.Listener<String> responseListener) {
+    public static void validateAccountNumber(Context context, String phoneNumber, String area, String smsPath, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
         // area goes out as type and smsPath as locale.
         requestParams.put("accountNumber", phoneNumber);
@@ -69,13 +69,13 @@ public class WeimaApi extends ApiBase {
         RequestSender.send(context, ApiEndpoints.validateAccountNumberUrl, requestParams.toString(), responseListener);
     }
 
-    public static void uploadParams(Context context, String params, Response.Listener<String> responseListener) {
+    public static void updateUser(Context context, String params, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("params", params);
         RequestSender.send(context, ApiEndpoints.updateUserUrl, requestParams.toString(), responseListener);
     }
 
-    public static void reportLocation(Context context, String userId, String latlng, Response.Listener<String> responseListener) {
+    public static void queryAqi(Context context, String userId, String latlng, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
         // latlng is sent as a single string under latlngString.
         requestParams.put("latlngString", latlng);
@@ -89,7 +89,7 @@ public class WeimaApi extends ApiBase {
         RequestSender.send(context, ApiEndpoints.getUserByIdAltUrl, requestParams.toString(), responseListener);
     }
 
-    public static void updateUserInfo(Context context, String userId, String phoneNumber, Response.Listener<String> responseListener) {
+    public static void addTeam(Context context, String userId, String phoneNumber, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("userId", userId);
         // phoneNumber goes out under the key params.
@@ -97,7 +97,7 @@ public class WeimaApi extends ApiBase {
         RequestSender.send(context, ApiEndpoints.addTeamUrl, requestParams.toString(), responseListener);
     }
 
-    public static void fetchNearbyUsers(Context context, String userId, double lat, double lng, int offset, int length, String type, Response.Listener<String> responseListener) {
+    public static void getTeams(Context context, String userId, double lat, double lng, int offset, int length, String type, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("userId", userId);
         // The coordinates are boxed as Double, so their text form carries a decimal point, for
@@ -117,7 +117,7 @@ public class WeimaApi extends ApiBase {
         RequestSender.send(context, ApiEndpoints.addTeamMemberUrl, requestParams.toString(), responseListener);
     }
 
-    public static void inviteTeamMembers(Context context, String teamId, List<TeamMembers> teamMembers, String currentUserId, String status, Response.Listener<String> responseListener) {
+    public static void changeMembersStatus(Context context, String teamId, List<TeamMembers> teamMembers, String currentUserId, String status, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("teamId", teamId);
         StringBuffer stringBuffer = new StringBuffer();
@@ -146,20 +146,20 @@ public class WeimaApi extends ApiBase {
         RequestSender.send(context, ApiEndpoints.removeTeamMemberUrl, requestParams.toString(), responseListener);
     }
 
-    public static void getTeamList(Context context, String userId, Response.Listener<String> responseListener) {
+    public static void getUserById(Context context, String userId, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("userId", userId);
         RequestSender.send(context, ApiEndpoints.getUserByIdUrl, requestParams.toString(), responseListener);
     }
 
-    public static void joinTeam(Context context, String oldContent, int toUserId, Response.Listener<String> responseListener) {
+    public static void exitTeam(Context context, String oldContent, int toUserId, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("teamId", oldContent);
         requestParams.put("userId", toUserId);
         RequestSender.send(context, ApiEndpoints.exitTeamUrl, requestParams.toString(), responseListener);
     }
 
-    public static void searchUsers(Context context, String type, String requestUrl, String keyWord, String lat, Response.Listener<String> responseListener) {
+    public static void searchTeams(Context context, String type, String requestUrl, String keyWord, String lat, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("keyword", keyWord);
         // Paging is fixed at offset "0" and length "50". lat goes out as userId, type as lat and
@@ -172,7 +172,7 @@ public class WeimaApi extends ApiBase {
         RequestSender.send(context, ApiEndpoints.searchTeamsUrl, requestParams.toString(), responseListener);
     }
 
-    public static void queryTeamState(Context context, int searchType, int creatorId, int keyWord, Response.Listener<String> responseListener) {
+    public static void changeTeamCreator(Context context, int searchType, int creatorId, int keyWord, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
         // searchType goes out as currentId and keyWord as teamId.
         requestParams.put("currentId", searchType);
@@ -181,7 +181,7 @@ public class WeimaApi extends ApiBase {
         RequestSender.send(context, ApiEndpoints.changeTeamCreatorUrl, requestParams.toString(), responseListener);
     }
 
-    public static void transferTeam(Context context, String userId, int creatorId, Response.Listener<String> responseListener) {
+    public static void setDefaultTeam(Context context, String userId, int creatorId, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("userId", userId);
         // creatorId is sent as teamId.
@@ -189,7 +189,7 @@ public class WeimaApi extends ApiBase {
         RequestSender.send(context, ApiEndpoints.setDefaultTeamUrl, requestParams.toString(), responseListener);
     }
 
-    public static void updateLocation(Context context, String type, String requestUrl, String userId, Response.Listener<String> responseListener) {
+    public static void getNearbyTeam(Context context, String type, String requestUrl, String userId, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("userId", userId);
         // type goes out as lat and requestUrl as lng.
@@ -198,7 +198,7 @@ public class WeimaApi extends ApiBase {
         RequestSender.send(context, ApiEndpoints.getNearbyTeamUrl, requestParams.toString(), responseListener);
     }
 
-    public static void searchTeams(Context context, int type, String requestUrl, double userId, double keyword, String size, Response.Listener<String> responseListener) {
+    public static void getTeamsByArea(Context context, int type, String requestUrl, double userId, double keyword, String size, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("type", type);
         // requestUrl goes out as area, userId as lat, keyword as lng and size as userId.
@@ -216,13 +216,13 @@ public class WeimaApi extends ApiBase {
         RequestSender.send(context, ApiEndpoints.getSimpleUserInfosUrl, requestParams.toString(), responseListener);
     }
 
-    public static void queryTeams(Context context, String userId, Response.Listener<String> responseListener) {
+    public static void findTopic(Context context, String userId, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("params", userId);
         RequestSender.send(context, ApiEndpoints.findTopicUrl, requestParams.toString(), responseListener);
     }
 
-    public static void fetchTopic(Context context, String userid, String area, Response.Listener<String> responseListener) {
+    public static void addTopicLike(Context context, String userid, String area, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
         // userid goes out as topicId and area as userId.
         requestParams.put("topicId", userid);
@@ -230,13 +230,13 @@ public class WeimaApi extends ApiBase {
         RequestSender.send(context, ApiEndpoints.addTopicLikeUrl, requestParams.toString(), responseListener);
     }
 
-    public static void queryTopics(Context context, String toUserId, Response.Listener<String> responseListener) {
+    public static void saveBbsComment(Context context, String toUserId, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("params", toUserId);
         RequestSender.send(context, ApiEndpoints.saveBbsCommentUrl, requestParams.toString(), responseListener);
     }
 
-    public static void fetchNearbyRecords(Context context, int userId, double lng, double lat, int offset, int qrcodeUrl, Response.Listener<String> responseListener) {
+    public static void searchAboutUsers(Context context, int userId, double lng, double lat, int offset, int qrcodeUrl, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("userId", userId);
         // The parameter named lng is sent as lat and lat as lng. qrcodeUrl is the page length.
@@ -247,7 +247,7 @@ public class WeimaApi extends ApiBase {
         RequestSender.send(context, ApiEndpoints.searchAboutUsersUrl, requestParams.toString(), responseListener);
     }
 
-    public static void fetchRankings(Context context, int gender, int weight, Response.Listener<String> responseListener) {
+    public static void findSpecialTopic(Context context, int gender, int weight, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
         // gender is the offset and weight is the length.
         requestParams.put("offset", gender);
@@ -255,28 +255,28 @@ public class WeimaApi extends ApiBase {
         RequestSender.send(context, ApiEndpoints.findSpecialTopicUrl, requestParams.toString(), responseListener);
     }
 
-    public static void fetchRecommendations(Context context, int gender, int weight, Response.Listener<String> responseListener) {
+    public static void findSystemTopic(Context context, int gender, int weight, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
-        // As in fetchRankings, gender is the offset and weight is the length.
+        // As in findSpecialTopic, gender is the offset and weight is the length.
         requestParams.put("offset", gender);
         requestParams.put("length", weight);
         RequestSender.send(context, ApiEndpoints.findSystemTopicUrl, requestParams.toString(), responseListener);
     }
 
-    public static void submitRecord(Context context, String params, Response.Listener<String> responseListener) {
+    public static void applyCert(Context context, String params, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("params", params);
         RequestSender.send(context, ApiEndpoints.applyCertUrl, requestParams.toString(), responseListener);
     }
 
-    public static void leaveTeam(Context context, String teamId, String creatorId, Response.Listener<String> responseListener) {
+    public static void getBlackList(Context context, String teamId, String creatorId, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("teamId", teamId);
         requestParams.put("userId", creatorId);
         RequestSender.send(context, ApiEndpoints.getBlackListUrl, requestParams.toString(), responseListener);
     }
 
-    public static void reportTeam(Context context, String userId, String memberId, String teamId, Response.Listener<String> responseListener) {
+    public static void getMembersRank(Context context, String userId, String memberId, String teamId, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
         // userId goes out as teamId, memberId as userId and teamId as reportType.
         requestParams.put("teamId", userId);
@@ -285,14 +285,14 @@ public class WeimaApi extends ApiBase {
         RequestSender.send(context, ApiEndpoints.getMembersRankUrl, requestParams.toString(), responseListener);
     }
 
-    public static void likeRecord(Context context, String recordId, String userId, Response.Listener<String> responseListener) {
+    public static void deleteRecord(Context context, String recordId, String userId, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("recordId", recordId);
         requestParams.put("userId", userId);
         RequestSender.send(context, ApiEndpoints.deleteRecordUrl, requestParams.toString(), responseListener);
     }
 
-    public static void deleteRecords(Context context, String recordIdList, String userId, Response.Listener<String> responseListener) {
+    public static void getUserRecord(Context context, String recordIdList, String userId, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
         // The key is recordIDList with a capital ID.
         requestParams.put("recordIDList", recordIdList);
@@ -300,7 +300,7 @@ public class WeimaApi extends ApiBase {
         RequestSender.send(context, ApiEndpoints.getUserRecordUrl, requestParams.toString(), responseListener);
     }
 
-    public static void saveRecordDetail(Context context, String paramsRecord, String paramsRecordSecondary, Response.Listener<String> responseListener) {
+    public static void saveRecord(Context context, String paramsRecord, String paramsRecordSecondary, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
         // Two JSON payloads are sent together in one request.
         requestParams.put("paramsRecord", paramsRecord);
@@ -317,7 +317,7 @@ public class WeimaApi extends ApiBase {
         RequestSender.send(context, ApiEndpoints.uploadTrackUrl, requestParams.toString(), responseListener);
     }
 
-    public static void fetchRecords(Context context, String userId, String recordId, Response.Listener<String> responseListener) {
+    public static void getExpiredRecords(Context context, String userId, String recordId, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("userId", userId);
         // recordId goes out under the plural key recordIds.
@@ -325,13 +325,13 @@ public class WeimaApi extends ApiBase {
         RequestSender.send(context, ApiEndpoints.getExpiredRecordsUrl, requestParams.toString(), responseListener);
     }
 
-    public static void fetchUserProfile(Context context, int userId, Response.Listener<String> responseListener) {
+    public static void getMedals(Context context, int userId, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("userId", userId);
         RequestSender.send(context, ApiEndpoints.getMedalsUrl, requestParams.toString(), responseListener);
     }
 
-    public static void fetchUserStats(Context context, int userId, Response.Listener<String> responseListener) {
+    public static void getUserStats(Context context, int userId, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("userId", userId);
         RequestSender.send(context, ApiEndpoints.getUserStatsUrl, requestParams.toString(), responseListener);
@@ -352,7 +352,7 @@ public class WeimaApi extends ApiBase {
         return i;
     }
 
-    public static void sendVerifyCode(Context context, String key, String phonePrefix, String phoneNumber, Response.Listener<String> responseListener) {
+    public static void getCaptcha(Context context, String key, String phonePrefix, String phoneNumber, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("accountNumber", key);
         // phoneNumber goes out as type and phonePrefix as locale.

@@ -134,7 +134,7 @@ public class DynamicFragment extends Fragment {
 
         // Location comes from the "lat" and "lon" preferences, each defaulting to 0.0 when unset.
         // The request asks for 50 records at offset page.
-        WeimaApi.fetchNearbyRecords(getContext(), userId, PreferenceHelper.getFloatPref(getContext(), "lat", 0.0f), PreferenceHelper.getFloatPref(getContext(), "lon", 0.0f), page, 50, responseListener);
+        WeimaApi.searchAboutUsers(getContext(), userId, PreferenceHelper.getFloatPref(getContext(), "lat", 0.0f), PreferenceHelper.getFloatPref(getContext(), "lon", 0.0f), page, 50, responseListener);
         loadingDialog.show();
     }
 

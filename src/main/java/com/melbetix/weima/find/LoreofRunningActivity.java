@@ -104,12 +104,12 @@ public class LoreofRunningActivity extends BasicActivity {
     final void loadBanners() {
         LoreResponseListener listener = new LoreResponseListener(this);
         // Banners are requested using the current page, 10 per request.
-        WeimaApi.fetchRankings(this,page,10,listener);
+        WeimaApi.findSpecialTopic(this,page,10,listener);
     }
 
     void loadEntities(){
         // The list is requested from the current page offset, 10 entries at a time.
-        WeimaApi.fetchRecommendations(this,page,10,new LoreMoreResponseListener(this));
+        WeimaApi.findSystemTopic(this,page,10,new LoreMoreResponseListener(this));
     }
 
     /**

@@ -174,7 +174,7 @@ public class RunPointActivity extends BasicActivity implements SwipeRefreshLayou
 		}
 
         // The listener receives the requested level so the response can be applied to that level.
-        WeimaApi.searchTeams(this,level,query,latitude, longitude,
+        WeimaApi.getTeamsByArea(this,level,query,latitude, longitude,
                 MelbeTixApplication.getInstance().getUserInfo().getUserId(),
                 new RunPointResponseListener(this,level));
 

@@ -35,7 +35,7 @@ class DefaultTeamSwitchClickListener implements View.OnClickListener{
         {
             // Asks the server to make this team the default. The switch stays closed until the
             // response reports success.
-            WeimaApi.transferTeam(activity, MelbeTixApplication.getInstance().getUserInfo().getUserId(), activity.team.getId(), new SetDefaultTeamResponseListener(this));
+            WeimaApi.setDefaultTeam(activity, MelbeTixApplication.getInstance().getUserInfo().getUserId(), activity.team.getId(), new SetDefaultTeamResponseListener(this));
         }
     }
 

@@ -172,7 +172,7 @@ public class GroupFragment extends Fragment {
         double lat = PreferenceHelper.getFloatPref(getContext(),"lat",0.0F);
         double lon = PreferenceHelper.getFloatPref(getContext(),"lon",0.0F);
         GroupRequestResponseListener handler = new GroupRequestResponseListener(this,refresh,which);
-        WeimaApi.fetchNearbyUsers(getContext(),id,lat,lon,page,10,which,handler);
+        WeimaApi.getTeams(getContext(),id,lat,lon,page,10,which,handler);
         if (loadingDialog == null) {
             loadingDialog = LoadingDialog.create(getContext());
         }

@@ -99,7 +99,7 @@ public class TeamCertificateActivity extends BasicActivity implements View.OnCli
             params.put("certUrl" + (i + 1), paths.get(i));
         }
         showLoading();
-        WeimaApi.submitRecord(this, new Gson().toJson(params), new TeamCertificateResponseListener(this));
+        WeimaApi.applyCert(this, new Gson().toJson(params), new TeamCertificateResponseListener(this));
     }
 
     void hideLoading() {

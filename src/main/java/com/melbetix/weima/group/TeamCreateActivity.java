@@ -194,7 +194,7 @@ public class TeamCreateActivity extends BasicActivity implements View.OnClickLis
      */
     void createTeam(String groupId) {
         teamEntity.setChatId(groupId);
-        WeimaApi.updateUserInfo(this, MelbeTixApplication.getInstance().getUserInfo().getUserId(),
+        WeimaApi.addTeam(this, MelbeTixApplication.getInstance().getUserInfo().getUserId(),
                 new Gson().toJson(teamEntity), new GroupResponseListener(this));
     }
 

@@ -220,7 +220,7 @@ public class TeamDetailsActivity extends BasicActivity {
 
     /** Leaves the team on the server; TeamExitGroupTask then leaves the chat group. */
     void leaveTeam() {
-        WeimaApi.joinTeam(this, team.getId() + "",
+        WeimaApi.exitTeam(this, team.getId() + "",
                 Integer.parseInt(MelbeTixApplication.getInstance().getUserInfo().getUserId()),
                 new JsonResponseListener(this));
     }

@@ -102,7 +102,7 @@ public class TeamDynamicFragment extends Fragment implements TeamDynamicAdapter.
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        WeimaApi.queryTeams(getContext(), params.toString(), new TeamDynamicLoadResponseListener(this));
+        WeimaApi.findTopic(getContext(), params.toString(), new TeamDynamicLoadResponseListener(this));
     }
 
     void onDynamicsLoaded(String response) {
@@ -123,7 +123,7 @@ public class TeamDynamicFragment extends Fragment implements TeamDynamicAdapter.
 
     @Override
     public void onLikeClick(DynamicEntity dynamic, int position) {
-        WeimaApi.fetchTopic(getContext(), dynamic.getId() + "",
+        WeimaApi.addTopicLike(getContext(), dynamic.getId() + "",
                 MelbeTixApplication.getInstance().getUserInfo().getUserId(),
                 new TeamDynamicActionResponseListener(this, position));
     }
@@ -166,7 +166,7 @@ public class TeamDynamicFragment extends Fragment implements TeamDynamicAdapter.
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        WeimaApi.queryTopics(getContext(), params.toString(), new TeamDynamicCommentResponseListener(this, position));
+        WeimaApi.saveBbsComment(getContext(), params.toString(), new TeamDynamicCommentResponseListener(this, position));
     }
 
     /** The reply holds the new comment; it goes under the dynamic's other comments. */

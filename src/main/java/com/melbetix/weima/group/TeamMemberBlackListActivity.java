@@ -92,7 +92,7 @@ public class TeamMemberBlackListActivity extends BasicActivity {
 		BlackListRemoveResponseListener onBlackListLoaded = new BlackListRemoveResponseListener(
 				this, invitedMembers);
 
-		WeimaApi.inviteTeamMembers(this,teamId, invitedMembers,
+		WeimaApi.changeMembersStatus(this,teamId, invitedMembers,
 				MelbeTixApplication.getInstance().getUserInfo().getUserId(),
 				actionType, onBlackListLoaded);
 	}
@@ -102,7 +102,7 @@ public class TeamMemberBlackListActivity extends BasicActivity {
 		BlackListResponseListener onBlackListLoaded = new BlackListResponseListener(
 				this);
 		// The response is handled by BlackListResponseListener, which receives this activity.
-		WeimaApi.leaveTeam(this,teamId, MelbeTixApplication
+		WeimaApi.getBlackList(this,teamId, MelbeTixApplication
 				.getInstance().getUserInfo().getUserId(), onBlackListLoaded);
 	}
 

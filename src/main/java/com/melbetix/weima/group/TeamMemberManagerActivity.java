@@ -236,7 +236,7 @@ public class TeamMemberManagerActivity extends BasicActivity {
 		RemoveMembersResponseListener onMembersRemoved = new RemoveMembersResponseListener(
 				this, invitedMembers);
 
-		WeimaApi.inviteTeamMembers(this,teamId, invitedMembers,
+		WeimaApi.changeMembersStatus(this,teamId, invitedMembers,
 				MelbeTixApplication.getInstance().getUserInfo().getUserId(),
 				actionType, onMembersRemoved);
 	}

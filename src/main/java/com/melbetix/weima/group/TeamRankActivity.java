@@ -212,7 +212,7 @@ public class TeamRankActivity extends BasicActivity implements View.OnClickListe
      */
     private void loadRanking(String actionCode){
         showLoading();
-        WeimaApi.reportTeam(this, teamId + "",
+        WeimaApi.getMembersRank(this, teamId + "",
                 MelbeTixApplication.getInstance().getUserInfo().getUserId(),
                 actionCode, new TeamRankResponseListener(this));
     }

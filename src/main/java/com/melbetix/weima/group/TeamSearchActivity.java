@@ -59,7 +59,7 @@ public class TeamSearchActivity extends BasicActivity {
      */
     final void searchTeams() {
         TeamSearchResponseListener listener = new TeamSearchResponseListener(this);
-        WeimaApi.searchUsers(this, "" + PreferenceHelper.getFloatPref(this, "lat", 0.00f),
+        WeimaApi.searchTeams(this, "" + PreferenceHelper.getFloatPref(this, "lat", 0.00f),
                 "" + PreferenceHelper.getFloatPref(this, "lon", 0.00f), searchInput.getEditableText().toString(), MelbeTixApplication.getInstance().getUserInfo().getUserId(), listener);
     }
 

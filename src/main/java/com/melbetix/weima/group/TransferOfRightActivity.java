@@ -261,7 +261,7 @@ public class TransferOfRightActivity extends BasicActivity {
         LoadingDialog.getInstance(this).show();
         // The current user id must be numeric text, or Integer.parseInt throws. The listener keeps
         // the chosen member's name and id for the result.
-        WeimaApi.queryTeamState(this, Integer.parseInt(
+        WeimaApi.changeTeamCreator(this, Integer.parseInt(
                 MelbeTixApplication.getInstance().getUserInfo().getUserId()), userId, teamId, listener);
     }
 

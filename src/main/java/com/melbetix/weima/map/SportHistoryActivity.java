@@ -150,7 +150,7 @@ public class SportHistoryActivity extends BasicActivity implements RecordHistory
         showLoading();
         // showLoading runs before the request. DeleteResultCallback gets the activity and the
         // record, so it can act on this record when the result arrives.
-        WeimaApi.likeRecord(this, recordEntity.getRecordId(), MelbeTixApplication.getInstance().getUserInfo().getUserId(), new DeleteResultCallback(this, recordEntity));
+        WeimaApi.deleteRecord(this, recordEntity.getRecordId(), MelbeTixApplication.getInstance().getUserInfo().getUserId(), new DeleteResultCallback(this, recordEntity));
     }
 
     @Override

@@ -406,7 +406,7 @@ public class SportsFragment extends Fragment implements ViewPager.OnPageChangeLi
 
         // The location goes to the server only when the application has one.
         if (MelbeTixApplication.getInstance().getLocation() != null) {
-            WeimaApi.updateLocation(getContext(), MelbeTixApplication.getInstance().getLocation().getLatitude()
+            WeimaApi.getNearbyTeam(getContext(), MelbeTixApplication.getInstance().getLocation().getLatitude()
                     + "", MelbeTixApplication.getInstance().getLocation().getLongitude() + "", MelbeTixApplication.getInstance().getUserInfo().getUserId(), new TeamInfoResponseListener(this));//送到后台
         }
     }
@@ -421,7 +421,7 @@ public class SportsFragment extends Fragment implements ViewPager.OnPageChangeLi
         LatLng location = new LatLng(PreferenceHelper.getFloatPref(getContext(), "lat", 0),
                 PreferenceHelper.getFloatPref(getContext(), "lon", 0));
         String data = location.latitude + "," + location.longitude;
-        WeimaApi.reportLocation(getContext(), MelbeTixApplication.getInstance().getUserInfo().getUserId(), data, aqiResponseListener);
+        WeimaApi.queryAqi(getContext(), MelbeTixApplication.getInstance().getUserInfo().getUserId(), data, aqiResponseListener);
     }
 
     /**

@@ -87,7 +87,7 @@ public class MedalActivity extends BasicActivity {
     private void requestMedals() {
         MedalFirstResponseListener listener = new MedalFirstResponseListener(this);
         // The stored user id must be numeric or parseInt throws here.
-        WeimaApi.fetchUserProfile(this, Integer.parseInt(MelbeTixApplication.getInstance().getUserInfo().getUserId()), listener);
+        WeimaApi.getMedals(this, Integer.parseInt(MelbeTixApplication.getInstance().getUserInfo().getUserId()), listener);
     }
 
     /**
@@ -141,6 +141,6 @@ public class MedalActivity extends BasicActivity {
 
     private void requestMedalCount() {
         MedalSecondResponseListener listener = new MedalSecondResponseListener(this);
-        WeimaApi.fetchUserStats(this, Integer.parseInt(MelbeTixApplication.getInstance().getUserInfo().getUserId()), listener);
+        WeimaApi.getUserStats(this, Integer.parseInt(MelbeTixApplication.getInstance().getUserInfo().getUserId()), listener);
     }
 }

@@ -178,7 +178,7 @@ public class MemberDetailActivity extends BasicActivity {
         MemberDetailResponseListener listener = new MemberDetailResponseListener(this);
         // The loading indicator starts before the request.
         showLoading();
-        WeimaApi.getTeamList(this, userid, listener);
+        WeimaApi.getUserById(this, userid, listener);
     }
 
     /**

@@ -678,7 +678,7 @@ public class PersonDataActivity extends BasicActivity implements WheelScrollList
             finish();
         } else {
             String json = GsonUtil.toJson(userInfo);
-            WeimaApi.uploadParams(PersonDataActivity.this, json,
+            WeimaApi.updateUser(PersonDataActivity.this, json,
                     new PersonDataResponseListener(this));
 
         }

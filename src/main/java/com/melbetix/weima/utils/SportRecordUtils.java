@@ -188,7 +188,7 @@ public class SportRecordUtils {
 
             String strValue = sb.append("]").toString();
 
-            WeimaApi.fetchRecords(appContext, userId, strValue, new RecordIdSyncListener(this));
+            WeimaApi.getExpiredRecords(appContext, userId, strValue, new RecordIdSyncListener(this));
         }
 
     }
@@ -211,7 +211,7 @@ public class SportRecordUtils {
         JSONArray recordIdListJson = new JSONArray(recordIds);
         Logger.t("SportRecordUtils").d("downLoadRecordByUserIds.recordIdListJson :  " + recordIdListJson.toString());
 
-        WeimaApi.deleteRecords(appContext, recordIdListJson.toString(), userId, new DownloadRecordListener(this, resultCallback));
+        WeimaApi.getUserRecord(appContext, recordIdListJson.toString(), userId, new DownloadRecordListener(this, resultCallback));
 
 
     }
@@ -224,7 +224,7 @@ public class SportRecordUtils {
         // parameters.
         String json = gson.toJson(recordEntity);
         Logger.t("SportRecordUtils").json(json);
-        WeimaApi.saveRecordDetail(appContext, json, json, new SaveRecordListener(this, resultCallback));
+        WeimaApi.saveRecord(appContext, json, json, new SaveRecordListener(this, resultCallback));
     }
 
 

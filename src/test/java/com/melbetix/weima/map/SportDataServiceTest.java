@@ -61,8 +61,8 @@ public class SportDataServiceTest {
         db.deleteRecordAndTracks("other-" + uid);
         // uploaded earlier, since deleted on the server
         record("gone-" + uid, now, 3000, 30, 3);
-        WeimaApi.saveRecordDetail(app, other, other, r -> answers.incrementAndGet());
-        WeimaApi.likeRecord(app, "gone-" + uid, uid, r -> answers.incrementAndGet());
+        WeimaApi.saveRecord(app, other, other, r -> answers.incrementAndGet());
+        WeimaApi.deleteRecord(app, "gone-" + uid, uid, r -> answers.incrementAndGet());
         waitFor(() -> answers.get() == 3);
         // run on this phone, not uploaded yet; its points take the row ids the other phone's had
         record("mine-" + uid, now, 1100, 0, 0);

@@ -40,7 +40,7 @@ public class SportHistoryActivityTest {
         String recent = json(SportDbManager.getInstance(RuntimeEnvironment.getApplication()).findRecordById("h1-" + userId));
         record("h2-" + userId, earlier, 5000, 50, 3);
         AtomicBoolean saved = new AtomicBoolean();
-        WeimaApi.saveRecordDetail(RuntimeEnvironment.getApplication(), recent, recent, r -> saved.set(true));
+        WeimaApi.saveRecord(RuntimeEnvironment.getApplication(), recent, recent, r -> saved.set(true));
         waitFor(saved::get);
 
         SportHistoryActivity screen = Robolectric.buildActivity(SportHistoryActivity.class).setup().get();
