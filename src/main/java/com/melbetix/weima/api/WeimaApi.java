@@ -19,32 +19,31 @@ import java.util.List;
  */
 public class WeimaApi extends ApiBase {
 
-    public static void register(Context context, String oldPsw, String nickName, String gender, String qrcodeUrl,
-                                String headImgUrl, String userid, String phoneNumber, String password, String smsCode, String area,
+    public static void register(Context context, String bindId, String nickName, String gender, String weight,
+                                String logoUrl, String accountNumber, String type, String password, String captcha, String locale,
                                 Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
-        // oldPsw goes out as bindId, qrcodeUrl as weight, and phoneNumber as type.
-        requestParams.put("bindId", oldPsw);
+        requestParams.put("bindId", bindId);
         requestParams.put("nickName", nickName);
         requestParams.put("gender", gender);
-        requestParams.put("weight", qrcodeUrl);
-        requestParams.put("logoUrl", headImgUrl);
-        requestParams.put("accountNumber", userid);
-        requestParams.put("type", phoneNumber);
+        requestParams.put("weight", weight);
+        requestParams.put("logoUrl", logoUrl);
+        requestParams.put("accountNumber", accountNumber);
+        requestParams.put("type", type);
         requestParams.put("password", password);
-        requestParams.put("captcha", smsCode);
-        requestParams.put("locale", area);
+        requestParams.put("captcha", captcha);
+        requestParams.put("locale", locale);
         // pushId comes from the PUSH_ID preference. If none is saved, the getStringPref default is
         // sent.
         requestParams.put("pushId", PreferenceHelper.getStringPref(context, "PUSH_ID", ""));
         RequestSender.send(context, ApiEndpoints.registerUrl, requestParams.toString(), responseListener);
     }
 
-    public static void login(Context context, String userId, String password, Response.Listener<String> responseListener) {
+    public static void login(Context context, String accountNumber, String password, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
-        requestParams.put("accountNumber", userId);
+        requestParams.put("accountNumber", accountNumber);
         // type is derived from the account string: 0 for phone, 1 for email, -1 otherwise.
-        requestParams.put("type", accountTypeOf(userId));
+        requestParams.put("type", accountTypeOf(accountNumber));
         requestParams.put("password", password);
         requestParams.put("pushId", PreferenceHelper.getStringPref(context, "PUSH_ID", ""));
         RequestSender.send(context, baseUrl + "users/login", requestParams.toString(), responseListener);
@@ -60,12 +59,11 @@ public class WeimaApi extends ApiBase {
         RequestSender.send(context, baseUrl + "users/bindAccount", requestParams.toString(), responseListener);
     }
 
-    public static void validateAccountNumber(Context context, String phoneNumber, String area, String smsPath, Response.Listener<String> responseListener) {
+    public static void validateAccountNumber(Context context, String accountNumber, String type, String locale, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
-        // area goes out as type and smsPath as locale.
-        requestParams.put("accountNumber", phoneNumber);
-        requestParams.put("type", area);
-        requestParams.put("locale", smsPath);
+        requestParams.put("accountNumber", accountNumber);
+        requestParams.put("type", type);
+        requestParams.put("locale", locale);
         RequestSender.send(context, ApiEndpoints.validateAccountNumberUrl, requestParams.toString(), responseListener);
     }
 
@@ -89,11 +87,10 @@ public class WeimaApi extends ApiBase {
         RequestSender.send(context, ApiEndpoints.getUserByIdAltUrl, requestParams.toString(), responseListener);
     }
 
-    public static void addTeam(Context context, String userId, String phoneNumber, Response.Listener<String> responseListener) {
+    public static void addTeam(Context context, String userId, String params, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("userId", userId);
-        // phoneNumber goes out under the key params.
-        requestParams.put("params", phoneNumber);
+        requestParams.put("params", params);
         RequestSender.send(context, ApiEndpoints.addTeamUrl, requestParams.toString(), responseListener);
     }
 
@@ -110,10 +107,10 @@ public class WeimaApi extends ApiBase {
         RequestSender.send(context, ApiEndpoints.getTeamsUrl, requestParams.toString(), responseListener);
     }
 
-    public static void addTeamMember(Context context, String teamId, int creatorId, Response.Listener<String> responseListener) {
+    public static void addTeamMember(Context context, String teamId, int userId, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("teamId", teamId);
-        requestParams.put("userId", creatorId);
+        requestParams.put("userId", userId);
         RequestSender.send(context, ApiEndpoints.addTeamMemberUrl, requestParams.toString(), responseListener);
     }
 
@@ -152,60 +149,55 @@ public class WeimaApi extends ApiBase {
         RequestSender.send(context, ApiEndpoints.getUserByIdUrl, requestParams.toString(), responseListener);
     }
 
-    public static void exitTeam(Context context, String oldContent, int toUserId, Response.Listener<String> responseListener) {
+    public static void exitTeam(Context context, String teamId, int userId, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
-        requestParams.put("teamId", oldContent);
-        requestParams.put("userId", toUserId);
+        requestParams.put("teamId", teamId);
+        requestParams.put("userId", userId);
         RequestSender.send(context, ApiEndpoints.exitTeamUrl, requestParams.toString(), responseListener);
     }
 
-    public static void searchTeams(Context context, String type, String requestUrl, String keyWord, String lat, Response.Listener<String> responseListener) {
+    public static void searchTeams(Context context, String lat, String lng, String keyword, String userId, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
-        requestParams.put("keyword", keyWord);
-        // Paging is fixed at offset "0" and length "50". lat goes out as userId, type as lat and
-        // requestUrl as lng.
-        requestParams.put("userId", lat);
+        requestParams.put("keyword", keyword);
+        // Paging is fixed at offset "0" and length "50".
+        requestParams.put("userId", userId);
         requestParams.put("offset", "0");
         requestParams.put("length", "50");
-        requestParams.put("lat", type);
-        requestParams.put("lng", requestUrl);
+        requestParams.put("lat", lat);
+        requestParams.put("lng", lng);
         RequestSender.send(context, ApiEndpoints.searchTeamsUrl, requestParams.toString(), responseListener);
     }
 
-    public static void changeTeamCreator(Context context, int searchType, int creatorId, int keyWord, Response.Listener<String> responseListener) {
+    public static void changeTeamCreator(Context context, int currentId, int userId, int teamId, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
-        // searchType goes out as currentId and keyWord as teamId.
-        requestParams.put("currentId", searchType);
-        requestParams.put("userId", creatorId);
-        requestParams.put("teamId", keyWord);
+        requestParams.put("currentId", currentId);
+        requestParams.put("userId", userId);
+        requestParams.put("teamId", teamId);
         RequestSender.send(context, ApiEndpoints.changeTeamCreatorUrl, requestParams.toString(), responseListener);
     }
 
-    public static void setDefaultTeam(Context context, String userId, int creatorId, Response.Listener<String> responseListener) {
+    public static void setDefaultTeam(Context context, String userId, int teamId, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("userId", userId);
-        // creatorId is sent as teamId.
-        requestParams.put("teamId", creatorId);
+        requestParams.put("teamId", teamId);
         RequestSender.send(context, ApiEndpoints.setDefaultTeamUrl, requestParams.toString(), responseListener);
     }
 
-    public static void getNearbyTeam(Context context, String type, String requestUrl, String userId, Response.Listener<String> responseListener) {
+    public static void getNearbyTeam(Context context, String lat, String lng, String userId, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("userId", userId);
-        // type goes out as lat and requestUrl as lng.
-        requestParams.put("lat", type);
-        requestParams.put("lng", requestUrl);
+        requestParams.put("lat", lat);
+        requestParams.put("lng", lng);
         RequestSender.send(context, ApiEndpoints.getNearbyTeamUrl, requestParams.toString(), responseListener);
     }
 
-    public static void getTeamsByArea(Context context, int type, String requestUrl, double userId, double keyword, String size, Response.Listener<String> responseListener) {
+    public static void getTeamsByArea(Context context, int type, String area, double lat, double lng, String userId, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("type", type);
-        // requestUrl goes out as area, userId as lat, keyword as lng and size as userId.
-        requestParams.put("area", requestUrl);
-        requestParams.put("lat", Double.valueOf(userId));
-        requestParams.put("lng", Double.valueOf(keyword));
-        requestParams.put("userId", size);
+        requestParams.put("area", area);
+        requestParams.put("lat", Double.valueOf(lat));
+        requestParams.put("lng", Double.valueOf(lng));
+        requestParams.put("userId", userId);
         RequestSender.send(context, ApiEndpoints.getTeamByAreaUrl, requestParams.toString(), responseListener);
     }
 
@@ -216,50 +208,46 @@ public class WeimaApi extends ApiBase {
         RequestSender.send(context, ApiEndpoints.getSimpleUserInfosUrl, requestParams.toString(), responseListener);
     }
 
-    public static void findTopic(Context context, String userId, Response.Listener<String> responseListener) {
+    public static void findTopic(Context context, String params, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
-        requestParams.put("params", userId);
+        requestParams.put("params", params);
         RequestSender.send(context, ApiEndpoints.findTopicUrl, requestParams.toString(), responseListener);
     }
 
-    public static void addTopicLike(Context context, String userid, String area, Response.Listener<String> responseListener) {
+    public static void addTopicLike(Context context, String topicId, String userId, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
-        // userid goes out as topicId and area as userId.
-        requestParams.put("topicId", userid);
-        requestParams.put("userId", area);
+        requestParams.put("topicId", topicId);
+        requestParams.put("userId", userId);
         RequestSender.send(context, ApiEndpoints.addTopicLikeUrl, requestParams.toString(), responseListener);
     }
 
-    public static void saveBbsComment(Context context, String toUserId, Response.Listener<String> responseListener) {
+    public static void saveBbsComment(Context context, String params, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
-        requestParams.put("params", toUserId);
+        requestParams.put("params", params);
         RequestSender.send(context, ApiEndpoints.saveBbsCommentUrl, requestParams.toString(), responseListener);
     }
 
-    public static void searchAboutUsers(Context context, int userId, double lng, double lat, int offset, int qrcodeUrl, Response.Listener<String> responseListener) {
+    public static void searchAboutUsers(Context context, int userId, double lat, double lng, int offset, int length, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("userId", userId);
-        // The parameter named lng is sent as lat and lat as lng. qrcodeUrl is the page length.
-        requestParams.put("lat", Double.valueOf(lng));
-        requestParams.put("lng", Double.valueOf(lat));
+        requestParams.put("lat", Double.valueOf(lat));
+        requestParams.put("lng", Double.valueOf(lng));
         requestParams.put("offset", offset);
-        requestParams.put("length", qrcodeUrl);
+        requestParams.put("length", length);
         RequestSender.send(context, ApiEndpoints.searchAboutUsersUrl, requestParams.toString(), responseListener);
     }
 
-    public static void findSpecialTopic(Context context, int gender, int weight, Response.Listener<String> responseListener) {
+    public static void findSpecialTopic(Context context, int offset, int length, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
-        // gender is the offset and weight is the length.
-        requestParams.put("offset", gender);
-        requestParams.put("length", weight);
+        requestParams.put("offset", offset);
+        requestParams.put("length", length);
         RequestSender.send(context, ApiEndpoints.findSpecialTopicUrl, requestParams.toString(), responseListener);
     }
 
-    public static void findSystemTopic(Context context, int gender, int weight, Response.Listener<String> responseListener) {
+    public static void findSystemTopic(Context context, int offset, int length, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
-        // As in findSpecialTopic, gender is the offset and weight is the length.
-        requestParams.put("offset", gender);
-        requestParams.put("length", weight);
+        requestParams.put("offset", offset);
+        requestParams.put("length", length);
         RequestSender.send(context, ApiEndpoints.findSystemTopicUrl, requestParams.toString(), responseListener);
     }
 
@@ -269,19 +257,18 @@ public class WeimaApi extends ApiBase {
         RequestSender.send(context, ApiEndpoints.applyCertUrl, requestParams.toString(), responseListener);
     }
 
-    public static void getBlackList(Context context, String teamId, String creatorId, Response.Listener<String> responseListener) {
+    public static void getBlackList(Context context, String teamId, String userId, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("teamId", teamId);
-        requestParams.put("userId", creatorId);
+        requestParams.put("userId", userId);
         RequestSender.send(context, ApiEndpoints.getBlackListUrl, requestParams.toString(), responseListener);
     }
 
-    public static void getMembersRank(Context context, String userId, String memberId, String teamId, Response.Listener<String> responseListener) {
+    public static void getMembersRank(Context context, String teamId, String userId, String reportType, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
-        // userId goes out as teamId, memberId as userId and teamId as reportType.
-        requestParams.put("teamId", userId);
-        requestParams.put("userId", memberId);
-        requestParams.put("reportType", teamId);
+        requestParams.put("teamId", teamId);
+        requestParams.put("userId", userId);
+        requestParams.put("reportType", reportType);
         RequestSender.send(context, ApiEndpoints.getMembersRankUrl, requestParams.toString(), responseListener);
     }
 
@@ -308,20 +295,19 @@ public class WeimaApi extends ApiBase {
         RequestSender.send(context, ApiEndpoints.saveRecordUrl, requestParams.toString(), responseListener);
     }
 
-    public static void uploadTrack(Context context, String userId, String recordId, String params, Response.Listener<String> responseListener) {
+    public static void uploadTrack(Context context, String userId, String recordId, String jsonTrack, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("userId", userId);
         requestParams.put("recordId", recordId);
         // The track payload goes under jsonTrack.
-        requestParams.put("jsonTrack", params);
+        requestParams.put("jsonTrack", jsonTrack);
         RequestSender.send(context, ApiEndpoints.uploadTrackUrl, requestParams.toString(), responseListener);
     }
 
-    public static void getExpiredRecords(Context context, String userId, String recordId, Response.Listener<String> responseListener) {
+    public static void getExpiredRecords(Context context, String userId, String recordIds, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("userId", userId);
-        // recordId goes out under the plural key recordIds.
-        requestParams.put("recordIds", recordId);
+        requestParams.put("recordIds", recordIds);
         RequestSender.send(context, ApiEndpoints.getExpiredRecordsUrl, requestParams.toString(), responseListener);
     }
 
@@ -338,36 +324,34 @@ public class WeimaApi extends ApiBase {
     }
 
     // -1 when the account number matches neither known format
-    private static int accountTypeOf(String userId) {
+    private static int accountTypeOf(String accountNumber) {
         // Null or empty input keeps -1. The phone check runs first, so a string matching both
         // formats gives 0.
-        int i = -1;
-        if (!TextUtils.isEmpty(userId)) {
-            if (AccountTypeChecker.isPhoneNumber(userId)) {
-                i = 0;
-            } else if (AccountTypeChecker.isEmail(userId)) {
-                i = 1;
+        int accountType = -1;
+        if (!TextUtils.isEmpty(accountNumber)) {
+            if (AccountTypeChecker.isPhoneNumber(accountNumber)) {
+                accountType = 0;
+            } else if (AccountTypeChecker.isEmail(accountNumber)) {
+                accountType = 1;
             }
         }
-        return i;
+        return accountType;
     }
 
-    public static void getCaptcha(Context context, String key, String phonePrefix, String phoneNumber, Response.Listener<String> responseListener) {
+    public static void getCaptcha(Context context, String accountNumber, String locale, String type, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
-        requestParams.put("accountNumber", key);
-        // phoneNumber goes out as type and phonePrefix as locale.
-        requestParams.put("type", phoneNumber);
-        requestParams.put("locale", phonePrefix);
+        requestParams.put("accountNumber", accountNumber);
+        requestParams.put("type", type);
+        requestParams.put("locale", locale);
         RequestSender.send(context, ApiEndpoints.getCaptchaUrl, requestParams.toString(), responseListener);
     }
 
-    public static void resetPassword(Context context, String phoneNumber, String password, String captcha, String phonePrefix, Response.Listener<String> responseListener) {
+    public static void resetPassword(Context context, String accountNumber, String captcha, String password, String type, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
-        requestParams.put("accountNumber", phoneNumber);
-        // password goes out as captcha, captcha as password and phonePrefix as type.
-        requestParams.put("captcha", password);
-        requestParams.put("password", captcha);
-        requestParams.put("type", phonePrefix);
+        requestParams.put("accountNumber", accountNumber);
+        requestParams.put("captcha", captcha);
+        requestParams.put("password", password);
+        requestParams.put("type", type);
         RequestSender.send(context, ApiEndpoints.rePasswordUrl, requestParams.toString(), responseListener);
     }
 }
