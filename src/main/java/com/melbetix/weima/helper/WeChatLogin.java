@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.melbetix.weima.MelbeTixApplication;
 import com.melbetix.weima.R;
-import com.melbetix.weima.api.HttpClient2;
+import com.melbetix.weima.api.HttpGetClient;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
@@ -53,12 +53,12 @@ public class WeChatLogin {
 
     /**
      * code is the authorization code from the auth response. The body returned by
-     * HttpClient2.httpGet is passed back unparsed.
+     * HttpGetClient.httpGet is passed back unparsed.
      */
     public String fetchAccessToken(String code) {
         String secret = "YOUR_WECHAT_APP_SECRET";
         String reqUrl = MelbeTixApplication.getInstance().getString(R.string.wx_api_base_url) + "sns/oauth2/access_token?appid=" + APP_ID + "&secret=" + secret + "&code=" + code + "&grant_type=authorization_code";
-        return HttpClient2.httpGet(reqUrl);
+        return HttpGetClient.httpGet(reqUrl);
     }
 
     /**
@@ -67,7 +67,7 @@ public class WeChatLogin {
      */
     public String fetchUserInfo(String accessToken, String openId) {
         String reqUrl = MelbeTixApplication.getInstance().getString(R.string.wx_api_base_url) + "sns/userinfo?" + "access_token=" + accessToken + "&openid=" + openId;
-        return HttpClient2.httpGet(reqUrl);
+        return HttpGetClient.httpGet(reqUrl);
     }
 
     public void handleIntent(Intent data, IWXAPIEventHandler handler) {

@@ -9,7 +9,7 @@ import java.net.URL;
 /**
  * A plain GET helper. Any failure comes back as null, so callers must check for null.
  */
-public class HttpClient2 {
+public class HttpGetClient {
 
     public static String httpGet(String serverUrl) {
         HttpURLConnection connection = null;
