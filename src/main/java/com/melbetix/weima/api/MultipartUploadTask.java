@@ -37,20 +37,20 @@ public class MultipartUploadTask extends AsyncTask<List<String>, Void, String> {
     private LoadingDialog progressDialog;
     private List<String> fileKeys = new ArrayList<String>();
     private String response = "";
-    private ResultCallback2 resultCallback;
+    private ResultCallback resultCallback;
     private ErrorCallback errorCallback;
     private String type;
 
     private Context context;
     private String id;
 
-    public interface ResultCallback2 {
+    public interface ResultCallback {
         void onResult(List<String> objects);
     }
     public interface ErrorCallback {
         void onError();
     }
-    public MultipartUploadTask(String type,String id,ResultCallback2 callback, ErrorCallback errorCallback,String url, Context context, LoadingDialog progressDialog) {
+    public MultipartUploadTask(String type,String id,ResultCallback callback, ErrorCallback errorCallback,String url, Context context, LoadingDialog progressDialog) {
         this.type = type;
         this.id =id;
         this.resultCallback = callback;

@@ -6,7 +6,7 @@ import java.util.List;
  * Reads the manager's listener when results arrive, so a listener set after uploadFiles still
  * receives them.
  */
-class UploadResultForwarder implements MultipartUploadTask.ResultCallback2 {
+class UploadResultForwarder implements MultipartUploadTask.ResultCallback {
     final UploadManager manager;
     UploadResultForwarder(UploadManager manager){
         this.manager = manager;
