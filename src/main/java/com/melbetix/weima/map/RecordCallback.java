@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Handles the server reply to a record upload, then saves the new state and calls uploadRecord
  * again.
  */
-class RecordCallback implements SportRecordUtils.ResultCallback2 {
+class RecordCallback implements SportRecordUtils.ResultCallback {
 
 	final SportDataService service;
 	final RecordEntity entity;

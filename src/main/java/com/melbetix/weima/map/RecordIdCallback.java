@@ -3,7 +3,7 @@ package com.melbetix.weima.map;
 import com.melbetix.db.RecordEntity;
 import com.melbetix.weima.utils.SportRecordUtils;
 
-class RecordIdCallback implements SportRecordUtils.ResultCallback2 {
+class RecordIdCallback implements SportRecordUtils.ResultCallback {
 
 	final SportDataService service;
 	final RecordEntity entity;

@@ -6,7 +6,7 @@ import com.melbetix.weima.utils.SportRecordUtils;
  * Second save step. State 3 marks the record fully uploaded, which RecordHistoryAdapter shows with
  * the uploaded icon.
  */
-class ResultSaveCallback implements SportRecordUtils.ResultCallback2 {
+class ResultSaveCallback implements SportRecordUtils.ResultCallback {
     final ResultUploadCallback callback;
 
     ResultSaveCallback(ResultUploadCallback callback) {

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * First save step. After the record uploads, it is set to state 2 with the server's points and
  * saved locally, then its tracks upload.
  */
-class ResultUploadCallback implements SportRecordUtils.ResultCallback2 {
+class ResultUploadCallback implements SportRecordUtils.ResultCallback {
     final SportResultActivity activity;
 
     ResultUploadCallback(SportResultActivity activity) {

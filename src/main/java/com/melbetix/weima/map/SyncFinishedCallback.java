@@ -8,7 +8,7 @@ import com.orhanobut.logger.Logger;
  * After sync succeeds, uploads the track of every record the DAO returns. The API result is not
  * read, and errors are ignored.
  */
-class SyncFinishedCallback implements SportRecordUtils.ResultCallback2 {
+class SyncFinishedCallback implements SportRecordUtils.ResultCallback {
 
 	final SportDataService service;
 

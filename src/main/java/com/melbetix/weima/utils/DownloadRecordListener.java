@@ -15,9 +15,9 @@ import org.json.JSONObject;
 
  class DownloadRecordListener implements Response.Listener {
 final SportRecordUtils sportRecordUtils;
-final SportRecordUtils.ResultCallback2 resultCallback;
+final SportRecordUtils.ResultCallback resultCallback;
 
-     DownloadRecordListener(SportRecordUtils sportRecordUtils, SportRecordUtils.ResultCallback2 resultCallback) {
+     DownloadRecordListener(SportRecordUtils sportRecordUtils, SportRecordUtils.ResultCallback resultCallback) {
         this.sportRecordUtils = sportRecordUtils;
         this.resultCallback = resultCallback;
     }

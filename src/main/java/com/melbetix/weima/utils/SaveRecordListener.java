@@ -9,9 +9,9 @@ import org.json.JSONObject;
 
  class SaveRecordListener implements Response.Listener {
 final SportRecordUtils sportRecordUtils;
-final SportRecordUtils.ResultCallback2 resultCallback;
+final SportRecordUtils.ResultCallback resultCallback;
 
-     SaveRecordListener(SportRecordUtils sportRecordUtils, SportRecordUtils.ResultCallback2 resultCallback) {
+     SaveRecordListener(SportRecordUtils sportRecordUtils, SportRecordUtils.ResultCallback resultCallback) {
         this.sportRecordUtils = sportRecordUtils;
         this.resultCallback = resultCallback;
     }

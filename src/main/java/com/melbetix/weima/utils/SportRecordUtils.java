@@ -197,7 +197,7 @@ public class SportRecordUtils {
     /**
      * 从云端拉去记录数据
      */
-    public void downloadRecordList(ResultCallback2 resultCallback) {
+    public void downloadRecordList(ResultCallback resultCallback) {
 
         // 先从本地把已有的数据查出
         List<RecordEntity> recordEntyties = recordDatabase.listLocalRecords(userId);
@@ -217,7 +217,7 @@ public class SportRecordUtils {
     }
 
     // 保存
-    public void saveRecord(RecordEntity recordEntity, final ResultCallback2 resultCallback) {
+    public void saveRecord(RecordEntity recordEntity, final ResultCallback resultCallback) {
         Logger.t("SportRecordUtils").d(recordEntity.toString());
 
         // The shared Gson writes dates as yyyy-MM-dd HH:mm:ss. The same JSON fills both request
@@ -228,7 +228,7 @@ public class SportRecordUtils {
     }
 
 
-    public void uploadTrackList(final String recordId, final ResultCallback2 resultCallback) {
+    public void uploadTrackList(final String recordId, final ResultCallback resultCallback) {
 
         // No callback fires when there are no tracks or an exception is thrown here; those cases
         // are only logged.
@@ -543,7 +543,7 @@ public class SportRecordUtils {
         return downloadUri;
     }
 
-    public interface ResultCallback2 {
+    public interface ResultCallback {
         void onSuccess(String result);
 
         void onError(int code, String msg);

@@ -10,9 +10,9 @@ import org.json.JSONObject;
 
  class UploadTrackListener implements Response.Listener {
 final SportRecordUtils sportRecordUtils;
-final SportRecordUtils.ResultCallback2 resultCallback;
+final SportRecordUtils.ResultCallback resultCallback;
 
-     UploadTrackListener(SportRecordUtils sportRecordUtils, SportRecordUtils.ResultCallback2 resultCallback) {
+     UploadTrackListener(SportRecordUtils sportRecordUtils, SportRecordUtils.ResultCallback resultCallback) {
         this.sportRecordUtils = sportRecordUtils;
         this.resultCallback = resultCallback;
     }

@@ -54,7 +54,7 @@ public class SportDataServiceTest {
         tracks("other-" + uid, now, 5);
         String other = json(db.findRecordById("other-" + uid));
         final AtomicInteger answers = new AtomicInteger();
-        SportRecordUtils.getInstance(app).uploadTrackList("other-" + uid, new SportRecordUtils.ResultCallback2() {
+        SportRecordUtils.getInstance(app).uploadTrackList("other-" + uid, new SportRecordUtils.ResultCallback() {
             public void onSuccess(String result) { answers.incrementAndGet(); }
             public void onError(int code, String msg) { }
         });
