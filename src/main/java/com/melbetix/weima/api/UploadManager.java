@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Uploads local image files and hands the returned URLs to the result listener.
  */
-public class UploadManager  extends BaseApi{
+public class UploadManager  extends PhotoPicker{
     private Context context;
     PathListCallback resultListener;
     StringCallback stringListener;

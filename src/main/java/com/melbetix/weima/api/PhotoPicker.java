@@ -18,12 +18,12 @@ import java.io.File;
  * the photo lands in a file of this object) or the gallery (result 3868, the picked URI comes
  * back in the result intent). The context must be the Activity that receives the result.
  */
-public class BaseApi {
+public class PhotoPicker {
     private final Context context;
     private final String title;
     private File photoFile;
 
-    public BaseApi(Context context, String title) {
+    public PhotoPicker(Context context, String title) {
         this.context = context;
         this.title = title;
     }
