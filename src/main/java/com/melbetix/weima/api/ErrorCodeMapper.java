@@ -10,7 +10,7 @@ public class ErrorCodeMapper {
     public static int getRegisterErrorRes(int errorCode) {
         // Flat pairs: each even index holds an error code and the next index holds its string
         // resource.
-        int[] arr = {
+        int[] codeResPairs = {
                 400,
                 R.string.username_is_null,
                 801,
@@ -20,11 +20,11 @@ public class ErrorCodeMapper {
                 500,
                 R.string.create_user_fail,
         };
-        return findMappedValue(arr,errorCode, R.string.hint_register_fail);
+        return findMappedValue(codeResPairs,errorCode, R.string.hint_register_fail);
     }
 
     public static int getLoginErrorRes(int errorCode) {
-        int[] arr = {
+        int[] codeResPairs = {
                 400,
                 R.string.username_is_null,
                 801,
@@ -34,20 +34,20 @@ public class ErrorCodeMapper {
                 809,
                 R.string.create_user_fail,
         };
-        return findMappedValue(arr,errorCode, R.string.hint_login_fail);
+        return findMappedValue(codeResPairs,errorCode, R.string.hint_login_fail);
     }
     /**
      * Scans the pairs in order and the first match wins. A trailing odd element is ignored because
      * length/2 rounds down, e.g. length 9 checks 4 pairs. Null, fewer than two elements, or no
      * match returns defaultValue.
      */
-    private static int findMappedValue(int[] arr, int key,int defaultValue){
-        if(arr ==null || arr.length<2){
+    private static int findMappedValue(int[] codeResPairs, int key,int defaultValue){
+        if(codeResPairs ==null || codeResPairs.length<2){
             return defaultValue;
         }
-        for(int i = 0;i<arr.length/2;i++){
-            if(arr[i*2]==key){
-                return arr[i*2+1];
+        for(int i = 0;i<codeResPairs.length/2;i++){
+            if(codeResPairs[i*2]==key){
+                return codeResPairs[i*2+1];
             }
         }
         return defaultValue;

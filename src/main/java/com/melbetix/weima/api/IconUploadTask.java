@@ -32,8 +32,8 @@ public class IconUploadTask extends AsyncTask<String , Integer, String> {
     private Handler handler = null;
     String chatAction = "ask?action=Chatbottom-toSay-";
     String responseText = "";
-    public IconUploadTask(Handler handager,String uploadType) {
-        this.handler = handager;
+    public IconUploadTask(Handler handler,String uploadType) {
+        this.handler = handler;
         this.uploadType = uploadType;
     }
 
@@ -49,20 +49,20 @@ public class IconUploadTask extends AsyncTask<String , Integer, String> {
     }
 
     @Override
-    protected String doInBackground(String... oneDST) {
+    protected String doInBackground(String... paths) {
         HttpClient httpClient = new DefaultHttpClient();
         String postUrl =  ApiEndpoints.getBaseUrl()+"upload/uploadIcon";
         HttpPost httpPost = new HttpPost(postUrl);
         // Only the first argument is used, so execute must be given at least one path.
-        File yuvFile = new File(oneDST[0]);
-            MultipartEntity mutiEntity = new MultipartEntity();
+        File iconFile = new File(paths[0]);
+            MultipartEntity multipartEntity = new MultipartEntity();
             try {
-                FileBody fileBody = new FileBody(yuvFile);
+                FileBody fileBody = new FileBody(iconFile);
                 StringBody type = new StringBody(uploadType);
 
-                mutiEntity.addPart("file",fileBody);
-                mutiEntity.addPart("type",type);
-                httpPost.setEntity(mutiEntity);
+                multipartEntity.addPart("file",fileBody);
+                multipartEntity.addPart("type",type);
+                httpPost.setEntity(multipartEntity);
                 httpPost.addHeader("userId", MelbeTixApplication.getInstance().getUserInfo().getUserId());
                 httpPost.addHeader("oauthToken", MelbeTixApplication.getInstance().getUserInfo().getOauthToken());
             } catch (Exception e) {
@@ -74,9 +74,9 @@ public class IconUploadTask extends AsyncTask<String , Integer, String> {
             response = httpClient.execute(httpPost);
             // A non-200 status returns responseText, which is "" for a new task, rather than null.
             if(response.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
-                String description = EntityUtils.toString(response.getEntity(), HTTP.UTF_8);
-               responseText = description;
-                Log.e("get response:\n", description);
+                String body = EntityUtils.toString(response.getEntity(), HTTP.UTF_8);
+               responseText = body;
+                Log.e("get response:\n", body);
 
             }
 
@@ -99,8 +99,8 @@ public class IconUploadTask extends AsyncTask<String , Integer, String> {
 
 
     @Override
-    protected void onPostExecute(String getValue) {
-        sendResult(getValue);
+    protected void onPostExecute(String result) {
+        sendResult(result);
     }
 
     /**

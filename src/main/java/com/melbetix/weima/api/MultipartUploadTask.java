@@ -45,7 +45,7 @@ public class MultipartUploadTask extends AsyncTask<List<String>, Void, String> {
     private String id;
 
     public interface ResultCallback {
-        void onResult(List<String> objects);
+        void onResult(List<String> urls);
     }
     public interface ErrorCallback {
         void onError();
@@ -95,16 +95,16 @@ public class MultipartUploadTask extends AsyncTask<List<String>, Void, String> {
             if(response != null && response.length()>0){
                 JSONObject json = new JSONObject(response);
                 if(json.getBoolean("success")){
-                    JSONArray Jsons = json.getJSONArray("data");
+                    JSONArray dataArray = json.getJSONArray("data");
 
-                    if(Jsons!=null  &&Jsons.length()>0){
-                        for(int i = 0;i<Jsons.length();i++){
-                            JSONObject obToJobject =  Jsons.getJSONObject(i);
+                    if(dataArray!=null  &&dataArray.length()>0){
+                        for(int i = 0;i<dataArray.length();i++){
+                            JSONObject item =  dataArray.getJSONObject(i);
                             // fileKeys holds the part names sent in uploadFiles, so each entry of
                             // "data" is read by the same names. optString gives "" for a missing
                             // key.
                             for(String fileKey : fileKeys){
-                                urls.add(obToJobject.optString(fileKey));
+                                urls.add(item.optString(fileKey));
                             }
                         }
                         if(resultCallback!=null)
@@ -139,11 +139,11 @@ public class MultipartUploadTask extends AsyncTask<List<String>, Void, String> {
         }
 
     }
-    protected String uploadFiles(List<String>... oneDST) {
-        if (oneDST != null && oneDST.length > 0) {
-            List<String> fileName = oneDST[0];
+    protected String uploadFiles(List<String>... pathLists) {
+        if (pathLists != null && pathLists.length > 0) {
+            List<String> filePaths = pathLists[0];
 
-            List<String> nfileName = ImageUtils.compressImageList(fileName);
+            List<String> compressedPaths = ImageUtils.compressImageList(filePaths);
 
             HttpClient httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(url);
@@ -156,19 +156,19 @@ public class MultipartUploadTask extends AsyncTask<List<String>, Void, String> {
                 multipartEntity.addPart("type",stringType);
 
                 multipartEntity.addPart("id",stringId);
-                if(nfileName != null && nfileName.size()>0) {
-                    for (int i = 0; i < nfileName.size() - 1; i++) {
+                if(compressedPaths != null && compressedPaths.size()>0) {
+                    for (int i = 0; i < compressedPaths.size() - 1; i++) {
                         fileKeys.add("file" + i);
-                        FileBody fileBody = new FileBody(new File(nfileName.get(i)));
+                        FileBody fileBody = new FileBody(new File(compressedPaths.get(i)));
 
                         multipartEntity.addPart("file" + i, fileBody);
                     }
                 }
                 // The "keys" part lists the file part names as a JSON array, e.g.
                 // ["file0","file1"].
-                JSONArray jsons = new JSONArray(fileKeys);
-                StringBody keyss = new StringBody(jsons.toString());
-                multipartEntity.addPart("keys",keyss);
+                JSONArray keysJson = new JSONArray(fileKeys);
+                StringBody keysBody = new StringBody(keysJson.toString());
+                multipartEntity.addPart("keys",keysBody);
 
                 httpPost.setEntity(multipartEntity);
                 httpPost.addHeader("userId", MelbeTixApplication.getInstance().getUserInfo().getUserId());
@@ -181,9 +181,9 @@ public class MultipartUploadTask extends AsyncTask<List<String>, Void, String> {
                 // Any status other than 200 leaves this.response unchanged, which is "" for a new
                 // task, so "" is returned rather than null.
                 if(response.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
-                    String description = EntityUtils.toString(response.getEntity(), HTTP.UTF_8);
-                    this.response = description;
-                    Log.e("get response:\n", description);
+                    String body = EntityUtils.toString(response.getEntity(), HTTP.UTF_8);
+                    this.response = body;
+                    Log.e("get response:\n", body);
 
                 }
 

@@ -26,16 +26,15 @@ public class UploadManager  extends PhotoPicker{
         void onValue(String url);
     }
 
-    public UploadManager(Context context,String userId){
-        super(context,userId);
+    public UploadManager(Context context,String title){
+        super(context,title);
         this.context = context;
     }
 
     public void uploadFiles(List<File> files) {
-        Date d1 = new Date();
         // Type "3" and the current time in milliseconds as id, so each call sends a new id. Each
         // call also creates its own loading dialog.
-        MultipartUploadTask task = new MultipartUploadTask("3", String.valueOf(d1.getTime()), new UploadResultForwarder(this), new UploadErrorForwarder(this),
+        MultipartUploadTask task = new MultipartUploadTask("3", String.valueOf(new Date().getTime()), new UploadResultForwarder(this), new UploadErrorForwarder(this),
                 ApiEndpoints.uploadImgsUrl, context,
                LoadingDialog.create(context));
         List<String> paths = new ArrayList<>();

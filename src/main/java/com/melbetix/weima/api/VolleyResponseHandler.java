@@ -44,12 +44,11 @@ final class VolleyResponseHandler implements Response.Listener {
                 Logger.t(context.getClass().getSimpleName()).i(response);
             }
             //处理登录过期
-            int err  = JsonUtils.getErrorCode(response);
+            int errorCode  = JsonUtils.getErrorCode(response);
             // Error code 855 logs the user out and opens the login screen with "overdue" set. The
             // listener is not called.
-            if(err == 855){
-                MelbeTixApplication app = MelbeTixApplication.getInstance();
-                app.logout2();
+            if(errorCode == 855){
+                MelbeTixApplication.getInstance().logout2();
 
                 Intent intent = new Intent(context, LoginActivity.class);
                 // NEW_TASK lets startActivity work when context is not an Activity, such as the
