@@ -25,9 +25,7 @@ final SportRecordUtils.ResultCallback resultCallback;
 
     @Override
     public void onResponse(Object response) {
-        String s = (String) response;
-
-            handleDownloadResponse(s);
+        handleDownloadResponse((String) response);
 
 
     }
@@ -36,18 +34,18 @@ final SportRecordUtils.ResultCallback resultCallback;
      * errorMessage through onError. An empty data array calls neither callback. Malformed JSON
      * reports code 251.
      */
-    public void handleDownloadResponse(String s) {
-        if (TextUtils.isEmpty(s)) {
+    public void handleDownloadResponse(String response) {
+        if (TextUtils.isEmpty(response)) {
             Logger.t("SportRecordUtils").d("downLoadRecordByUserIds请求失败 ");
 
 
         } else {
-            Logger.t("SportRecordUtils").d("downLoadRecordByUserIds.s : " + s);
+            Logger.t("SportRecordUtils").d("downLoadRecordByUserIds.s : " + response);
 
             try {
 
 
-                JSONObject json = new JSONObject(s);
+                JSONObject json = new JSONObject(response);
 
                 int errorCode = json.getInt("errorCode");
                 if (errorCode == 200) {
@@ -59,20 +57,20 @@ final SportRecordUtils.ResultCallback resultCallback;
 
                         if (dataJson.length() != 0) {
                             Type type = new RecordListTypeToken(this).getType();
-                            LinkedList<RecordEntity> uploadRecords = sportRecordUtils.gson.fromJson(dataJson.toString(), type);
+                            LinkedList<RecordEntity> records = sportRecordUtils.gson.fromJson(dataJson.toString(), type);
 
 
                             // Every saved record gets isUploaded 3 and isDownloadTrackFile 0; the
                             // download receiver later sets the latter to 1.
-                            for (RecordEntity uploadRecord : uploadRecords) {
-                                uploadRecord.setIsUploaded(3);
-                                uploadRecord.setIsDownloadTrackFile(0);
+                            for (RecordEntity record : records) {
+                                record.setIsUploaded(3);
+                                record.setIsDownloadTrackFile(0);
                             }
 
-                            sportRecordUtils.recordDatabase.saveRecords(uploadRecords);
+                            sportRecordUtils.recordDatabase.saveRecords(records);
 
                             if (null != resultCallback) {
-                                resultCallback.onSuccess(s);
+                                resultCallback.onSuccess(response);
                             }
 
                         }

@@ -13,11 +13,11 @@ public class Md5Utils {
 			e.printStackTrace();
 			return "";
 		} 
-		char[] nc = s.toCharArray();
-		byte[] bytes = new byte[nc.length];
+		char[] chars = s.toCharArray();
+		byte[] bytes = new byte[chars.length];
 		
-		for (int i = 0; i < nc.length; i++) {
-			bytes[i] = (byte) nc[i];
+		for (int i = 0; i < chars.length; i++) {
+			bytes[i] = (byte) chars[i];
 		}
 		byte[] md5Bytes = md.digest(bytes);
 		StringBuffer hexValue = new StringBuffer();
@@ -28,8 +28,7 @@ public class Md5Utils {
 			}
 			hexValue.append(Integer.toHexString(val));
 		}
-		String password = hexValue.toString();
-		return password;
+		return hexValue.toString();
 	}
 	
 	

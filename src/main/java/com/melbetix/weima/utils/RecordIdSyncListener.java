@@ -19,20 +19,19 @@ final SportRecordUtils sportRecordUtils;
     @Override
     public void onResponse(Object response) {
         // The response must be a String; any other type throws ClassCastException here.
-        String s = (String) response;
-        handleRecordIdsResponse(s);
+        handleRecordIdsResponse((String) response);
     }
     /**
      * The data field is read as a JSON array of record ids, and each listed record is deleted
      * locally with its tracks. Empty or unparsable replies are only logged.
      */
-    public void handleRecordIdsResponse(String s) {
+    public void handleRecordIdsResponse(String response) {
         // 处理拉去的recordId返回结果
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(response)) {
             Logger.t("SportRecordUtils").d("syncRestRecordId.error");
 
         } else {
-            String dataStr = JsonUtils.getData(s);
+            String dataStr = JsonUtils.getData(response);
             if (!TextUtils.isEmpty(dataStr)) {
                 try {
                     Type type = new StringListTypeToken(this).getType();

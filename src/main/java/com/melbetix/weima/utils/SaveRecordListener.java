@@ -18,16 +18,15 @@ final SportRecordUtils.ResultCallback resultCallback;
 
     @Override
     public void onResponse(Object response) {
-        String s = (String) response;
-        handleSaveResponse(s);
+        handleSaveResponse((String) response);
 
     }
     /**
      * Codes 200 and 804 both count as success, and the whole reply goes to onSuccess. An empty
      * reply reports 251. A reply that is not JSON, or that lacks errorCode, calls no callback.
      */
-    public void handleSaveResponse(String s) {
-        if (TextUtils.isEmpty(s)) {
+    public void handleSaveResponse(String response) {
+        if (TextUtils.isEmpty(response)) {
 
             if (null != resultCallback) {
                 resultCallback.onError(251, "SAVE_RECORDS.error");
@@ -36,14 +35,14 @@ final SportRecordUtils.ResultCallback resultCallback;
         } else {
 
             try {
-                final JSONObject json = new JSONObject(s);
+                final JSONObject json = new JSONObject(response);
                 int errorCode = json.getInt("errorCode");
 
 
                 if (errorCode == 200 || errorCode == 804) {
 
                     if (null != resultCallback) {
-                        resultCallback.onSuccess(s);
+                        resultCallback.onSuccess(response);
                     }
 
 

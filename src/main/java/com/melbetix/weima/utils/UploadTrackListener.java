@@ -20,8 +20,7 @@ final SportRecordUtils.ResultCallback resultCallback;
 
     @Override
     public void onResponse(Object response) {
-        String s = (String) response;
-        handleUploadResponse(s);
+        handleUploadResponse((String) response);
 
 
     }
@@ -29,9 +28,9 @@ final SportRecordUtils.ResultCallback resultCallback;
      * These rules match saving: 200 or 804 is success, an empty reply reports 251, and malformed
      * JSON or a missing errorCode calls no callback. The whole reply string goes to onSuccess.
      */
-    public void handleUploadResponse(String s) {
+    public void handleUploadResponse(String response) {
 
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(response)) {
 
 
             if (null != resultCallback) {
@@ -41,14 +40,14 @@ final SportRecordUtils.ResultCallback resultCallback;
         } else {
 
             try {
-                final JSONObject json = new JSONObject(s);
+                final JSONObject json = new JSONObject(response);
 
                 int errorCode = json.getInt("errorCode");
                 if (errorCode == 200 || errorCode == 804) {
                     Logger.t("SportRecordUtils").d("上传运动数据成功");
 
                     if (null != resultCallback) {
-                        resultCallback.onSuccess(s);
+                        resultCallback.onSuccess(response);
                     }
 
                 } else {
