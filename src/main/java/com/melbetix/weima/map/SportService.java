@@ -310,7 +310,7 @@ public class SportService extends Service implements SensorEventListener, Locati
                 // Calories are recomputed only when the speed between the two fixes is normal.
                 // Otherwise the previous value stays.
                 if (flag == 0) {
-                    calories = calculator.calcSpeedBetween(total_distance, lastLocation,
+                    calories = calculator.calcCaloriesAtSpeedBetween(total_distance, lastLocation,
                             location);
                 }
 

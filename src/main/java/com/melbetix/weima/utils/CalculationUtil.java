@@ -63,7 +63,7 @@ public class CalculationUtil {
     /**
      * 以两点间的速度跑完总距离的消耗(千卡)
      */
-    public double calcSpeedBetween(double totalDistance, Location lastLocation, Location location) {
+    public double calcCaloriesAtSpeedBetween(double totalDistance, Location lastLocation, Location location) {
         double minutes = (location.getTime() - lastLocation.getTime()) / 60000.0;
         double speed = calcDistance(lastLocation, location) / minutes; // 米/分钟
         if (speed <= 0) {
