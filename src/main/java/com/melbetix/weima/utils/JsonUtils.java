@@ -8,23 +8,23 @@ import org.json.JSONObject;
 
 public final class JsonUtils {
 
-	public static int getErrorCode(String s){
-		int j=1;
+	public static int getErrorCode(String json){
+		int errorCode=1;
 		JSONObject jsonobject = null;
 		try {
-			jsonobject = new JSONObject(s);
-			j = jsonobject.getInt("errorCode");
+			jsonobject = new JSONObject(json);
+			errorCode = jsonobject.getInt("errorCode");
 			
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return j;
+		return errorCode;
 	}
-	public static String getData(String s){
+	public static String getData(String json){
 		String data=null;
 		JSONObject jsonobject = null;
 		try {
-			jsonobject = new JSONObject(s);
+			jsonobject = new JSONObject(json);
 			data = jsonobject.getString("data");
 			
 		} catch (Exception e) {
@@ -47,23 +47,23 @@ public final class JsonUtils {
 		
 		return jAry;
 	}
-	public static String getErrorMessage(String s){
-		String str="无法连接到服务器,请检查连接后再试!";
+	public static String getErrorMessage(String json){
+		String errorMessage="无法连接到服务器,请检查连接后再试!";
 		JSONObject jsonobject = null;
 		try {
-			jsonobject = new JSONObject(s);
-			str = jsonobject.getString("errorMessage");
+			jsonobject = new JSONObject(json);
+			errorMessage = jsonobject.getString("errorMessage");
 			
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return str;
+		return errorMessage;
 	}
-	public static boolean isSuccess(String s){
+	public static boolean isSuccess(String json){
 		boolean isSuccess=false;
 		JSONObject jsonobject = null;
 		try {
-			jsonobject = new JSONObject(s);
+			jsonobject = new JSONObject(json);
 			isSuccess = jsonobject.getBoolean("success");
 			
 		} catch (Exception e) {
@@ -110,24 +110,24 @@ public final class JsonUtils {
 		return jObj;
 	}
 	
-	public static String getFirstUrl(String s){
-		String Url="";
-		if(s==null) return null;
+	public static String getFirstUrl(String json){
+		String url="";
+		if(json==null) return null;
 		JSONObject jObj=null;
 		try {
-			jObj=new JSONObject(s);
-			boolean flad =jObj.getBoolean("success");
-			if(flad){
+			jObj=new JSONObject(json);
+			boolean success =jObj.getBoolean("success");
+			if(success){
 				JSONArray jArray = jObj.getJSONArray("data");
 				for (int i = 0; i < jArray.length(); i++) {
 					JSONObject dataObject = (JSONObject) jArray.get(i);
-					Url = dataObject.getString("url");
+					url = dataObject.getString("url");
 				}
 			}
 		} catch (JSONException ex) {
 			ex.printStackTrace();
 		}
-		return Url;
+		return url;
 	}
 
 	

@@ -19,7 +19,7 @@ public class SportMathUtils {
      */
     public static double calculateDistance(double lat1, double lng1, double lat2, double lng2) {
         // 地球半径，单位米
-        double R = 6366000;
+        double earthRadius = 6366000;
         // 角度转弧度
         lat1 = lat1 / 57.295780490442965;
         lng1 = lng1 / 57.295780490442965;
@@ -28,7 +28,7 @@ public class SportMathUtils {
         // Spherical law of cosines on a sphere of radius 6366000 m, with inputs in degrees. For
         // example, (0,0) to (0,1) gives about 111108 m.
         // Rounding can lift the sum just above 1 for two equal points, where acos gives NaN.
-        return R * Math.acos(Math.min(1, Math.cos(lat1) * Math.cos(lng1) * Math.cos(lat2) * Math.cos(lng2) +
+        return earthRadius * Math.acos(Math.min(1, Math.cos(lat1) * Math.cos(lng1) * Math.cos(lat2) * Math.cos(lng2) +
                 Math.cos(lat1) * Math.sin(lng1) * Math.cos(lat2) * Math.sin(lng2) +
                 Math.sin(lat1) * Math.sin(lat2)));
     }
@@ -39,10 +39,10 @@ public class SportMathUtils {
      * with duration.
      */
     public static double calculateCalories(double speed, double duration, double distance, double incline) {
-        double v = incline == 0.0 ? 0.0 : 0.01;
-        double v1 = 3.5 + 0.2 * speed;
-        double v2 = v * speed * 0.9;
-        return (v1 + v2) / 3.5 * getUserWeight() * duration;
+        double grade = incline == 0.0 ? 0.0 : 0.01;
+        double horizontal = 3.5 + 0.2 * speed;
+        double vertical = grade * speed * 0.9;
+        return (horizontal + vertical) / 3.5 * getUserWeight() * duration;
     }
 
     private static double getUserWeight() {
@@ -64,16 +64,16 @@ public class SportMathUtils {
         String paceTime = "";
         // Converts minutes to m:ss with seconds truncated: 4.25 gives "4:15", and anything below
         // one second gives "00:00". Minutes are not zero-padded.
-        int d = (int) (paceFormatMinutes * 60);
-        if (d == 0) {
+        int totalSeconds = (int) (paceFormatMinutes * 60);
+        if (totalSeconds == 0) {
             paceTime = "00" + ":" + "00";
         } else {
 
-            paceTime = (d / 60) + ":";
-            if (d % 60 < 10) {
-                paceTime += "0" + (d % 60);
+            paceTime = (totalSeconds / 60) + ":";
+            if (totalSeconds % 60 < 10) {
+                paceTime += "0" + (totalSeconds % 60);
             } else {
-                paceTime += (d % 60);
+                paceTime += (totalSeconds % 60);
             }
         }
         return paceTime;
