@@ -126,7 +126,7 @@ public class SportDbManager {
         updateRecord(record);
     }
 
-    public void deleteRecord(RecordEntity record) {
+    public void saveRecord(RecordEntity record) {
         recordDao.insertOrReplace(record);
     }
 
@@ -351,7 +351,7 @@ public class SportDbManager {
         trackDao.insertInTx(tracks);
     }
 
-    public void deleteTrack(TrackEntity track) {
+    public void saveTrack(TrackEntity track) {
         trackDao.insertOrReplace(track);
     }
 

@@ -69,9 +69,9 @@ public class SportDbManagerTest {
     @Test
     public void savesRecordWithTracksAndReadsThemBack() {
         SportDbManager db = db();
-        // SportService stores the record it has just created through deleteRecord(RecordEntity),
+        // SportService stores the record it has just created through saveRecord(RecordEntity),
         // an insertOrReplace.
-        db.deleteRecord(db.createRecord("rec-a-1", "userA", new java.sql.Date(1000L), 0));
+        db.saveRecord(db.createRecord("rec-a-1", "userA", new java.sql.Date(1000L), 0));
         db.saveRecords(Arrays.asList(record("rec-a-2", "userA", new Date(5000L), 1200, 3),
                 record("rec-b-1", "userB", new Date(2000L), 800, 1)));
         db.saveTracks(Arrays.asList(track("rec-a-1", 39.91, 0), track("rec-a-1", 39.92, 1), track("rec-a-2", 39.95, 0)));

@@ -388,7 +388,7 @@ public class SportService extends Service implements SensorEventListener, Locati
                 new java.sql.Date(dateTime), 0);
         recordEntity.setStartLat(location.getLatitude());
         recordEntity.setStartLng(location.getLongitude());
-        dbHelper.deleteRecord(recordEntity);
+        dbHelper.saveRecord(recordEntity);
 
         PreferenceHelper.saveRecordId(this, recordId);
         // This random index is stored in preferences so a resumed record can restore it in

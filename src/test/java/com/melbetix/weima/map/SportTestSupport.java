@@ -56,7 +56,7 @@ final class SportTestSupport {
         r.setPoint(points);
         r.setNonSportMileage(0.0);
         r.setIsUploaded(uploaded);
-        db.deleteRecord(r); // insertOrReplace
+        db.saveRecord(r);
         return r;
     }
 
