@@ -316,12 +316,12 @@ public class SportDbManager {
     }
 
     /**
-     * With filterFlag set, a State condition with -1 is added. Otherwise every track of the record
-     * is returned.
+     * With sportPointsOnly set, a State condition with -1 is added. Otherwise every track of the
+     * record is returned.
      */
-    public List<TrackEntity> listTracksByRecordIdFiltered(String recordId, boolean filterFlag) {
+    public List<TrackEntity> listTracksByRecordIdFiltered(String recordId, boolean sportPointsOnly) {
         QueryBuilder<TrackEntity> baseQuery = trackDao.queryBuilder();
-        if (filterFlag)
+        if (sportPointsOnly)
             baseQuery.where(TrackEntityDao.Properties.recordId.eq(recordId), TrackEntityDao.Properties.sportMode.gt(-1)).build();
         else
             baseQuery.where(TrackEntityDao.Properties.recordId.eq(recordId)).build();
@@ -332,7 +332,7 @@ public class SportDbManager {
         trackDao.update(track);
     }
 
-    public List<TrackEntity> listTracksByFlagOne(String recordId) {
+    public List<TrackEntity> listWholeKmTracks(String recordId) {
         QueryBuilder<TrackEntity> baseQuery = trackDao.queryBuilder();
         baseQuery.where(TrackEntityDao.Properties.recordId.eq(recordId), TrackEntityDao.Properties.isIntegerKM.eq(1)).build();
         return baseQuery.list();
@@ -341,7 +341,7 @@ public class SportDbManager {
     /**
      * The second condition is on the locationType column with value 2.
      */
-    public List<TrackEntity> listTracksByFlagTwo(String recordId) {
+    public List<TrackEntity> listBreakPointTracks(String recordId) {
         QueryBuilder<TrackEntity> baseQuery = trackDao.queryBuilder();
         baseQuery.where(TrackEntityDao.Properties.recordId.eq(recordId), TrackEntityDao.Properties.locationType.eq(2)).build();
         return baseQuery.list();

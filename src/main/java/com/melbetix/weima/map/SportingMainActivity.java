@@ -481,13 +481,13 @@ public class SportingMainActivity extends FragmentActivity implements
 
     // 在地图上画轨迹
     private void drawTrack() {
-        // Break points (listTracksByFlagTwo) split the route into separate polylines, and each
+        // Break points (listBreakPointTracks) split the route into separate polylines, and each
         // break point is left out of every segment. For points 0..9 with a break at index 4, the
         // first segment is subList(0, 4), which is points 0-3. index then becomes 5, and the tail
         // is subList(5, 9), which is points 5-8.
         int index = 0;
         List<TrackEntity> trackList = trackDb.listTracksByRecordId(recordId);
-        List<TrackEntity> breakPointTrackLists = trackDb.listTracksByFlagTwo(recordId);
+        List<TrackEntity> breakPointTrackLists = trackDb.listBreakPointTracks(recordId);
         mapController.clearTrack();
         // The record id may be known before its first point is stored.
         if (trackList.isEmpty()) {

@@ -190,7 +190,7 @@ public class SportSummaryActivity extends BasicActivity {
     private void buildPaceList() {
         // Cleared first so a repeat call does not append a second set of splits.
         wholeKmPaces.clear();
-        wholeKmTracks = recordDb.listTracksByFlagOne(recordId);
+        wholeKmTracks = recordDb.listWholeKmTracks(recordId);
         ItemWholeKmPaceEntity wholeKmPaceEntity;
         long recordStartTime = recordEntity.getStartTime().getTime();
         double curr = 0.0D;// 当前的配速
@@ -210,7 +210,7 @@ public class SportSummaryActivity extends BasicActivity {
             maxPace = curr;
             minPace = curr;
         } else {
-            // Each point from listTracksByFlagOne ends a 1000 m split: the first split runs from
+            // Each point from listWholeKmTracks ends a 1000 m split: the first split runs from
             // the record start, each later one from the previous such point.
             for (int i = 0; i < tracksSize; i++) {
                 if (i == 0) {
