@@ -252,14 +252,14 @@ public class SportDbManager {
     }
 
     /**
-     * Steps are read from getPoint(), and null counts as zero. The total is an int.
+     * Points are read from getPoint(), and null counts as zero. The total is an int.
      */
-    public int sumMonthSteps(String userId, Date month) {
-        int steps = 0;
+    public int sumMonthPoints(String userId, Date month) {
+        int points = 0;
         for (RecordEntity entity : listRecordsOfMonth(userId, month)) {
-            steps += (entity.getPoint() == null ? 0 : entity.getPoint());
+            points += (entity.getPoint() == null ? 0 : entity.getPoint());
         }
-        return steps;
+        return points;
     }
 
     /**
@@ -436,24 +436,24 @@ public class SportDbManager {
         return distance;
     }
 
-    public double sumCurrentMonthSteps(String userId) {
-        int steps = 0;
+    public double sumCurrentMonthPoints(String userId) {
+        int points = 0;
         for (RecordEntity entity : listRecordsOfMonth(userId, DateUtil.getFirstDayOfMonth(Calendar.getInstance()))) {
             if (entity.getPoint() != null) {
-                steps += entity.getPoint();
+                points += entity.getPoint();
             }
         }
-        return steps;
+        return points;
     }
 
-    public int sumStepsForUser(String userId) {
-        int count = 0;
+    public int sumPointsForUser(String userId) {
+        int points = 0;
         for (RecordEntity entity : listRecordsFillDuration(userId)) {
             if (entity.getPoint() != null) {
-                count += entity.getPoint();
+                points += entity.getPoint();
             }
         }
-        return count;
+        return points;
     }
 
     public double sumDayDistance(String userId, Date date) {

@@ -112,14 +112,14 @@ public class SportDbManagerTest {
                 record("rec-x-1", "userX", now, 9000, 9)));
 
         assertEquals(3000, db.sumMonthDistance("userT", monthStart.getTime()), 0);
-        assertEquals(5, db.sumMonthSteps("userT", monthStart.getTime()));
+        assertEquals(5, db.sumMonthPoints("userT", monthStart.getTime()));
         assertEquals(3000, db.sumWeekDistance("userT"), 0);
         assertEquals(5000, db.sumDistanceForUser("userT"), 0);
-        assertEquals(7, db.sumStepsForUser("userT"));
+        assertEquals(7, db.sumPointsForUser("userT"));
         assertEquals(5.0, db.sumYearDistanceKm("userT", earlier.getTime()), 0);
-        // this month's steps count from its first day, whatever weekday today is
+        // this month's points count from its first day, whatever weekday today is
         db.saveRecords(Arrays.asList(record("rec-m-1", "userM", monthStart.getTime(), 1000, 4), record("rec-m-2", "userM", now, 1000, 5)));
-        assertEquals(9, db.sumCurrentMonthSteps("userM"), 0);
+        assertEquals(9, db.sumCurrentMonthPoints("userM"), 0);
     }
 
     @Test

@@ -83,7 +83,7 @@ public class RecordHistoryAdapter extends SimpleRecyclerAdapter<RecordEntity> im
             totalDistance=recordDao.sumMonthDistance(MelbeTixApplication.getInstance().getUserInfo().getUserId(),
                     yearMonthFormat.parse(yearMonthFormat.format(records.get(position).getStartTime().getTime())));
 
-            totalCost=recordDao.sumMonthSteps(MelbeTixApplication.getInstance().getUserInfo().getUserId(),
+            totalCost=recordDao.sumMonthPoints(MelbeTixApplication.getInstance().getUserInfo().getUserId(),
                     yearMonthFormat.parse(yearMonthFormat.format(records.get(position).getStartTime().getTime())));
         } catch (ParseException e) {
             e.printStackTrace();

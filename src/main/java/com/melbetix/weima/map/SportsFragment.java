@@ -401,8 +401,8 @@ public class SportsFragment extends Fragment implements ViewPager.OnPageChangeLi
         totalProgressBar.setSecondText(CommonConstant.twoDecimalFormat.format(totalMileage));
         weekProgressBar.setSecondText(CommonConstant.twoDecimalFormat.format(weekMileage));
         weekProgressBar.setProgress((int) (weekMileage * 100 / 15), true);
-        // Shows the current month's step sum, formatted with integerFormat.
-        weekProgressBar.setThreeText("已得:" + CommonConstant.integerFormat.format(sportRecordDao.sumCurrentMonthSteps(MelbeTixApplication.getInstance().getUserInfo().getUserId())) + " 码");
+        // Shows the current month's point sum, formatted with integerFormat.
+        weekProgressBar.setThreeText("已得:" + CommonConstant.integerFormat.format(sportRecordDao.sumCurrentMonthPoints(MelbeTixApplication.getInstance().getUserInfo().getUserId())) + " 码");
 
         // The location goes to the server only when the application has one.
         if (MelbeTixApplication.getInstance().getLocation() != null) {

@@ -186,7 +186,7 @@ public class UserFragment extends Fragment {
                 + CommonConstant.twoDecimalFormat.format(dbHelper.sumDistanceForUser(userId) / 1000.0) + "km");
         // After any refresh this field shows the points of the local records (each keeps the
         // point the server granted it), replacing the points value set in initViews.
-        integralText.setText(":" + dbHelper.sumStepsForUser(userId));
+        integralText.setText(":" + dbHelper.sumPointsForUser(userId));
         medalText.setText(":" + userInfo.getMedalCount());
         // updateMonthStats fills the week total, the day bars and the month bars. updateWeekStats
         // only fills today's ring and text.
