@@ -95,10 +95,6 @@ public class SportDbManager {
         return baseQuery.list();
     }
 
-    public List<RecordEntity> queryByUserId(String userId) {
-        return listRecordsByUser(userId);
-    }
-
     public void saveRecords(List<RecordEntity> records) {
         recordDao.insertInTx(records);
     }
@@ -122,16 +118,8 @@ public class SportDbManager {
         recordDao.update(record);
     }
 
-    public void update(RecordEntity record) {
-        updateRecord(record);
-    }
-
     public void saveRecord(RecordEntity record) {
         recordDao.insertOrReplace(record);
-    }
-
-    public void deleteRecord(String recordId) {
-        deleteRecordById(recordId);
     }
 
     /**
@@ -173,10 +161,6 @@ public class SportDbManager {
         if (!TextUtils.isEmpty(record.getRecordId())) {
             recordDao.delete(record);
         }
-    }
-
-    public void deleteByRecordId(String recordId) {
-        deleteRecordById(recordId);
     }
 
     /**
@@ -284,22 +268,11 @@ public class SportDbManager {
         return baseQuery.list();
     }
 
-    public List<RecordEntity> listLocalRecords() {
+    public List<RecordEntity> listRecordsWithoutTrackFile() {
         QueryBuilder<RecordEntity> baseQuery = recordDao.queryBuilder();
         baseQuery.where(RecordEntityDao.Properties.isDownloadTrackFile.eq(0)
                 , RecordEntityDao.Properties.userId.eq(MelbeTixApplication.getInstance().getUserInfo().getUserId())).build();
         return baseQuery.list();
-    }
-
-    /**
-     * Every record of the user, not only those still waiting for their track file.
-     */
-    public List<RecordEntity> listLocalRecords(String userId) {
-        return listRecordsByUser(userId);
-    }
-
-    public List<RecordEntity> queryRecords() {
-        return listLocalRecords();
     }
 
     public List<RecordEntity> listUploadRecords(String userId) {
@@ -357,14 +330,6 @@ public class SportDbManager {
 
     public void deleteTracksByRecordId(String recordId) {
         trackDao.queryBuilder().where(TrackEntityDao.Properties.recordId.eq(recordId)).buildDelete().executeDeleteWithoutDetachingEntities();
-    }
-
-    public void deleteTracks(String recordId) {
-        deleteTracksByRecordId(recordId);
-    }
-
-    public void deletePoints(String recordId) {
-        deleteTracksByRecordId(recordId);
     }
 
     /**

@@ -19,8 +19,8 @@ class ClearRecordListener implements View.OnClickListener {
         // goes to both deletes.
         String oldSportRecordId = PreferenceHelper.getStringPref(navigationActivity, "OLD_SPORT_RECORID", "");
         // The record and its tracks are deleted using the same id.
-        navigationActivity.dbManager.deleteRecord(oldSportRecordId);
-        navigationActivity.dbManager.deleteTracks(oldSportRecordId);
+        navigationActivity.dbManager.deleteRecordById(oldSportRecordId);
+        navigationActivity.dbManager.deleteTracksByRecordId(oldSportRecordId);
         PreferenceHelper.clearSportData(navigationActivity);
         navigationActivity.dialog.dismiss();
     }

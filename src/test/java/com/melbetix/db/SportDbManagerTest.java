@@ -155,8 +155,8 @@ public class SportDbManagerTest {
 
         // A discarded run, and the navigation screen's clearing of an unfinished one.
         db.deleteRecordAndTracks("rec-d-1");
-        db.deleteRecord("rec-d-2");
-        db.deleteTracks("rec-d-2");
+        db.deleteRecordById("rec-d-2");
+        db.deleteTracksByRecordId("rec-d-2");
 
         assertNull(db.findRecordById("rec-d-1").getRecordId());
         assertNull(db.findRecordById("rec-d-2").getRecordId());

@@ -15,8 +15,8 @@ class MainSportEndClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		PreferenceHelper.putBooleanPref(activity, "SPORTTING", false);
 		String mRecordId = PreferenceHelper.getStringPref(activity, "OLD_SPORT_RECORID", "");
-		activity.dbHelper.deleteRecord(mRecordId);
-		activity.dbHelper.deletePoints(mRecordId);
+		activity.dbHelper.deleteRecordById(mRecordId);
+		activity.dbHelper.deleteTracksByRecordId(mRecordId);
 		PreferenceHelper.clearSportData(activity);
 		activity.sportDialog.dismiss();
 	}

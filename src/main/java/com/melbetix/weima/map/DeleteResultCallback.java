@@ -37,8 +37,8 @@ class DeleteResultCallback implements Response.Listener {
 			// Only code 200 removes the local row and reloads this user's records into the
 			// adapter. Loading is dismissed in every branch.
 			if(JsonUtils.getErrorCode(result) == 200) {
-				activity.recordDao.deleteByRecordId(entity.getRecordId());
-				activity.records = activity.recordDao.queryByUserId(MelbeTixApplication.getInstance().getUserInfo().getUserId());
+				activity.recordDao.deleteRecordById(entity.getRecordId());
+				activity.records = activity.recordDao.listRecordsByUser(MelbeTixApplication.getInstance().getUserInfo().getUserId());
 				activity.adapter.replaceRecords(activity.records);
 				ToastUtils.show(activity, "已删除..");
 			} else {

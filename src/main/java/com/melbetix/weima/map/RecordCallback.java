@@ -42,7 +42,7 @@ class RecordCallback implements SportRecordUtils.ResultCallback {
 			entity.setPoint(Integer.parseInt(score));
 		}
 		Logger.t(SportDataService.TAG).d("doUploadRecord :" + entity.toString());
-		service.recordDao.update(entity);
+		service.recordDao.updateRecord(entity);
 		// Runs after the entity is saved, with its updated state.
 		service.uploadRecord(entity);
 	}

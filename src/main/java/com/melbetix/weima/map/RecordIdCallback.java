@@ -17,7 +17,7 @@ class RecordIdCallback implements SportRecordUtils.ResultCallback {
 	public void onSuccess(String apiResult) {
 		// On success, sets upload state 3 and saves it. On error, the state stays unchanged.
 		entity.setIsUploaded(3);
-		service.recordDao.update(entity);
+		service.recordDao.updateRecord(entity);
 	}
 
 	@Override

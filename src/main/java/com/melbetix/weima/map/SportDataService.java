@@ -62,7 +62,7 @@ public class SportDataService extends IntentService {
 
             uploader.downloadRecordList(new SyncFinishedCallback(this));
 
-            final List<RecordEntity> recordEntities = recordDao.listLocalRecords();
+            final List<RecordEntity> recordEntities = recordDao.listRecordsWithoutTrackFile();
             for (RecordEntity recordEntity : recordEntities) {
                 Logger.t(TAG).i("step-->4 : " + recordEntity.getRecordId() + "   URL : " + recordEntity.getTrackUrl());
                 // Local records without a track URL are skipped.

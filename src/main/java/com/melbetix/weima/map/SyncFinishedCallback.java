@@ -18,7 +18,7 @@ class SyncFinishedCallback implements SportRecordUtils.ResultCallback {
 
 	@Override
 	public void onSuccess(String apiResult) {
-		for (RecordEntity record : service.recordDao.queryRecords()) {
+		for (RecordEntity record : service.recordDao.listRecordsWithoutTrackFile()) {
 			service.uploader.downloadZip(record.getTrackUrl(), record.getRecordId());
 			Logger.t(SportDataService.TAG).i("step-->3 : " + record.getRecordId());
 		}

@@ -200,7 +200,7 @@ public class SportRecordUtils {
     public void downloadRecordList(ResultCallback resultCallback) {
 
         // 先从本地把已有的数据查出
-        List<RecordEntity> recordEntyties = recordDatabase.listLocalRecords(userId);
+        List<RecordEntity> recordEntyties = recordDatabase.listRecordsByUser(userId);
         // The ids of all local records go out as a JSON array of strings. The reply is handled by
         // DownloadRecordListener.
         List<String> recordIds = new ArrayList<>();
