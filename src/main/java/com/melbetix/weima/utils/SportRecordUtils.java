@@ -108,8 +108,8 @@ public class SportRecordUtils {
      * Replacing or clearing the instance keeps the static context, database, Gson and
      * DownloadManager. Only userId is re-read when a new instance is created.
      */
-    public static void setInstance(SportRecordUtils d) {
-        SportRecordUtils.instance = d;
+    public static void setInstance(SportRecordUtils instance) {
+        SportRecordUtils.instance = instance;
     }
 
     /**
@@ -186,9 +186,9 @@ public class SportRecordUtils {
                 sb.replace(sb.length() - 1, sb.length(), "");
             }
 
-            String strValue = sb.append("]").toString();
+            String recordIds = sb.append("]").toString();
 
-            WeimaApi.getExpiredRecords(appContext, userId, strValue, new RecordIdSyncListener(this));
+            WeimaApi.getExpiredRecords(appContext, userId, recordIds, new RecordIdSyncListener(this));
         }
 
     }
@@ -200,11 +200,11 @@ public class SportRecordUtils {
     public void downloadRecordList(ResultCallback resultCallback) {
 
         // 先从本地把已有的数据查出
-        List<RecordEntity> recordEntyties = recordDatabase.listRecordsByUser(userId);
+        List<RecordEntity> localRecords = recordDatabase.listRecordsByUser(userId);
         // The ids of all local records go out as a JSON array of strings. The reply is handled by
         // DownloadRecordListener.
         List<String> recordIds = new ArrayList<>();
-        for (RecordEntity record : recordEntyties) {
+        for (RecordEntity record : localRecords) {
             recordIds.add(record.getRecordId());
         }
 
@@ -322,8 +322,8 @@ public class SportRecordUtils {
             byte[] buffer = new byte[(int) zipFile.length()];
             fileInputStream.read(buffer);
             fileInputStream.close();
-            String s = Base64.encodeToString(buffer, Base64.DEFAULT);
-            fileZipBase64 = URLEncoder.encode(s, "UTF-8");
+            String base64 = Base64.encodeToString(buffer, Base64.DEFAULT);
+            fileZipBase64 = URLEncoder.encode(base64, "UTF-8");
 
 
         }
@@ -338,22 +338,17 @@ public class SportRecordUtils {
 
         // The zip holds one entry named after the source file, for example r1.txt. Nothing is
         // written when the source is missing.
-        File a1 = source;
-        File a2 = target;
+        if (source.exists()) {
 
-
-
-        if (a1.exists()) {
-
-            if (!a2.exists()) {
-                a2.createNewFile();
+            if (!target.exists()) {
+                target.createNewFile();
             }
-            FileInputStream fis = new FileInputStream(a1);
-            FileOutputStream fos = new FileOutputStream(a2);
+            FileInputStream fis = new FileInputStream(source);
+            FileOutputStream fos = new FileOutputStream(target);
             ZipOutputStream zos = new ZipOutputStream(fos);
-            String fileName = a1.getName();
-            ZipEntry e = new ZipEntry(fileName);
-            zos.putNextEntry(e);
+            String fileName = source.getName();
+            ZipEntry entry = new ZipEntry(fileName);
+            zos.putNextEntry(entry);
 
             int len = 0;
             byte[] buffer = new byte[512];
@@ -376,18 +371,18 @@ public class SportRecordUtils {
         try {
             FileInputStream fis = new FileInputStream(file);
             ZipInputStream zis = new ZipInputStream(new BufferedInputStream(fis));
-            File caltureFile = null;
+            File txtFile = null;
             while (zis.getNextEntry() != null) {
                 try {
 
                     byte[] buffer = new byte[4096];//读取缓冲区
 
-                    caltureFile = new File(absolutePath + "/" + fileName + ".txt");
-                    File dirll = new File(caltureFile.getParent());
-                    if (!dirll.exists()) {
-                        dirll.mkdirs();
+                    txtFile = new File(absolutePath + "/" + fileName + ".txt");
+                    File dir = new File(txtFile.getParent());
+                    if (!dir.exists()) {
+                        dir.mkdirs();
                     }
-                    FileOutputStream fos = new FileOutputStream(caltureFile);
+                    FileOutputStream fos = new FileOutputStream(txtFile);
                     BufferedOutputStream bos = new BufferedOutputStream(fos, 4096);
                     int len = 0;
                     while ((len = zis.read(buffer, 0, 4096)) != -1) {
@@ -402,7 +397,7 @@ public class SportRecordUtils {
 
             zis.close();
             file.delete();
-            return caltureFile;
+            return txtFile;
         } catch (Exception e) {
             System.out.println("解压异常： " + e.toString());
             return null;
@@ -416,7 +411,7 @@ public class SportRecordUtils {
     public static String readFileAndDelete(File file) {
         // Returns "" when the file is missing or unreadable. An existing file is deleted on both
         // the success and the error path.
-        String str = "";
+        String content = "";
         if (null != file && file.exists()) {
 
             try {
@@ -425,13 +420,13 @@ public class SportRecordUtils {
                 in = new FileInputStream(file);
                 in.read(buffer);
                 in.close();
-                str = new String(buffer, "utf-8");
+                content = new String(buffer, "utf-8");
                 file.delete();
-                System.out.println("内容:" + str);
+                System.out.println("内容:" + content);
             } catch (Exception e) {
                 System.out.println("error34 = " + e.toString());
                 file.delete();
-                str = "";
+                content = "";
             }
 
 
@@ -439,7 +434,7 @@ public class SportRecordUtils {
             System.out.println("文件不存在:");
         }
 
-        return str;
+        return content;
 
     }
 
