@@ -72,7 +72,7 @@ public class SportDataService extends IntentService {
             }
 
             Logger.t(TAG).i("step-->5");
-            uploader.uploadRecordList();
+            uploader.deleteExpiredRecords();
         }
     }
 

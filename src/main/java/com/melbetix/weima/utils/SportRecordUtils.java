@@ -171,7 +171,7 @@ public class SportRecordUtils {
     /**
      * 批量上传记录
      */
-    public void uploadRecordList() {
+    public void deleteExpiredRecords() {
         // Sends the upload-list ids as a bracketed list: ids 12 and 34 become "[12,34]", unquoted.
         // Nothing is sent when the list is empty.
         List<RecordEntity> uploadEntities = recordDatabase.listUploadRecords(userId);
