@@ -52,16 +52,15 @@ public class ImageUtils{
 	    	image.compress(Bitmap.CompressFormat.JPEG, options, stream);      
 	    	options -= 10;//每次小10质量
 	    }
-	    ByteArrayInputStream isBm = new ByteArrayInputStream(stream.toByteArray());
-	    Bitmap bm = null;
+	    ByteArrayInputStream compressedStream = new ByteArrayInputStream(stream.toByteArray());
+	    Bitmap compressed = null;
         try {
-        	bm = BitmapFactory.decodeStream(isBm, null, null);
+        	compressed = BitmapFactory.decodeStream(compressedStream, null, null);
         } catch (Exception e) {
-            	bm =BitmapFactory.decodeResource(MelbeTixApplication.getInstance().getResources(), R.drawable.default_share);
+            	compressed =BitmapFactory.decodeResource(MelbeTixApplication.getInstance().getResources(), R.drawable.default_share);
         }
 	  //保存到缓存目录
-		String filePath = saveBitmapToCache(bm);
-	   return filePath;
+	   return saveBitmapToCache(compressed);
 	}
 	/**
 	 * 保存图片到缓存目录
@@ -91,31 +90,29 @@ public class ImageUtils{
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		String filePath = jpgFile.getAbsolutePath();
-		return filePath;
+		return jpgFile.getAbsolutePath();
 	}
 	
 	public static List<String> compressImageList(List<String> imageList){
-		List<String> lstCom=new ArrayList<String>();
+		List<String> compressedPaths=new ArrayList<String>();
 		try{
 			if(imageList!=null&&imageList.size()>0){
-				for (String myFile : imageList) {
-					if(!myFile.contains("add")){
+				for (String imagePath : imageList) {
+					if(!imagePath.contains("add")){
 						try{
-							lstCom.add(compressImageFile(myFile));
+							compressedPaths.add(compressImageFile(imagePath));
 						}catch(Exception ex){
-							lstCom.add(myFile);//压缩失败时用原图，不丢图片
+							compressedPaths.add(imagePath);//压缩失败时用原图，不丢图片
 						}
 					}
 				}
 			}
-			lstCom.add("add");
+			compressedPaths.add("add");
 		}catch(Exception ex){}
-		return lstCom;
+		return compressedPaths;
 	}
 	
 	public static String compressImageFile(String imagePath) throws IOException{
-		String filePath="";
 		BufferedInputStream bis = new BufferedInputStream(new FileInputStream(new File(imagePath)));
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		opts.inJustDecodeBounds = true;
@@ -137,8 +134,7 @@ public class ImageUtils{
 		opts.inJustDecodeBounds = false;
 		Bitmap image=BitmapFactory.decodeStream(bis, null, opts);
 		//保存到缓存目录
-		filePath = saveBitmapToCache(image);
-		return filePath;
+		return saveBitmapToCache(image);
 	}
 	
 	
@@ -228,16 +224,16 @@ public class ImageUtils{
 			File folder = new File(pathName);
 			Date date = new Date();
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
-			String filePath = simpleDateFormat.format(date) + ".jpg";  
+			String fileName = simpleDateFormat.format(date) + ".jpg";  
 			if(!folder.exists()){
 				FileUtil.mkdirsRecursive(folder);
 			}
-			file = new File(folder, filePath);
+			file = new File(folder, fileName);
 		}else{
 			file = new File(pathName);
-			File f = file.getParentFile();
-			if(!(f.exists())){
-				FileUtil.mkdirsRecursive(f);
+			File parent = file.getParentFile();
+			if(!(parent.exists())){
+				FileUtil.mkdirsRecursive(parent);
 			}
 		}
 		FileOutputStream fop = new FileOutputStream(file);
@@ -334,11 +330,11 @@ public class ImageUtils{
      */
     public static String getRealPathFromUri(Context context, Uri contentUri) {
     	try{
-    		String[] proj = { MediaStore.Images.Media.DATA };
-            Cursor cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+    		String[] projection = { MediaStore.Images.Media.DATA };
+            Cursor cursor = context.getContentResolver().query(contentUri, projection, null, null, null);
+            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
-            return cursor.getString(column_index);
+            return cursor.getString(columnIndex);
     	}catch (IllegalArgumentException e){
     		e.printStackTrace();
     		return null;
