@@ -1101,6 +1101,6 @@ public class GeofenceUtils {
      */
     public static boolean containsPoint(float lat, float lon) {
         // Boundary vertices are stored as degrees scaled by 10^7
-        return createBoundary().contains(new Point2(lat * 10000000, lon * 10000000));
+        return createBoundary().contains(new Point(lat * 10000000, lon * 10000000));
     }
 }

@@ -32,7 +32,7 @@ public class Polygon {
         this.bounds = bounds;
     }
 
-    public boolean contains(Point2 point) {
+    public boolean contains(Point point) {
         if (this.isInBounds(point)) {
             Segment ray = this.createRayTo(point);
             int intersectionCount = 0;
@@ -57,7 +57,7 @@ public class Polygon {
      * vertical segments never count as a crossing.
      */
     private boolean intersects(Segment ray, Segment edge) {
-        Point2 intersection;
+        Point intersection;
         if (!ray.isVertical() && !edge.isVertical()) {
             if (ray.getSlope() - edge.getSlope() == 0.0F) {
                 return false;
@@ -65,11 +65,11 @@ public class Polygon {
 
             float x = (edge.getIntercept() - ray.getIntercept()) / (ray.getSlope() - edge.getSlope());
             float y = x * edge.getSlope() + edge.getIntercept();
-            intersection = new Point2(x, y);
+            intersection = new Point(x, y);
         } else if (ray.isVertical() && !edge.isVertical()) {
             float x = ray.getStart().x;
             float y = x * edge.getSlope() + edge.getIntercept();
-            intersection = new Point2(x, y);
+            intersection = new Point(x, y);
         } else {
             if (ray.isVertical() || !edge.isVertical()) {
                 return false;
@@ -77,7 +77,7 @@ public class Polygon {
 
             float x = edge.getStart().x;
             float y = x * ray.getSlope() + ray.getIntercept();
-            intersection = new Point2(x, y);
+            intersection = new Point(x, y);
         }
 
         // The line intersection counts only if it lies on both segments.
@@ -88,16 +88,16 @@ public class Polygon {
      * The start sits 1% of the box width left of minX, at minY, so it is outside every edge.
      * Example: minX 0, maxX 200 gives a start of (-2, minY).
      */
-    private Segment createRayTo(Point2 point) {
+    private Segment createRayTo(Point point) {
         float xDelta = (this.bounds.maxX - this.bounds.minX) / 100.0F;
-        Point2 rayStart = new Point2(this.bounds.minX - xDelta, this.bounds.minY);
+        Point rayStart = new Point(this.bounds.minX - xDelta, this.bounds.minY);
         return new Segment(rayStart, point);
     }
 
     /**
      * Bounds are inclusive. A point outside the box is rejected before any edge is tested.
      */
-    private boolean isInBounds(Point2 point) {
+    private boolean isInBounds(Point point) {
         if (point.x < this.bounds.minX) {
             return false;
         } else if (point.x > this.bounds.maxX) {
@@ -110,7 +110,7 @@ public class Polygon {
     }
 
     public static class Builder {
-        private List<Point2> points = new ArrayList();
+        private List<Point> points = new ArrayList();
         private List<Segment> edges = new ArrayList();
         private Bounds bounds = null;
         private boolean first = true;
@@ -119,7 +119,7 @@ public class Polygon {
         public Builder() {
         }
 
-        public Builder addPoint(Point2 point) {
+        public Builder addPoint(Point point) {
             if (this.closed) {
                 this.points = new ArrayList();
                 this.closed = false;
@@ -152,7 +152,7 @@ public class Polygon {
         /**
          * The first point seeds all four bounds; later points can only widen them.
          */
-        private void updateBounds(Point2 point) {
+        private void updateBounds(Point point) {
             if (this.first) {
                 this.bounds = new Bounds();
                 this.bounds.maxX = point.x;

@@ -5,11 +5,10 @@ import java.util.List;
 
 public class PolygonBuilder extends Polygon {
 
-    private List<Point2> points = new ArrayList<>();
+    private List<Point> points = new ArrayList<>();
 
     public void addPoint(int x, int y) {
-        Point2 point2 = new Point2(x, y);
-        points.add(point2);
+        points.add(new Point(x, y));
     }
 
 

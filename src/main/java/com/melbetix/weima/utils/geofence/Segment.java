@@ -6,13 +6,13 @@ package com.melbetix.weima.utils.geofence;
  */
 public class Segment {
 
-	private final Point2 start, end;
+	private final Point start, end;
 	
 	private float slope = Float.NaN;
 	private float intercept = Float.NaN;
 	private boolean vertical = false;
 	
-	public Segment(Point2 start, Point2 end) {
+	public Segment(Point start, Point end) {
 		this.start = start;
 		this.end = end;
 		
@@ -29,7 +29,7 @@ public class Segment {
 	/**
 	 * Inclusive bounding-box test; the result is the same whichever endpoint is start.
 	 */
-	public boolean isWithinBounds(Point2 value) {
+	public boolean isWithinBounds(Point value) {
 		float xLower = start.x > end.x ? end.x : start.x;
 		float xUpper = start.x > end.x ? start.x : end.x;
 		float yLower = start.y > end.y ? end.y : start.y;
@@ -50,7 +50,7 @@ public class Segment {
 		return intercept;
 	}
 	
-	public Point2 getStart() {
+	public Point getStart() {
 		return start;
 	}
 	

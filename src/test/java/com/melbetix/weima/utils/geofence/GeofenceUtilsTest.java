@@ -21,10 +21,10 @@ public class GeofenceUtilsTest {
     /** An empty polygon holds no point; a builder built twice closes its ring once. */
     @Test
     public void emptyPolygonAndRepeatedBuild() {
-        assertFalse(new Polygon().contains(new Point2(1, 2)));
-        Polygon.Builder square = Polygon.builder().addPoint(new Point2(0, 0)).addPoint(new Point2(10, 0))
-                .addPoint(new Point2(10, 10)).addPoint(new Point2(0, 10));
+        assertFalse(new Polygon().contains(new Point(1, 2)));
+        Polygon.Builder square = Polygon.builder().addPoint(new Point(0, 0)).addPoint(new Point(10, 0))
+                .addPoint(new Point(10, 10)).addPoint(new Point(0, 10));
         square.build();
-        assertTrue(square.build().contains(new Point2(5, 5))); // its ray crosses the closing edge
+        assertTrue(square.build().contains(new Point(5, 5))); // its ray crosses the closing edge
     }
 }
