@@ -43,7 +43,7 @@ public class MyImageView extends ImageView {
 	 * translated and scaled in place first.
 	 */
 	public void drawLines(Canvas canvas) {
-		List<Point> lPoints = getProcessedPoints();
+		List<Point> processed = getProcessedPoints();
 		Paint paint = new Paint();
 		paint.setStrokeWidth(4);
 		if (blackStroke) {
@@ -51,10 +51,10 @@ public class MyImageView extends ImageView {
 		} else {
 			paint.setColor(Color.WHITE);
 		}
-		if (lPoints != null && lPoints.size() > 0) {
-			for (int i = 0; i < lPoints.size() - 1; i++) {
-				canvas.drawLine(lPoints.get(i).x, lPoints.get(i).y,
-						lPoints.get(i + 1).x, lPoints.get(i + 1).y, paint);
+		if (processed != null && processed.size() > 0) {
+			for (int i = 0; i < processed.size() - 1; i++) {
+				canvas.drawLine(processed.get(i).x, processed.get(i).y,
+						processed.get(i + 1).x, processed.get(i + 1).y, paint);
 			}
 		}
 	}
@@ -63,7 +63,7 @@ public class MyImageView extends ImageView {
 	 * Returns the bounding-box size as (width, height), or null when there are no points. For
 	 * example, (2,5) and (10,1) give (8,4).
 	 */
-	public Point getHeightW() {
+	public Point getBoundingSize() {
 		int maxX, minX, maxY, minY;
 		if (points != null && points.size() > 0) {
 			maxX = points.get(0).x;
@@ -93,10 +93,10 @@ public class MyImageView extends ImageView {
 
 	private void translateToOrigin(List<Point> list) {
 		if (list != null && list.size() != 0) {
-			Point point = findMinPoint(list);
-			for (Point mPoint : list) {
-				mPoint.x -= point.x;
-				mPoint.y -= point.y;
+			Point minPoint = findMinPoint(list);
+			for (Point point : list) {
+				point.x -= minPoint.x;
+				point.y -= minPoint.y;
 			}
 		}
 
@@ -109,17 +109,17 @@ public class MyImageView extends ImageView {
 	 */
 	private void scalePoints(List<Point> list) {
 		if (list != null && list.size() != 0) {
-			Point point = getHeightW();
+			Point span = getBoundingSize();
 			float scale = 1;
-			if (point.x != 0)
-				scale = scaleX / point.x;
+			if (span.x != 0)
+				scale = scaleX / span.x;
 			float yScale = 1;
-			if (point.y != 0)
-				yScale = scaleY / point.y;
+			if (span.y != 0)
+				yScale = scaleY / span.y;
 			scale = Math.max(scale, yScale);
-			for (Point mPoint : list) {
-				mPoint.x *= scale;
-				mPoint.y *= scale;
+			for (Point point : list) {
+				point.x *= scale;
+				point.y *= scale;
 			}
 		}
 	}
@@ -160,8 +160,8 @@ public class MyImageView extends ImageView {
 	/**
 	 * The flag here switches drawing on or off; the stroke colour stays as it was.
 	 */
-	public void setVisiblePoints(Boolean black, List<Point> points) {
-		drawEnabled = black;
+	public void setVisiblePoints(Boolean visible, List<Point> points) {
+		drawEnabled = visible;
 		this.points = points;
 		invalidate();
 	}
