@@ -14,17 +14,17 @@ public class AttrReader {
      */
     public static boolean getBooleanAttr(Context context, AttributeSet attrs, int[] styleables,
                                   int id, boolean defaultValue) {
-        TypedArray a = null;
+        TypedArray typedArray = null;
         boolean result = defaultValue;
         try {
-            a = context.obtainStyledAttributes(attrs, styleables);
+            typedArray = context.obtainStyledAttributes(attrs, styleables);
 
-            result = a.getBoolean(id, defaultValue);
+            result = typedArray.getBoolean(id, defaultValue);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (a != null) {
-                a.recycle();
+            if (typedArray != null) {
+                typedArray.recycle();
             }
         }
         return result;
@@ -32,17 +32,17 @@ public class AttrReader {
 
     public static float getDimensionAttr(Context context, AttributeSet attrs, int[] styleables,
                                   int id, float defaultValue) {
-        TypedArray a = null;
+        TypedArray typedArray = null;
         float result = defaultValue;
         try {
-            a = context.obtainStyledAttributes(attrs, styleables);
+            typedArray = context.obtainStyledAttributes(attrs, styleables);
 
-            result = a.getDimension(id, defaultValue);
+            result = typedArray.getDimension(id, defaultValue);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (a != null) {
-                a.recycle();
+            if (typedArray != null) {
+                typedArray.recycle();
             }
         }
         return result;
@@ -50,17 +50,17 @@ public class AttrReader {
 
     public static int getColorAttr(Context context, AttributeSet attrs, int[] styleables,
                                    int id, int defaultValue) {
-        TypedArray a = null;
+        TypedArray typedArray = null;
         int result = defaultValue;
         try {
-            a = context.obtainStyledAttributes(attrs, styleables);
+            typedArray = context.obtainStyledAttributes(attrs, styleables);
 
-            result = a.getColor(id, defaultValue);
+            result = typedArray.getColor(id, defaultValue);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (a != null) {
-                a.recycle();
+            if (typedArray != null) {
+                typedArray.recycle();
             }
         }
         return result;

@@ -24,9 +24,9 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public DividerItemDecoration(Context context, int orientation) {
         // Reads the divider drawable from the context's theme; the TypedArray is recycled right
         // after.
-        TypedArray tp = context.obtainStyledAttributes(ATTRS);
-        divider = tp.getDrawable(0);
-        tp.recycle();
+        TypedArray typedArray = context.obtainStyledAttributes(ATTRS);
+        divider = typedArray.getDrawable(0);
+        typedArray.recycle();
         setOrientation(orientation);
     }
 
@@ -57,7 +57,6 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
-            final RecyclerView rv = new RecyclerView(parent.getContext());
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             // The divider starts just below the child's bottom margin, inside the space reserved
             // by getItemOffsets.
