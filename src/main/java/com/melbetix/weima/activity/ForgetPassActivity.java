@@ -29,8 +29,8 @@ public class ForgetPassActivity extends BasicActivity {
     Button codeButton;
     int countdownSeconds = 60;
 
-    Runnable countdownTask = new CountdownRunnable(this);
-    Handler countdownHandler = new CountdownHandler2(this);
+    Runnable countdownTask = new ForgetPassCountdownTask(this);
+    Handler countdownHandler = new ForgetPassCountdownHandler(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -59,8 +59,8 @@ public class ForgetPassActivity extends BasicActivity {
         passwordInput.setTextColor(ContextCompat.getColor(this, R.color.black));
         phoneInput.setInputType(InputType.TYPE_CLASS_PHONE);
         codeButton = (Button) findViewById(R.id.get_validate_code);
-        codeButton.setOnClickListener(new ForgetPassClickListener(this));
-        findViewById(R.id.btn_ge_new_password).setOnClickListener(new ForgetPassClickListener2(this));
+        codeButton.setOnClickListener(new ForgetPassGetCodeClickListener(this));
+        findViewById(R.id.btn_ge_new_password).setOnClickListener(new ForgetPassResetClickListener(this));
     }
 
     final void resetPassword() {
@@ -68,7 +68,7 @@ public class ForgetPassActivity extends BasicActivity {
         if (!checkInput(1) || !isPasswordValid() || !AccountTypeChecker.isValidPassword(newPass)) {
             return;
         }
-        ForgetPassResponseListener listener = new ForgetPassResponseListener(this);
+        ForgetPassResetResponseListener listener = new ForgetPassResetResponseListener(this);
         String phoneNumber = phoneInput.getText().toString();
         if (!checkInput(3)) {
             return;
@@ -84,7 +84,7 @@ public class ForgetPassActivity extends BasicActivity {
         if (!checkInput(3)) {
             return;
         }
-        ForgetPassResultListener listener = new ForgetPassResultListener(this);
+        ForgetPassCodeResponseListener listener = new ForgetPassCodeResponseListener(this);
         String phone = phoneInput.getText().toString();
         WeimaApi.getCaptcha(this, phone, "ZH_CN", "1", listener);
     }

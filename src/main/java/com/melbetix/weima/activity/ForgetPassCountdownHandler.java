@@ -5,10 +5,10 @@ import android.os.Message;
 
 import com.melbetix.weima.R;
 
-class CountdownHandler2 extends Handler {
+class ForgetPassCountdownHandler extends Handler {
 	final ForgetPassActivity activity;
 
-	CountdownHandler2(ForgetPassActivity activity) {
+	ForgetPassCountdownHandler(ForgetPassActivity activity) {
 		this.activity = activity;
 	}
 

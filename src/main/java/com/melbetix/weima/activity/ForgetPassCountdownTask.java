@@ -1,9 +1,9 @@
 package com.melbetix.weima.activity;
 
-class CountdownRunnable implements Runnable {
+class ForgetPassCountdownTask implements Runnable {
     final ForgetPassActivity activity;
 
-    CountdownRunnable(ForgetPassActivity activity) {
+    ForgetPassCountdownTask(ForgetPassActivity activity) {
         this.activity = activity;
     }
 

@@ -208,8 +208,8 @@ public class RegisterActivity extends BasicActivity implements
 	}
 
 	int countdownSeconds = 60;
-	Runnable countdownTask = new CountdownTask(this);
-	Handler countdownHandler = new CountdownHandler(this);
+	Runnable countdownTask = new RegisterCountdownTask(this);
+	Handler countdownHandler = new RegisterCountdownHandler(this);
 
 	final void sendVerifyCode() {
 		if (validateInput(0)) {

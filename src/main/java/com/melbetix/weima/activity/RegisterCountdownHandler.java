@@ -5,9 +5,9 @@ import android.os.Message;
 
 import com.melbetix.weima.R;
 
-class CountdownHandler extends Handler {
+class RegisterCountdownHandler extends Handler {
 	final RegisterActivity activity;
-	CountdownHandler(RegisterActivity activity) {
+	RegisterCountdownHandler(RegisterActivity activity) {
 		this.activity = activity;
 	}
 

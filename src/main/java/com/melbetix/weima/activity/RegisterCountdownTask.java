@@ -1,8 +1,8 @@
 package com.melbetix.weima.activity;
 
-class CountdownTask implements Runnable {
+class RegisterCountdownTask implements Runnable {
 	final RegisterActivity activity;
-    CountdownTask(RegisterActivity activity) {
+    RegisterCountdownTask(RegisterActivity activity) {
         this.activity = activity;
     }
 

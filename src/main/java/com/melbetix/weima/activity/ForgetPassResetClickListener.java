@@ -2,10 +2,10 @@ package com.melbetix.weima.activity;
 
 import android.view.View;
 
-class ForgetPassClickListener2 implements View.OnClickListener {
+class ForgetPassResetClickListener implements View.OnClickListener {
     final ForgetPassActivity activity;
 
-    ForgetPassClickListener2(ForgetPassActivity activity) {
+    ForgetPassResetClickListener(ForgetPassActivity activity) {
         this.activity = activity;
     }
 

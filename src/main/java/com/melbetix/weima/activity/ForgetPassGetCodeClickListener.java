@@ -2,10 +2,10 @@ package com.melbetix.weima.activity;
 
 import android.view.View;
 
-class ForgetPassClickListener implements View.OnClickListener {
+class ForgetPassGetCodeClickListener implements View.OnClickListener {
 	final ForgetPassActivity activity;
 
-	ForgetPassClickListener(ForgetPassActivity activity) {
+	ForgetPassGetCodeClickListener(ForgetPassActivity activity) {
 		this.activity = activity;
 	}
 
