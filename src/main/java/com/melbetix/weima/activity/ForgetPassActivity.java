@@ -73,11 +73,11 @@ public class ForgetPassActivity extends BasicActivity {
         if (!checkInput(3)) {
             return;
         }
-        String indentify = identifyInput.getText().toString();
+        String code = identifyInput.getText().toString();
         if (!checkInput(0)) {
             return;
         }
-        WeimaApi.resetPassword(this, phoneNumber, indentify, newPass, "1", listener);
+        WeimaApi.resetPassword(this, phoneNumber, code, newPass, "1", listener);
     }
 
     final void sendValidateCode() {
@@ -89,12 +89,12 @@ public class ForgetPassActivity extends BasicActivity {
         WeimaApi.getCaptcha(this, phone, "ZH_CN", "1", listener);
     }
 
-    void handleResetResult(String rs) {
-        if (JsonUtils.isSuccess(rs)) {
+    void handleResetResult(String result) {
+        if (JsonUtils.isSuccess(result)) {
             ToastUtils.show(this, getResources().getString(R.string.reset_password_success));
             finish();
         } else {
-            ErrorToasts.showVerifyError(this, JsonUtils.getErrorCode(rs));
+            ErrorToasts.showVerifyError(this, JsonUtils.getErrorCode(result));
         }
     }
 
@@ -137,10 +137,10 @@ public class ForgetPassActivity extends BasicActivity {
         return true;
     }
 
-    private static boolean matchesPattern(String phoneNumber, String patterStr) {
+    private static boolean matchesPattern(String phoneNumber, String regex) {
         boolean isMatch = false;
         try {
-            Pattern p = Pattern.compile(patterStr);
+            Pattern p = Pattern.compile(regex);
             Matcher m = p.matcher(phoneNumber);
             isMatch = m.matches();
         } catch (Exception e) {
@@ -150,9 +150,9 @@ public class ForgetPassActivity extends BasicActivity {
 
     private boolean isPasswordValid() {
         String password = passwordInput.getText().toString();
-        int pass = password.length();
+        int length = password.length();
         if (password != null) {
-            if (pass < 6 || pass > 20) {
+            if (length < 6 || length > 20) {
                 ToastUtils.show(this, getResources().getString(R.string.password_standed));
                 return false;
             }
