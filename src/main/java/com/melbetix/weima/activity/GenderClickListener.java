@@ -5,15 +5,15 @@ import android.widget.ImageView;
 
 class GenderClickListener implements View.OnClickListener {
 	final RegisterActivity activity;
-	final ImageView view;
+	final ImageView genderView;
 
-    GenderClickListener(RegisterActivity activity, ImageView view) {
+    GenderClickListener(RegisterActivity activity, ImageView genderView) {
         this.activity = activity;
-		this.view = view;
+		this.genderView = genderView;
     }
 
     @Override
-    public void onClick(View v1) {
-        activity.toggleGender(view);
+    public void onClick(View v) {
+        activity.toggleGender(genderView);
     }
 }

@@ -277,9 +277,9 @@ public class RegisterActivity extends BasicActivity implements
 	}
 
 	private void saveUserAndEnter(String response) {
-		ResponseEntity<UserInfo> ur = GsonUtil.fromJsonType(response,
+		ResponseEntity<UserInfo> responseEntity = GsonUtil.fromJsonType(response,
 				new UserInfoResponseType(this).getType());
-		UserInfo user = ur.getData().get(0);
+		UserInfo user = responseEntity.getData().get(0);
 
 		PreferenceHelper.putStringPref(this, "USERINFO",
 				new Gson().toJson(user));
@@ -306,41 +306,41 @@ public class RegisterActivity extends BasicActivity implements
 		new Thread(new CreateChatAccountTask(this, phone)).start();
 	}
 
-	private boolean validateInput(int range) {
-		if (range == 0 || range == 1) {
-			String num = phoneEdit.getText().toString();
-			if (TextUtils.isEmpty(num)) {
+	private boolean validateInput(int type) {
+		if (type == 0 || type == 1) {
+			String phone = phoneEdit.getText().toString();
+			if (TextUtils.isEmpty(phone)) {
 				ToastUtils.show(this, "手机号码不能为空");
 				return false;
-			} else if (!matchesRegex(num,
+			} else if (!matchesRegex(phone,
 					"^((13[0-9])|(14[0-9])|(15[^4,\\D])|(18[0-9])|(17[0-9]))\\d{8}$")) {
 				ToastUtils.show(this, "请输入正确的手机号码");
 				return false;
 			}
 		}
 
-		if (range == 1) {
-			String code = passwordEdit.getText().toString();
-			if (TextUtils.isEmpty(code)) {
+		if (type == 1) {
+			String input = passwordEdit.getText().toString();
+			if (TextUtils.isEmpty(input)) {
 				ToastUtils.show(this, "密码不能为空");
 				return false;
 			}
 
-			code = codeEdit.getText().toString();
-			if (TextUtils.isEmpty(code)) {
+			input = codeEdit.getText().toString();
+			if (TextUtils.isEmpty(input)) {
 				ToastUtils.show(this, "验证码不能为空");
 				return false;
 			}
 		}
-		if (range == 2) {
-			String nic = nicknameEdit.getText() + "";
-			if (TextUtils.isEmpty(nic) || "取一个出众的昵称".equals(nic)) {
+		if (type == 2) {
+			String nick = nicknameEdit.getText() + "";
+			if (TextUtils.isEmpty(nick) || "取一个出众的昵称".equals(nick)) {
 				ToastUtils.show(this, "请填写昵称");
 				return false;
 			}
 		}
 
-		if (range == 3) {
+		if (type == 3) {
 			String weight = ((TextView) findViewById(R.id.tv_register_weight))
 					.getText() + "";
 			if (TextUtils.isEmpty(weight) || "请选择体重".equals(weight)) {
@@ -399,8 +399,8 @@ public class RegisterActivity extends BasicActivity implements
 	}
 
 	private boolean isPasswordValid() {
-		String userCode = passwordEdit.getText().toString();
-		int length = userCode.length();
-		return userCode != null && length >= 6 && length <= 20;
+		String password = passwordEdit.getText().toString();
+		int length = password.length();
+		return password != null && length >= 6 && length <= 20;
 	}
 }

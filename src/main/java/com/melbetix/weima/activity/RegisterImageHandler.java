@@ -16,8 +16,8 @@ class RegisterImageHandler extends Handler {
         super.handleMessage(message);
         switch (message.what) {
         case 122: {
-            String userimgjson = message.getData().getString("userimgjson");
-            activity.logoUrl = JsonUtils.getFirstUrl(userimgjson);
+            String imageJson = message.getData().getString("userimgjson");
+            activity.logoUrl = JsonUtils.getFirstUrl(imageJson);
         }
             break;
 
