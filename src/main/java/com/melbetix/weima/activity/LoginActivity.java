@@ -206,9 +206,9 @@ public class LoginActivity extends BasicActivity {
 
     void handleLoginResponse(final String result, final int loginType) {
         Logger.json(result);
-        ResponseEntity responseEntity = (ResponseEntity) GsonUtil.fromJsonType(result, new LoginUserInfoType(this).getType());
+        ResponseEntity<UserInfo> responseEntity = GsonUtil.fromJsonType(result, new LoginUserInfoType(this).getType());
         if (responseEntity.getSuccess()) {
-            UserInfo userInfo = (UserInfo) responseEntity.getData().get(0);
+            UserInfo userInfo = responseEntity.getData().get(0);
             String localUserId = PreferenceHelper.getStringPref(this, "OLD_SPORT_USERID", "");
 
             //若本地存储的userid和服务器的userid不一致时，则清楚本地的数据信息

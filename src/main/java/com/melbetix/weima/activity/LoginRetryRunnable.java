@@ -13,8 +13,7 @@ class LoginRetryRunnable implements Runnable {
 		this.callback.activity.showLoading();
 		if (this.callback.activity.retryCount <= 2) {
 			this.callback.activity.requestServerLogin(this.callback.password);
-			LoginActivity localLoginActivity = this.callback.activity;
-			localLoginActivity.retryCount = (1 + localLoginActivity.retryCount);
+			this.callback.activity.retryCount++;
 		} else {
 			this.callback.activity.dismissLoading();
 			ToastUtils.showToast(this.callback.activity, "注册发生内部错误");

@@ -2,7 +2,7 @@ package com.melbetix.weima.activity;
 
 import com.android.volley.Response;
 
-class VerifyResponseListener implements Response.Listener {
+class VerifyResponseListener implements Response.Listener<String> {
 	final RegisterActivity activity;
 	VerifyResponseListener(RegisterActivity activity) {
 		this.activity = activity;
@@ -15,7 +15,7 @@ class VerifyResponseListener implements Response.Listener {
     }
 
 	@Override
-	public void onResponse(Object response) {
-		handleResponse((String) response);
+	public void onResponse(String response) {
+		handleResponse(response);
 	}
 }

@@ -57,9 +57,9 @@ public class ChatAllHistoryAdapter extends ArrayAdapter<EMConversation> {
             nickName = (group != null ? group.getNick() : conversation.getUserName());
             holder.nameText.setText(nickName);
         } else {
-            UserInfo en = findUserInfo(conversation.getUserName());
+            UserInfo userInfo = findUserInfo(conversation.getUserName());
             // A null or empty URL falls back to the default_male image.
-            logoUrl = en != null ? ((UserInfo) en).getLogoUrl() : "";
+            logoUrl = userInfo != null ? userInfo.getLogoUrl() : "";
             if (logoUrl != null && logoUrl.length() > 0) {
                 ImageUtils.displayImage(logoUrl, holder.avatarImage);
             } else {
@@ -67,7 +67,7 @@ public class ChatAllHistoryAdapter extends ArrayAdapter<EMConversation> {
             }
 
             // Without user info, the conversation's user name is shown.
-            nickName = en != null ? ((UserInfo) en).getNickName() : conversation.getUserName();
+            nickName = userInfo != null ? userInfo.getNickName() : conversation.getUserName();
             holder.nameText.setText(nickName);
         }
         if (conversation.getUnreadMsgCount() > 0) {
@@ -100,8 +100,7 @@ public class ChatAllHistoryAdapter extends ArrayAdapter<EMConversation> {
     }
 
     private UserInfo findUserInfo(String userName) {
-        UserInfo hip = null;
-        return hip;
+        return null;
     }
 
     /**

@@ -168,8 +168,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             cause = cause.getCause();
         }
         printWriter.close();
-        String result = writer.toString();
-        sb.append(result);
+        sb.append(writer.toString());
         try {
             long timestamp = System.currentTimeMillis();
             String time = dateFormat.format(new Date());
@@ -212,7 +211,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 inputStream = new FileInputStream(logPath);
                 bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "GBK"));
                 while ((result = bufferedReader.readLine()) != null) {
-                    Log.i("info", result.toString());
+                    Log.i("info", result);
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();

@@ -37,8 +37,7 @@ public class PreferenceHelper {
     public static String getStringPref(Context resContext, String key, String defValue) {
         SharedPreferences prefs = resContext.getSharedPreferences(getPrefsName(resContext),
                 Context.MODE_PRIVATE);
-        String retValue = prefs.getString(key, defValue);
-        return retValue;
+        return prefs.getString(key, defValue);
     }
 
     public static void putIntPref(Context resContext, String key, int value) {
@@ -52,8 +51,7 @@ public class PreferenceHelper {
     public static int getIntPref(Context resContext, String key, int defValue) {
         SharedPreferences prefs = resContext.getSharedPreferences(getPrefsName(resContext),
                 Context.MODE_PRIVATE);
-        int retValue = prefs.getInt(key, defValue);
-        return retValue;
+        return prefs.getInt(key, defValue);
     }
 
     public static void putLongPref(Context resContext, String key, long value) {
@@ -67,8 +65,7 @@ public class PreferenceHelper {
     public static long getLongPref(Context resContext, String key, long defValue) {
         SharedPreferences prefs = resContext.getSharedPreferences(getPrefsName(resContext),
                 Context.MODE_PRIVATE);
-        long retValue = prefs.getLong(key, defValue);
-        return retValue;
+        return prefs.getLong(key, defValue);
     }
 
     public static void putFloatPref(Context resContext, String key, float value) {
@@ -82,8 +79,7 @@ public class PreferenceHelper {
     public static float getFloatPref(Context resContext, String key, float defValue) {
         SharedPreferences prefs = resContext.getSharedPreferences(getPrefsName(resContext),
                 Context.MODE_PRIVATE);
-        float retValue = prefs.getFloat(key, defValue);
-        return retValue;
+        return prefs.getFloat(key, defValue);
     }
 
     public static void putBooleanPref(Context resContext, String key, boolean value) {
@@ -97,8 +93,7 @@ public class PreferenceHelper {
     public static boolean getBooleanPref(Context resContext, String key, boolean defValue) {
         SharedPreferences prefs = resContext.getSharedPreferences(getPrefsName(resContext),
                 Context.MODE_PRIVATE);
-        boolean retValue = prefs.getBoolean(key, defValue);
-        return retValue;
+        return prefs.getBoolean(key, defValue);
     }
 
     // Preference file name: the package name, followed by "_" and the suffix when one is set.
