@@ -76,17 +76,17 @@ public class LoginActivity extends BasicActivity {
         // 微信登入
         ImageView wechatLogin = (ImageView) findViewById(R.id.layout_wx_login);
         wechatLogin.setImageDrawable(getResources().getDrawable(R.drawable.login_othter_platform_icon_wechat_selector));
-        wechatLogin.setOnClickListener(new LoginClickListener(this));
+        wechatLogin.setOnClickListener(new LoginWechatClickListener(this));
         // 微博登入
         ImageView weiboLogin = (ImageView) findViewById(R.id.layout_sina_login);
         weiboLogin.setImageDrawable(getResources().getDrawable(R.drawable.login_othter_platform_icon_sina_selector));
-        weiboLogin.setOnClickListener(new LoginButtonClickListener(this));
+        weiboLogin.setOnClickListener(new LoginWeiboClickListener(this));
         // QQ登入
         ImageView qqLogin = (ImageView) findViewById(R.id.layout_qq_login);
         qqLogin.setImageDrawable(getResources().getDrawable(R.drawable.login_othter_platform_icon_qq_selsector));
-        qqLogin.setOnClickListener(new LoginSecondaryClickListener(this));
+        qqLogin.setOnClickListener(new LoginQqClickListener(this));
 
-        findViewById(R.id.btn_login).setOnClickListener(new LoginVoiceClickListener(this));
+        findViewById(R.id.btn_login).setOnClickListener(new LoginAccountClickListener(this));
         findViewById(R.id.btn_register).setOnClickListener(new LoginToRegisterClickListener(this));
         findViewById(R.id.tv_forget_pass).setOnClickListener(new LoginToForgetPassClickListener(this));
 
@@ -243,7 +243,7 @@ public class LoginActivity extends BasicActivity {
     }
 
 
-    public void login2() {
+    public void loginWithAccount() {
         if (!validateLoginInput(false))
             return;
 

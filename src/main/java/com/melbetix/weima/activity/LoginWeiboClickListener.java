@@ -2,14 +2,14 @@ package com.melbetix.weima.activity;
 
 import android.view.View;
 
-class LoginClickListener implements View.OnClickListener {
+class LoginWeiboClickListener implements View.OnClickListener {
 	final LoginActivity activity;
 
-	LoginClickListener(LoginActivity activity) {
+	LoginWeiboClickListener(LoginActivity activity) {
 		this.activity = activity;
 	}
 
 	public void onClick(View view) {
-		activity.checkWechatInstalled();
+		this.activity.loginWithSina();
 	}
 }

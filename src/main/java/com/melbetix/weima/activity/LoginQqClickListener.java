@@ -2,14 +2,14 @@ package com.melbetix.weima.activity;
 
 import android.view.View;
 
-class LoginButtonClickListener implements View.OnClickListener {
+class LoginQqClickListener implements View.OnClickListener {
 	final LoginActivity activity;
 
-	LoginButtonClickListener(LoginActivity activity) {
+	LoginQqClickListener(LoginActivity activity) {
 		this.activity = activity;
 	}
 
 	public void onClick(View view) {
-		this.activity.loginWithSina();
+		this.activity.loginWithQq();
 	}
 }

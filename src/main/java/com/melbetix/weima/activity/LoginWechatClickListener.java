@@ -2,14 +2,14 @@ package com.melbetix.weima.activity;
 
 import android.view.View;
 
-class LoginSecondaryClickListener implements View.OnClickListener {
+class LoginWechatClickListener implements View.OnClickListener {
 	final LoginActivity activity;
 
-	LoginSecondaryClickListener(LoginActivity activity) {
+	LoginWechatClickListener(LoginActivity activity) {
 		this.activity = activity;
 	}
 
 	public void onClick(View view) {
-		this.activity.loginWithQq();
+		activity.checkWechatInstalled();
 	}
 }

@@ -4,15 +4,15 @@ import android.view.View;
 
 import com.melbetix.weima.map.voice.TTSPlayManager;
 
-class LoginVoiceClickListener implements View.OnClickListener {
+class LoginAccountClickListener implements View.OnClickListener {
 	final LoginActivity activity;
 
-	LoginVoiceClickListener(LoginActivity activity) {
+	LoginAccountClickListener(LoginActivity activity) {
 		this.activity = activity;
 	}
 
 	public void onClick(View view) {
 		TTSPlayManager.getInstance(this.activity);
-		this.activity.login2();
+		this.activity.loginWithAccount();
 	}
 }
