@@ -93,11 +93,11 @@ public class LoginActivity extends BasicActivity {
     }
 
     void loginWithWechat(WxUserInfo wxUserInfo) {
-        LoginTokenResponseListener tokenRequestListener = new LoginTokenResponseListener(this);
+        LoginWechatResponseListener listener = new LoginWechatResponseListener(this);
         thirdPartyId = wxUserInfo.getOpenid();
         nickname = wxUserInfo.getNickname();
         headImageUrl = wxUserInfo.getHeadimgurl();
-        WeimaApi.bindAccount(this, Wechat.NAME, thirdPartyId, nickname, headImageUrl, tokenRequestListener);
+        WeimaApi.bindAccount(this, Wechat.NAME, thirdPartyId, nickname, headImageUrl, listener);
     }
 
 
@@ -138,7 +138,7 @@ public class LoginActivity extends BasicActivity {
     private void authPlatform(Platform platform) {
         if (null != platform) {
             //      回调信息，可以在这里获取基本的授权返回的信息，但是注意如果做提示和UI操作要传到主线程handler里去执行
-            platform.setPlatformActionListener(new LoginShareListener(this));
+            platform.setPlatformActionListener(new LoginPlatformAuthListener(this));
             //      true不使用SSO授权，false使用SSO授权
             platform.SSOSetting(true);
             platform.showUser(null);
@@ -184,7 +184,7 @@ public class LoginActivity extends BasicActivity {
 
         Platform platform = ShareSDK.getPlatform(name);
         PlatformDb db = platform.getDb();
-        LoginResponseListener listener = new LoginResponseListener(this);
+        LoginPlatformResponseListener listener = new LoginPlatformResponseListener(this);
 
         Logger.d("@@", "db : token " + (db.getToken() != null));
 

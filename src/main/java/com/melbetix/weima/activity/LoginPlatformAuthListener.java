@@ -7,10 +7,10 @@ import cn.sharesdk.framework.PlatformActionListener;
 
 import java.util.HashMap;
 
-class LoginShareListener implements PlatformActionListener {
+class LoginPlatformAuthListener implements PlatformActionListener {
 	final LoginActivity activity;
 
-	LoginShareListener(LoginActivity activity) {
+	LoginPlatformAuthListener(LoginActivity activity) {
 		this.activity = activity;
 	}
 

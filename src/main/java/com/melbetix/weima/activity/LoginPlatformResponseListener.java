@@ -2,18 +2,18 @@ package com.melbetix.weima.activity;
 
 import com.android.volley.Response;
 
-class LoginResponseListener implements Response.Listener<String> {
+class LoginPlatformResponseListener implements Response.Listener<String> {
 	final LoginActivity activity;
 
-	LoginResponseListener(LoginActivity activity) {
+	LoginPlatformResponseListener(LoginActivity activity) {
 		this.activity = activity;
 	}
 
 	public void onResponse(String response) {
-		handleLoginResponse(response);
+		handlePlatformLoginResponse(response);
 	}
 
-	public void handleLoginResponse(String loginResponse) {
+	public void handlePlatformLoginResponse(String loginResponse) {
 		if ((!this.activity.isFinishing()) && (loginResponse != null))
 			this.activity.handleLoginResponse(loginResponse, 0);
 	}

@@ -2,18 +2,18 @@ package com.melbetix.weima.activity;
 
 import com.android.volley.Response;
 
-class LoginTokenResponseListener implements Response.Listener<String> {
+class LoginWechatResponseListener implements Response.Listener<String> {
 	final LoginActivity activity;
 
-	LoginTokenResponseListener(LoginActivity activity) {
+	LoginWechatResponseListener(LoginActivity activity) {
 		this.activity = activity;
 	}
 
 	public void onResponse(String response) {
-		handleLoginTokenResponse(response);
+		handleWechatLoginResponse(response);
 	}
 
-	public void handleLoginTokenResponse(String loginResponse) {
+	public void handleWechatLoginResponse(String loginResponse) {
 		if ((!this.activity.isFinishing()) && (loginResponse != null))
 			this.activity.handleLoginResponse(loginResponse, 0);
 	}
