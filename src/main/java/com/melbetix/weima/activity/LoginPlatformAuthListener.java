@@ -15,13 +15,13 @@ class LoginPlatformAuthListener implements PlatformActionListener {
 	}
 
 	public void onCancel(Platform platform, int action) {
-		if (action == 8)
+		if (action == Platform.ACTION_USER_INFOR)
 			this.activity.handler.sendEmptyMessage(2);
 	}
 
 	public void onComplete(Platform platform, int action,
 			HashMap<String, Object> res) {
-		if (action == 8) {
+		if (action == Platform.ACTION_USER_INFOR) {
 			Message msg = new Message();
 			msg.what = 1;
 			msg.obj = platform.getName();
@@ -30,7 +30,7 @@ class LoginPlatformAuthListener implements PlatformActionListener {
 	}
 
 	public void onError(Platform platform, int action, Throwable t) {
-		if (action == 8)
+		if (action == Platform.ACTION_USER_INFOR)
 			this.activity.handler.sendEmptyMessage(3);
 		if (t != null)
 			t.printStackTrace();
