@@ -197,11 +197,11 @@ public class LoginActivity extends BasicActivity {
 
 
     final void loginEasemob(String password) {
-        EMChatManager.getInstance().login(MelbeTixApplication.getInstance().getUserInfo().getUserId(), password, new LoginEmCallback(this, password));
+        EMChatManager.getInstance().login(MelbeTixApplication.getInstance().getUserInfo().getUserId(), password, new LoginChatCallback(this, password));
     }
 
-    final void requestServerLogin(final String password) {
-        new Thread(new CreateAccountRunnable(this, password)).start();
+    final void createChatAccount(final String password) {
+        new Thread(new LoginCreateChatAccountRunnable(this, password)).start();
     }
 
     void handleLoginResponse(final String result, final int loginType) {

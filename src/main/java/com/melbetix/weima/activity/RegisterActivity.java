@@ -299,11 +299,11 @@ public class RegisterActivity extends BasicActivity implements
 	final void loginChat(String chatPass) {
 		EMChatManager.getInstance().login(
 				MelbeTixApplication.getInstance().getUserInfo().getUserId(),
-				chatPass, new LoginCallback(this, chatPass));
+				chatPass, new RegisterChatLoginCallback(this, chatPass));
 	}
 
 	final void createChatAccount(final String phone) {
-		new Thread(new CreateChatAccountTask(this, phone)).start();
+		new Thread(new RegisterCreateChatAccountTask(this, phone)).start();
 	}
 
 	private boolean validateInput(int type) {

@@ -116,14 +116,14 @@ public class LoginActivityTest {
     public void aChatLoginNetworkErrorAfterLoginOrRegisterEndsTheLoadingAndSaysSo() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.showLoading();
-        new LoginEmCallback(login, "pw").onError(-1001, "network");
+        new LoginChatCallback(login, "pw").onError(-1001, "network");
         assertFalse(LoadingDialog.getInstance(login).isShowing());
         assertEquals(text(login, R.string.hint_login_fail), ShadowToast.getTextOfLatestToast());
 
         ShadowToast.reset();
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         register.showLoading();
-        new LoginCallback(register, "13900000001").onError(-1001, "network");
+        new RegisterChatLoginCallback(register, "13900000001").onError(-1001, "network");
         assertFalse(LoadingDialog.getInstance(register).isShowing());
         assertEquals(text(login, R.string.hint_login_fail), ShadowToast.getTextOfLatestToast());
     }

@@ -4,18 +4,18 @@ import com.easemob.EMCallBack;
 import com.melbetix.weima.R;
 import com.melbetix.weima.utils.ToastUtils;
 
-class LoginEmCallback implements EMCallBack {
+class LoginChatCallback implements EMCallBack {
 	final LoginActivity activity;
 	final String password;
 
-	LoginEmCallback(LoginActivity activity, String passString) {
+	LoginChatCallback(LoginActivity activity, String passString) {
 		this.activity = activity;
 		this.password = passString;
 	}
 
 	public void onError(int i, String s) {
 		if (i == -1005)
-			this.activity.runOnUiThread(new LoginRetryRunnable(this));
+			this.activity.runOnUiThread(new LoginChatRetryRunnable(this));
 		else
 			this.activity.runOnUiThread(new Runnable() {
 				public void run() {
@@ -29,6 +29,6 @@ class LoginEmCallback implements EMCallBack {
 	}
 
 	public void onSuccess() {
-		this.activity.runOnUiThread(new LoginSuccessRunnable(this));
+		this.activity.runOnUiThread(new LoginChatSuccessRunnable(this));
 	}
 }

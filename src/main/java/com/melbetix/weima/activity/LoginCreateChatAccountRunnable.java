@@ -6,11 +6,11 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.exceptions.EaseMobException;
 import com.melbetix.weima.MelbeTixApplication;
 
-class CreateAccountRunnable implements Runnable {
+class LoginCreateChatAccountRunnable implements Runnable {
 	final LoginActivity activity;
 	final String password;
 
-	CreateAccountRunnable(LoginActivity activity, String password) {
+	LoginCreateChatAccountRunnable(LoginActivity activity, String password) {
 		this.activity = activity;
 		this.password = password;
 	}

@@ -2,17 +2,17 @@ package com.melbetix.weima.activity;
 
 import com.melbetix.weima.utils.ToastUtils;
 
-class LoginRetryRunnable implements Runnable {
-	final LoginEmCallback callback;
+class LoginChatRetryRunnable implements Runnable {
+	final LoginChatCallback callback;
 
-	LoginRetryRunnable(LoginEmCallback callback) {
+	LoginChatRetryRunnable(LoginChatCallback callback) {
 		this.callback = callback;
 	}
 
 	public void run() {
 		this.callback.activity.showLoading();
 		if (this.callback.activity.retryCount <= 2) {
-			this.callback.activity.requestServerLogin(this.callback.password);
+			this.callback.activity.createChatAccount(this.callback.password);
 			this.callback.activity.retryCount++;
 		} else {
 			this.callback.activity.dismissLoading();

@@ -4,18 +4,18 @@ import com.easemob.EMCallBack;
 import com.melbetix.weima.R;
 import com.melbetix.weima.utils.ToastUtils;
 
-class LoginCallback implements EMCallBack {
+class RegisterChatLoginCallback implements EMCallBack {
 	final RegisterActivity activity;
 	final String phone;
 
-    LoginCallback(RegisterActivity activity,String phone) {
+    RegisterChatLoginCallback(RegisterActivity activity,String phone) {
         this.activity = activity;
 		this.phone = phone;
     }
 
     @Override
 	public void onSuccess() {
-		activity.runOnUiThread(new LoginSuccessTask(this));
+		activity.runOnUiThread(new RegisterChatSuccessTask(this));
 	}
 
 	@Override
@@ -26,7 +26,7 @@ class LoginCallback implements EMCallBack {
 	@Override
 	public void onError(int i, String s) {
 		if (i == -1005) {
-			activity.runOnUiThread(new LoginRetryTask(this));
+			activity.runOnUiThread(new RegisterChatRetryTask(this));
 		} else {
 			activity.runOnUiThread(new Runnable() {
 				@Override

@@ -2,10 +2,10 @@ package com.melbetix.weima.activity;
 
 import com.melbetix.weima.utils.ToastUtils;
 
-class LoginRetryTask implements Runnable {
-	final LoginCallback loginCallback;
+class RegisterChatRetryTask implements Runnable {
+	final RegisterChatLoginCallback loginCallback;
 
-    LoginRetryTask(LoginCallback loginCallback) {
+    RegisterChatRetryTask(RegisterChatLoginCallback loginCallback) {
         this.loginCallback = loginCallback;
     }
 

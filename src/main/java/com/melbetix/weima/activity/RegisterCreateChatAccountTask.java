@@ -6,11 +6,11 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.exceptions.EaseMobException;
 import com.melbetix.weima.MelbeTixApplication;
 
-class CreateChatAccountTask implements Runnable {
+class RegisterCreateChatAccountTask implements Runnable {
 	final RegisterActivity activity;
 	final String phone;
 
-    CreateChatAccountTask(RegisterActivity activity, String phone) {
+    RegisterCreateChatAccountTask(RegisterActivity activity, String phone) {
         this.activity = activity;
 		this.phone = phone;
     }

@@ -8,10 +8,10 @@ import com.melbetix.weima.MelbeTixApplication;
 import com.melbetix.weima.NavigationActivity;
 import com.umeng.analytics.MobclickAgent;
 
-class LoginSuccessTask implements Runnable {
-	final LoginCallback loginCallback;
+class RegisterChatSuccessTask implements Runnable {
+	final RegisterChatLoginCallback loginCallback;
 
-    LoginSuccessTask(LoginCallback loginCallback) {
+    RegisterChatSuccessTask(RegisterChatLoginCallback loginCallback) {
         this.loginCallback = loginCallback;
     }
 

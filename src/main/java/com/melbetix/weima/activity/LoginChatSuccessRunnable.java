@@ -7,10 +7,10 @@ import com.easemob.chat.EMGroupManager;
 import com.melbetix.weima.MelbeTixApplication;
 import com.melbetix.weima.NavigationActivity;
 
-class LoginSuccessRunnable implements Runnable {
-	final LoginEmCallback callback;
+class LoginChatSuccessRunnable implements Runnable {
+	final LoginChatCallback callback;
 
-	LoginSuccessRunnable(LoginEmCallback emCallBack) {
+	LoginChatSuccessRunnable(LoginChatCallback emCallBack) {
 		this.callback = emCallBack;
 	}
 
