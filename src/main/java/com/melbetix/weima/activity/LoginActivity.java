@@ -155,12 +155,12 @@ public class LoginActivity extends BasicActivity {
     }
 
     void handleAuthCodeIntent(Intent intent) {
-        String code = intent.getStringExtra("auth code");
-        new Thread(new WxLoginRunnable(this, code)).start();
+        String authCode = intent.getStringExtra("auth code");
+        new Thread(new WxLoginRunnable(this, authCode)).start();
     }
 
-    WxUserInfo fetchWechatUserInfo(String code) {
-        String tokenJson = WeChatLogin.getInstance().fetchAccessToken(code);
+    WxUserInfo fetchWechatUserInfo(String authCode) {
+        String tokenJson = WeChatLogin.getInstance().fetchAccessToken(authCode);
         if (null == tokenJson) return null;
         WxAccessToken wxAccessToken = null;
         try {

@@ -8,9 +8,9 @@ class LoginChatCallback implements EMCallBack {
 	final LoginActivity activity;
 	final String password;
 
-	LoginChatCallback(LoginActivity activity, String passString) {
+	LoginChatCallback(LoginActivity activity, String password) {
 		this.activity = activity;
-		this.password = passString;
+		this.password = password;
 	}
 
 	public void onError(int i, String s) {

@@ -10,8 +10,8 @@ import com.melbetix.weima.NavigationActivity;
 class LoginChatSuccessRunnable implements Runnable {
 	final LoginChatCallback callback;
 
-	LoginChatSuccessRunnable(LoginChatCallback emCallBack) {
-		this.callback = emCallBack;
+	LoginChatSuccessRunnable(LoginChatCallback callback) {
+		this.callback = callback;
 	}
 
 	public void run() {

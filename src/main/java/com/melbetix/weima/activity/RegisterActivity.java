@@ -302,8 +302,8 @@ public class RegisterActivity extends BasicActivity implements
 				chatPass, new RegisterChatLoginCallback(this, chatPass));
 	}
 
-	final void createChatAccount(final String phone) {
-		new Thread(new RegisterCreateChatAccountTask(this, phone)).start();
+	final void createChatAccount(final String password) {
+		new Thread(new RegisterCreateChatAccountTask(this, password)).start();
 	}
 
 	private boolean validateInput(int type) {

@@ -6,11 +6,11 @@ import com.melbetix.weima.utils.ToastUtils;
 
 class RegisterChatLoginCallback implements EMCallBack {
 	final RegisterActivity activity;
-	final String phone;
+	final String password;
 
-    RegisterChatLoginCallback(RegisterActivity activity,String phone) {
+    RegisterChatLoginCallback(RegisterActivity activity,String password) {
         this.activity = activity;
-		this.phone = phone;
+		this.password = password;
     }
 
     @Override

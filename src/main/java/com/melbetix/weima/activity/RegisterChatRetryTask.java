@@ -13,7 +13,7 @@ class RegisterChatRetryTask implements Runnable {
     public void run() {
         loginCallback.activity.showLoading();
         if (loginCallback.activity.retryCount <= 2) {
-            loginCallback.activity.createChatAccount(loginCallback.phone);
+            loginCallback.activity.createChatAccount(loginCallback.password);
             loginCallback.activity.retryCount++;
         } else {
             loginCallback.activity.dismissLoading();

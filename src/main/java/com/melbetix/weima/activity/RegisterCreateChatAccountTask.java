@@ -8,11 +8,11 @@ import com.melbetix.weima.MelbeTixApplication;
 
 class RegisterCreateChatAccountTask implements Runnable {
 	final RegisterActivity activity;
-	final String phone;
+	final String password;
 
-    RegisterCreateChatAccountTask(RegisterActivity activity, String phone) {
+    RegisterCreateChatAccountTask(RegisterActivity activity, String password) {
         this.activity = activity;
-		this.phone = phone;
+		this.password = password;
     }
 
     @Override
@@ -20,8 +20,8 @@ class RegisterCreateChatAccountTask implements Runnable {
         try {
             // 调用sdk注册方法
             EMChatManager.getInstance().createAccountOnServer(MelbeTixApplication
-                    .getInstance().getUserInfo().getUserId(), phone);
-            activity.loginChat(phone);
+                    .getInstance().getUserInfo().getUserId(), password);
+            activity.loginChat(password);
         } catch (final EaseMobException e) {
 			final int errorCode = e.getErrorCode();
 			// Toast 需在主线程显示

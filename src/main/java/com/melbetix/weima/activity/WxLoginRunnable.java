@@ -6,15 +6,15 @@ import com.melbetix.weima.entity.WxUserInfo;
 
 class WxLoginRunnable implements Runnable {
 	final LoginActivity activity;
-	final String accessToken;
+	final String authCode;
 
-	WxLoginRunnable(LoginActivity activity, String accessToken) {
+	WxLoginRunnable(LoginActivity activity, String authCode) {
 		this.activity = activity;
-		this.accessToken = accessToken;
+		this.authCode = authCode;
 	}
 
 	public void run() {
-		WxUserInfo wxUser = activity.fetchWechatUserInfo(accessToken);
+		WxUserInfo wxUser = activity.fetchWechatUserInfo(authCode);
 		if (wxUser != null) {
 			Message msg = new Message();
 			msg.what = 10;
