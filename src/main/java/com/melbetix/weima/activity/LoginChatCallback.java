@@ -13,8 +13,8 @@ class LoginChatCallback implements EMCallBack {
 		this.password = password;
 	}
 
-	public void onError(int i, String s) {
-		if (i == -1005)
+	public void onError(int code, String message) {
+		if (code == -1005)
 			this.activity.runOnUiThread(new LoginChatRetryRunnable(this));
 		else
 			this.activity.runOnUiThread(new Runnable() {

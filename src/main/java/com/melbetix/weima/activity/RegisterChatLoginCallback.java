@@ -19,13 +19,13 @@ class RegisterChatLoginCallback implements EMCallBack {
 	}
 
 	@Override
-	public void onProgress(int i, String s) {
+	public void onProgress(int progress, String status) {
 
 	}
 
 	@Override
-	public void onError(int i, String s) {
-		if (i == -1005) {
+	public void onError(int code, String message) {
+		if (code == -1005) {
 			activity.runOnUiThread(new RegisterChatRetryTask(this));
 		} else {
 			activity.runOnUiThread(new Runnable() {

@@ -19,11 +19,11 @@ class LoginCallback implements EMCallBack {
     }
 
     @Override
-    public void onProgress(int i, String s) {
+    public void onProgress(int progress, String status) {
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String message) {
 
         // The callback may arrive off the UI thread, so the Toast is posted through runOnUiThread.
         listener.activity.runOnUiThread(new LoginErrorRunnable(this));
