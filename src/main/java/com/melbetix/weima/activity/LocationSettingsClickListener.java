@@ -1,6 +1,7 @@
 package com.melbetix.weima.activity;
 
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 
 class LocationSettingsClickListener implements View.OnClickListener {
@@ -13,13 +14,13 @@ class LocationSettingsClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent();
-		intent.setAction("android.settings.LOCATION_SOURCE_SETTINGS");
+		intent.setAction(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		try {
 			activity.startActivity(intent);
 		} catch (Exception e) {
 			try {
-				intent.setAction("android.settings.SETTINGS");
+				intent.setAction(Settings.ACTION_SETTINGS);
 				activity.startActivity(intent);
 			} catch (Exception ex) {
 				ex.printStackTrace();

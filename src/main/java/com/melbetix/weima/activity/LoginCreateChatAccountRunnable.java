@@ -25,16 +25,16 @@ class LoginCreateChatAccountRunnable implements Runnable {
 			int errorCode = e.getErrorCode();
 			if (errorCode == -1001) {
 				Toast.makeText(this.activity.getApplicationContext(),
-						"网络异常，请检查网络！", 0).show();
+						"网络异常，请检查网络！", Toast.LENGTH_SHORT).show();
 			} else if (errorCode == -1015) {
 				Toast.makeText(this.activity.getApplicationContext(), "用户已存在！",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 			} else if (errorCode == -1021) {
 				Toast.makeText(this.activity.getApplicationContext(), "注册失败，无权限！",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 			} else {
 				Toast.makeText(this.activity.getApplicationContext(),
-						"注册失败: " + e.getMessage(), 0).show();
+						"注册失败: " + e.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

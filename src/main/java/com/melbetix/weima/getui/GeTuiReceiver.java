@@ -52,10 +52,10 @@ public class GeTuiReceiver extends BroadcastReceiver {
                 .setContentIntent(p)
                 .setTicker(title + " : " + text)
                 .setWhen(System.currentTimeMillis())
-                .setPriority(0)
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 .setAutoCancel(true)
                 .setOngoing(false)
-                .setDefaults(2)
+                .setDefaults(NotificationCompat.DEFAULT_VIBRATE)
                 .setSmallIcon(R.drawable.app_launcher);
         // A fixed id means each new push replaces the notification already shown, so they do not
         // stack.
