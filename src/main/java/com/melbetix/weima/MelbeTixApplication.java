@@ -131,7 +131,7 @@ public class MelbeTixApplication extends Application {
     /**
      * Forgets the signed-in user here and in the stored USERINFO pref, and closes the main screen.
      */
-    public void logout2() {
+    public void logout() {
         userInfo = null;
         PreferenceHelper.removePref(this, "USERINFO");
         EventBus.getDefault().post(new ExitEvent());

@@ -191,7 +191,7 @@ public class NavigationActivity extends AppCompatActivity {
      * Signs out of the app and the chat account, then opens login.
      */
     void logout() {
-        MelbeTixApplication.getInstance().logout2();
+        MelbeTixApplication.getInstance().logout();
         EMChatManager.getInstance().logout();
         startActivity(new Intent(this, LoginActivity.class));
         finish();

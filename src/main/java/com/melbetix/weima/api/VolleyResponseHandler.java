@@ -48,7 +48,7 @@ final class VolleyResponseHandler implements Response.Listener {
             // Error code 855 logs the user out and opens the login screen with "overdue" set. The
             // listener is not called.
             if(errorCode == 855){
-                MelbeTixApplication.getInstance().logout2();
+                MelbeTixApplication.getInstance().logout();
 
                 Intent intent = new Intent(context, LoginActivity.class);
                 // NEW_TASK lets startActivity work when context is not an Activity, such as the

@@ -20,7 +20,7 @@ class SettingLogoutClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // Logs out before opening login. ExitEvent is posted after startActivity, then this activity
     // finishes.
-    MelbeTixApplication.getInstance().logout2();
+    MelbeTixApplication.getInstance().logout();
     Intent i = new Intent(activity, LoginActivity.class);
     activity.startActivity(i);
     EventBus.getDefault().post(new ExitEvent());
