@@ -22,7 +22,7 @@ public class GuideActivity extends Activity implements
 	private ViewPager viewPager;
 	private com.shizhefei.view.indicator.Indicator indicator;
 	private com.shizhefei.view.indicator.IndicatorViewPager indicatorViewPager;
-	private com.shizhefei.view.indicator.IndicatorViewPager.IndicatorPagerAdapter pageChangeListener = new GuideTabAdapter(this);
+	private com.shizhefei.view.indicator.IndicatorViewPager.IndicatorPagerAdapter pagerAdapter = new GuideTabAdapter(this);
 
 	private ImageButton startButton;
 
@@ -55,7 +55,7 @@ public class GuideActivity extends Activity implements
 
 		indicatorViewPager = new com.shizhefei.view.indicator.IndicatorViewPager(indicator, viewPager);
 		inflater = LayoutInflater.from(getApplicationContext());
-		indicatorViewPager.setAdapter(pageChangeListener);
+		indicatorViewPager.setAdapter(pagerAdapter);
 		startButton = (ImageButton) findViewById(R.id.guide_page_btn);
 		startButton.setOnClickListener(new GuideLoginClickListener(this));
 	}
@@ -72,7 +72,7 @@ public class GuideActivity extends Activity implements
 public void onPageScrollStateChanged(int state) {
 }
 	@Override
-	public void onPageScrolled(int position, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
