@@ -48,7 +48,7 @@ public class MainActivity extends BasicActivity {
             ToastUtils.show(this, "登录成功!!");
         }
         FloatingActionButton shareApp = (FloatingActionButton) findViewById(R.id.fab);
-        shareApp.setOnClickListener(new MainClickListener(this));
+        shareApp.setOnClickListener(new MainShareClickListener(this));
         TextView channel = (TextView) this.findViewById(R.id.hello);
         channel.setText("渠道号是：" + getMetaDataString("UMENG_CHANNEL") + "\n\n" + userExtraText.toString() + "   userId :" + MelbeTixApplication.getInstance().getUserInfo().getUserId());
         dbHelper = SportDbManager.getInstance(this);
@@ -59,8 +59,8 @@ public class MainActivity extends BasicActivity {
     private void showUnfinishedSportDialog() {
 
         boolean isRunning = PreferenceHelper.getBooleanPref(this, "SPORTTING", false);
-        String oldSportRecirdId = PreferenceHelper.getStringPref(this, "OLD_SPORT_RECORID", "");
-        if (isRunning && !TextUtils.isEmpty(oldSportRecirdId)) {
+        String oldSportRecordId = PreferenceHelper.getStringPref(this, "OLD_SPORT_RECORID", "");
+        if (isRunning && !TextUtils.isEmpty(oldSportRecordId)) {
             sportDialog = new MaterialDialog(this)
                     .setTitle("提示")
                     .setMessage("检测到你有未完成的运动，是否继续？")
@@ -149,14 +149,14 @@ public class MainActivity extends BasicActivity {
 
 
     private String getMetaDataString(String key) {
-        String string = "";
+        String value = "";
         try {
-            string = getPackageManager().getApplicationInfo(getPackageName(),
+            value = getPackageManager().getApplicationInfo(getPackageName(),
                     PackageManager.GET_META_DATA).metaData.getString(key);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return string;
+        return value;
     }
 
 }

@@ -2,10 +2,10 @@ package com.melbetix.weima.activity;
 
 import android.view.View;
 
-class MainClickListener implements View.OnClickListener {
+class MainShareClickListener implements View.OnClickListener {
 	final MainActivity activity;
 
-	MainClickListener(MainActivity activity) {
+	MainShareClickListener(MainActivity activity) {
 		this.activity = activity;
 	}
 
