@@ -14,9 +14,9 @@ class MainSportEndClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		PreferenceHelper.putBooleanPref(activity, "SPORTTING", false);
-		String mRecordId = PreferenceHelper.getStringPref(activity, "OLD_SPORT_RECORID", "");
-		activity.dbHelper.deleteRecordById(mRecordId);
-		activity.dbHelper.deleteTracksByRecordId(mRecordId);
+		String recordId = PreferenceHelper.getStringPref(activity, "OLD_SPORT_RECORID", "");
+		activity.dbHelper.deleteRecordById(recordId);
+		activity.dbHelper.deleteTracksByRecordId(recordId);
 		PreferenceHelper.clearSportData(activity);
 		activity.sportDialog.dismiss();
 	}

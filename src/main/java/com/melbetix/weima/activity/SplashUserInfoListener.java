@@ -25,10 +25,10 @@ class SplashUserInfoListener implements Response.Listener<String> {
         int errorCode = JsonUtils.getErrorCode(userInfoResponse);
 
         if (errorCode == 200) {
-            ResponseEntity<UserInfo> readValue = GsonUtil
+            ResponseEntity<UserInfo> responseEntity = GsonUtil
                     .fromJsonType(userInfoResponse,
                             new SplashUserInfoType(this).getType());
-            UserInfo userInfo = readValue.getData().get(0);
+            UserInfo userInfo = responseEntity.getData().get(0);
             activity.userInfoJson = new Gson().toJson(userInfo);
             PreferenceHelper.putStringPref(activity, "USERINFO",
                     activity.userInfoJson);
