@@ -68,12 +68,12 @@ public class SummaryChartFragment extends SummaryFragment {
             speeds.add(trackEntity.getSpeed());
         }
         if (altitudes != null && speeds != null) {
-            rightYAxis.setThinkValues(altitudes);
+            rightYAxis.setBarValues(altitudes);
             // Passes the last index, one less than the number of points.
-            altitudeSpeedChart.setNoteTextValues(altitudes.size() - 1);
-            altitudeSpeedChart.setThinkValues(altitudes);
-            leftYAxis.setThinkValues(speeds);
-            altitudeSpeedChart.setLineDate(speeds);
+            altitudeSpeedChart.setBarCount(altitudes.size() - 1);
+            altitudeSpeedChart.setBarValues(altitudes);
+            leftYAxis.setBarValues(speeds);
+            altitudeSpeedChart.setLineData(speeds);
         }
     }
 

@@ -22,11 +22,11 @@ import java.util.List;
 public class AltitudeBarChar extends View {
 
     /**
-     * thinkValues drives the bars and km separators. lineData is drawn as a polyline over them,
+     * barValues drives the bars and km separators. lineData is drawn as a polyline over them,
      * one point per bar slot.
      */
     private List<Double> lineData;
-    private List<Double> thinkValues;
+    private List<Double> barValues;
 
     private String text = "";
     public String title ="";
@@ -63,36 +63,36 @@ public class AltitudeBarChar extends View {
     private static float originY = 0;  //原点纵坐标
 
     public static int averageStep = 40;
-    public static int  yScale = 1;
+    public static int  tickCount = 1;
     public static float tickSpacing = 80;
     public static float labelSpacing = 20;
 
-    public static float xScale = 1f;
+    public static float valuePerPixel = 1f;
     public static String unitLabel = "";
 
-    public List<Double> getLineDate() {
+    public List<Double> getLineData() {
         return lineData;
     }
 
-    public void setLineDate(List<Double> mLineData) {
-        lineData = mLineData;
+    public void setLineData(List<Double> lineData) {
+        this.lineData = lineData;
     }
 
-    public int getNoteTextValues() {
+    public int getBarCount() {
         return barCount;
     }
 
-    public void setNoteTextValues(int pBarCount) {
-        barCount = pBarCount;
+    public void setBarCount(int barCount) {
+        this.barCount = barCount;
     }
 
 
-    public List<Double> getThinkValues() {
-        return thinkValues;
+    public List<Double> getBarValues() {
+        return barValues;
     }
 
-    public void setThinkValues(List<Double> mThinkValues) {
-        thinkValues = mThinkValues;
+    public void setBarValues(List<Double> barValues) {
+        this.barValues = barValues;
     }
 
     public AltitudeBarChar(Context context) {
@@ -110,10 +110,10 @@ public class AltitudeBarChar extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // Order matters: geometry and maximum first, then ticks, step and xScale, because the bars
-        // and line divide by xScale and hang from baselineY.
-        getWidthHeigth();
-        computeDataMax(thinkValues);
+        // Order matters: geometry and maximum first, then ticks, step and valuePerPixel, because the bars
+        // and line divide by valuePerPixel and hang from baselineY.
+        computeLayout();
+        computeDataMax(barValues);
         // 绘制背景颜色
         canvas.drawColor(backgroundColor);
         drawPaint = new Paint();
@@ -123,9 +123,9 @@ public class AltitudeBarChar extends View {
         // 绘制上标题
         drawTitle(canvas);
         // 计算Y轴值
-        getyaverage();
+        computeTickCount();
         computeYLabel(dataMax);
-        getxpaverage();
+        computeValuePerPixel();
         // 绘制柱状图
         drawBars(canvas);
         // 绘制折线
@@ -137,12 +137,12 @@ public class AltitudeBarChar extends View {
      * maximum, not the bars'. Null entries are drawn as 0. Each segment spans one barWidth.
      */
     private void drawLineData(Canvas canvas) {
-        getWidthHeigth();
+        computeLayout();
         computeDataMax(lineData);
         drawTitle(canvas);
-        getyaverage();
+        computeTickCount();
         computeYLabel(dataMax);
-        getxpaverage();
+        computeValuePerPixel();
         if(lineData!=null && lineData.size()>0){
             float xPos = startOffset + barInset;
             drawPaint.setColor(Color.parseColor("#FF6E00"));
@@ -159,9 +159,9 @@ public class AltitudeBarChar extends View {
                 if(i == 0){
                     // The first segment starts barInset further left, at the axis start. Later
                     // segments start 1px back so consecutive segments overlap.
-                    canvas.drawLine(xPos - barInset, baselineY -(float)(start/xScale) ,xPos + barWidth , baselineY -(float)(end/xScale), drawPaint);
+                    canvas.drawLine(xPos - barInset, baselineY -(float)(start/valuePerPixel) ,xPos + barWidth , baselineY -(float)(end/valuePerPixel), drawPaint);
                 }else{
-                    canvas.drawLine(xPos - 1, baselineY -(float)(start/xScale)  ,xPos + barWidth , baselineY -(float)(end/xScale), drawPaint);
+                    canvas.drawLine(xPos - 1, baselineY -(float)(start/valuePerPixel)  ,xPos + barWidth , baselineY -(float)(end/valuePerPixel), drawPaint);
                 }
                 xPos += barWidth;
             }
@@ -179,11 +179,11 @@ public class AltitudeBarChar extends View {
      * EXACTLY takes the given size. Otherwise the width comes from the screen width or the text,
      * and AT_MOST then clamps it to the available size.
      */
-    private int measureWidth(int pWidthMeasureSpec) {
+    private int measureWidth(int widthMeasureSpec) {
         drawPaint = new Paint();
         int result = 0;
-        int widthMode = MeasureSpec.getMode(pWidthMeasureSpec);// 得到模式
-        int widthSize = MeasureSpec.getSize(pWidthMeasureSpec);// 得到尺寸
+        int widthMode = MeasureSpec.getMode(widthMeasureSpec);// 得到模式
+        int widthSize = MeasureSpec.getSize(widthMeasureSpec);// 得到尺寸
         switch (widthMode) {
             /**
              * mode分三种情况，分别是UNSPECIFIED、EXACTLY、AT_MOST
@@ -194,10 +194,10 @@ public class AltitudeBarChar extends View {
             case MeasureSpec.AT_MOST:// wrap_content
             case MeasureSpec.UNSPECIFIED:// AT_MOST,UNSPECIFIED 都是给了一个未指定大小的尺寸
                 if(this.text.equals("")){
-                    DisplayMetrics pDisplayMetrics = getResources().getDisplayMetrics();
+                    DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
                     // Uses the default width when the screen is narrower than it; otherwise uses
                     // screen width plus horizontal padding.
-                    result = pDisplayMetrics.widthPixels<getAcquiesceWhidth() ? (int)getAcquiesceWhidth():(int)pDisplayMetrics.widthPixels+getPaddingLeft()
+                    result = displayMetrics.widthPixels<getDefaultWidth() ? (int)getDefaultWidth():(int)displayMetrics.widthPixels+getPaddingLeft()
                             + getPaddingRight();
                 }else{
                     result = (int) drawPaint.measureText(text) + getPaddingLeft()
@@ -212,18 +212,18 @@ public class AltitudeBarChar extends View {
         return result;
     }
 
-    private int measureHeight(int m) {
+    private int measureHeight(int heightMeasureSpec) {
         drawPaint = new Paint();
-        int heightMode = MeasureSpec.getMode(m);
-        int heightSize = MeasureSpec.getSize(m);
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
+        int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         int result = heightSize;
         ascent = (int) drawPaint.ascent();
         // For a non-exact height with empty text: screen height minus 150, plus left and right
         // padding. AT_MOST clamps this to the available size.
         if (heightMode != MeasureSpec.EXACTLY) {
             if(text.equals("")){
-                DisplayMetrics pDisplayMetrics = getResources().getDisplayMetrics();
-                result = pDisplayMetrics.heightPixels - 150+ getPaddingLeft()
+                DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
+                result = displayMetrics.heightPixels - 150+ getPaddingLeft()
                         + getPaddingRight();
             }else{
                 result = (int) (-ascent + drawPaint.descent()) + getPaddingTop()
@@ -236,12 +236,12 @@ public class AltitudeBarChar extends View {
 
         return result;
     }
-    public float getAcquiesceWhidth(){
+    public float getDefaultWidth(){
         // Example: 100 bars at width 5 with no padding gives 40 + 505 = 545. With no bar count set
         // it is 100.
         return barCount > 0 ? 40+getPaddingLeft() + (barWidth * (barCount + 1)) : 100;
     }
-    private void getWidthHeigth(){
+    private void computeLayout(){
         originX = 40  + getPaddingLeft();  //原点横坐标
         originY = 30  + getPaddingTop();  //原点纵坐标
         viewWidth = this.getWidth();  //View宽度
@@ -274,12 +274,12 @@ public class AltitudeBarChar extends View {
         drawPaint.setTextSize(20);
         c.drawText(title,(viewWidth -drawPaint.measureText(title))/2,originY+20,drawPaint);
     }
-    public void  getyaverage(){
+    public void  computeTickCount(){
         // Number of whole tickSpacing steps between the baseline and 10px below the origin.
         // Example: height 520 with no padding gives baselineY 500 and originY 30, so
-        // (500-30-10)/80 = 5.75 and yScale is 5.
-        float tyl = (baselineY -originY-10)%tickSpacing ==0 ? (baselineY -originY-10)/tickSpacing : (baselineY -originY-10)/tickSpacing ;
-        yScale = (int)tyl;
+        // (500-30-10)/80 = 5.75 and tickCount is 5.
+        float ticks = (baselineY -originY-10)%tickSpacing ==0 ? (baselineY -originY-10)/tickSpacing : (baselineY -originY-10)/tickSpacing ;
+        tickCount = (int)ticks;
     }
 
     /**
@@ -288,14 +288,14 @@ public class AltitudeBarChar extends View {
      * gives 8.
      */
     public String computeYLabel(double maxValue ){
-        int mini = (int) (maxValue / yScale);
-        int max = Integer.valueOf(powerOfTenString(String.valueOf(mini).length()));
+        int perTick = (int) (maxValue / tickCount);
+        int magnitude = Integer.valueOf(powerOfTenString(String.valueOf(perTick).length()));
         String yMax = "1";
-        if(max==1){
-            yMax = (int) (maxValue % yScale) == 0 ? String.valueOf((int) (maxValue / yScale)) : String.valueOf((int) (maxValue / yScale)+1);
+        if(magnitude==1){
+            yMax = (int) (maxValue % tickCount) == 0 ? String.valueOf((int) (maxValue / tickCount)) : String.valueOf((int) (maxValue / tickCount)+1);
         }else{
 
-            yMax = String.valueOf(mini%max==0? (mini/max)*max : ((mini/max)+1)*max);
+            yMax = String.valueOf(perTick%magnitude==0? (perTick/magnitude)*magnitude : ((perTick/magnitude)+1)*magnitude);
         }
         averageStep=Integer.valueOf( yMax );
         Log.v("msg","average = "+ String.valueOf(averageStep)+" YMAXLENGTH = "+ String.valueOf(yMaxLength));
@@ -313,27 +313,27 @@ public class AltitudeBarChar extends View {
         }
         return  powerOfTen;
     }
-    public void  getxpaverage(){
+    public void  computeValuePerPixel(){
         // Data units per pixel. Example: 500/80 = 6.25, so a value of 2500 draws 400px tall.
-        xScale =(float)averageStep/tickSpacing;
-        Log.v("msg","xp ="+String.valueOf(xScale));
+        valuePerPixel =(float)averageStep/tickSpacing;
+        Log.v("msg","xp ="+String.valueOf(valuePerPixel));
     }
 
     /**
      * 绘制柱状图、公里分隔虚线及公里标注
      */
     public void drawBars(Canvas canvas) {
-        if (thinkValues != null && thinkValues.size() > 0 ) {
+        if (barValues != null && barValues.size() > 0 ) {
             List<Double> kmDoubleList = new ArrayList<Double>();
             float xPos = startOffset + barInset;
-            for (int i = 0; i < thinkValues.size(); i++) {
+            for (int i = 0; i < barValues.size(); i++) {
                 if(i==0){
                     // The first km boundary is the axis start.
                     kmDoubleList.add((double) (xPos - barInset));
                 }
                 // Entries equal to -100000 are km separators. Each draws a dashed vertical line,
                 // records a boundary, and takes no bar slot.
-                if(thinkValues.get(i)!=null && thinkValues.get(i)==-100000){
+                if(barValues.get(i)!=null && barValues.get(i)==-100000){
                     Paint dashPaint = new Paint();
                     dashPaint.setColor(Color.GRAY);
                     dashPaint.setStrokeWidth(1.5f);
@@ -346,30 +346,30 @@ public class AltitudeBarChar extends View {
                 }
                 else{
                     Double value = 0d;
-                    if(thinkValues.get(i)!=null){
-                        value = thinkValues.get(i);
+                    if(barValues.get(i)!=null){
+                        value = barValues.get(i);
                     }
                     // Null and sub-1 values still take a slot but draw a zero-height bar.
                     if(value<1){
                         value = 0d;
                     }
                     drawPaint.setColor(barColor);
-                    canvas.drawRect(xPos - barInset, baselineY - (float) (value / xScale), xPos  , baselineY, drawPaint);
+                    canvas.drawRect(xPos - barInset, baselineY - (float) (value / valuePerPixel), xPos  , baselineY, drawPaint);
                     xPos = xPos + barWidth;
                 }
 
             }
-            int kmXpoistion = 1;
+            int kmNumber = 1;
             // Each label is centred between consecutive boundaries, shifted 20px left. Labels
             // appear only with at least three boundaries. Example: boundaries 10, 260, 510 put
             // "1km" near 115 and "2km" near 365. Bars after the last separator get no label.
             for (int i = 0; i < kmDoubleList.size()-1; i++) {
-                Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
-                p.setTextSize(30);
-                p.setColor(Color.BLACK);
+                Paint labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+                labelPaint.setTextSize(30);
+                labelPaint.setColor(Color.BLACK);
                 if(kmDoubleList.size()>2){
-                    canvas.drawText(kmXpoistion+"km", (float)((kmDoubleList.get(i)+kmDoubleList.get(i+1))/2) -20, baselineY+20, p );
-                    kmXpoistion++;
+                    canvas.drawText(kmNumber+"km", (float)((kmDoubleList.get(i)+kmDoubleList.get(i+1))/2) -20, baselineY+20, labelPaint );
+                    kmNumber++;
                 }
             }
         }

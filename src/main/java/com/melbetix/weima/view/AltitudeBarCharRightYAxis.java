@@ -20,7 +20,7 @@ public class AltitudeBarCharRightYAxis extends View {
      * Draws only the right-hand tick labels, using the same tick and step arithmetic as
      * AltitudeBarChar.
      */
-    private List<Double> thinkValues;
+    private List<Double> barValues;
 
     /**
      * These statics are separate from AltitudeBarChar's and shared by every instance of this
@@ -33,7 +33,7 @@ public class AltitudeBarCharRightYAxis extends View {
     public static float viewWidth =600;//View的总大小
     private static float originX = 0;  //原点横坐标
     private static float originY = 0;  //原点纵坐标
-    public static float xScale = 1f;
+    public static float valuePerPixel = 1f;
      // 刻度分为n份
     public static int tickCount = 1;
      // 刻度之只前的间隔
@@ -53,25 +53,25 @@ public class AltitudeBarCharRightYAxis extends View {
         super(context);
     }
 
-    public List<Double> getThinkValues() {
-        return thinkValues;
+    public List<Double> getBarValues() {
+        return barValues;
     }
 
-    public void setThinkValues(List<Double> mThinkValues) {
-        thinkValues = mThinkValues;
+    public void setBarValues(List<Double> barValues) {
+        this.barValues = barValues;
     }
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        getWidthHeigth();
+        computeLayout();
         // 从数据中查询得到最大值
-        getmaxyLength();
+        computeDataMax();
         drawPaint = new Paint();
         drawPaint.setAntiAlias(true);
         // 计算Y轴值
-        getyaverage();
+        computeTickCount();
         computeYLabel(dataMax);
-        getxpaverage();
+        computeValuePerPixel();
         // 绘制坐标轴上刻度
         drawTickLabels(canvas);
 
@@ -87,50 +87,50 @@ public class AltitudeBarCharRightYAxis extends View {
             canvas.drawText(String.valueOf(Integer.valueOf(averageStep) * i), 5, numY, drawPaint);
         }
     }
-    public void getxpaverage(){
-        xScale =(float)averageStep/tickSpacing;
-        Log.v("msg","xp ="+String.valueOf(xScale));
+    public void computeValuePerPixel(){
+        valuePerPixel =(float)averageStep/tickSpacing;
+        Log.v("msg","xp ="+String.valueOf(valuePerPixel));
     }
-    public void getmaxyLength(){
+    public void computeDataMax(){
             // A null or empty list leaves dataMax at its previous value, initially 2500. Null
             // entries are skipped.
-            if(thinkValues!=null && thinkValues.size()>0){
+            if(barValues!=null && barValues.size()>0){
             double max = 0;
-            if(thinkValues.get(0)!=null){
-                max = thinkValues.get(0);
+            if(barValues.get(0)!=null){
+                max = barValues.get(0);
             }
-            for (int i = 1; i < thinkValues.size(); i++) {
-                if(thinkValues.get(i)!=null && max < thinkValues.get(i)){
-                    max = thinkValues.get(i);
+            for (int i = 1; i < barValues.size(); i++) {
+                if(barValues.get(i)!=null && max < barValues.get(i)){
+                    max = barValues.get(i);
                 }
             }
             dataMax =(float) max;
         }
     }
 
-    private void getWidthHeigth(){
+    private void computeLayout(){
         originX = 40  + getPaddingLeft();  //原点横坐标
         originY = 30  + getPaddingTop();  //原点纵坐标
         viewWidth = this.getWidth();  //View宽度
         baselineY = this.getHeight()-20; //基线位于View底部上方20像素处
     }
-    public void getyaverage(){
-        float tyl = (baselineY-originY-10)%tickSpacing ==0 ? (baselineY-originY-10)/tickSpacing : (baselineY-originY-10)/tickSpacing ;
+    public void computeTickCount(){
+        float ticks = (baselineY-originY-10)%tickSpacing ==0 ? (baselineY-originY-10)/tickSpacing : (baselineY-originY-10)/tickSpacing ;
         // Example: baselineY 500 and originY 30 give (500-30-10)/80 = 5.75, so 5 ticks.
-        tickCount = (int)tyl;
+        tickCount = (int)ticks;
     }
     public String computeYLabel(double maxValue ){
         // Rounds the per-tick value up on its leading digit. Example: 2630 over 5 ticks gives 526,
         // which rounds up to 600.
-        int mini = (int) (maxValue / tickCount);
-        int max = Integer.valueOf(powerOfTenString(String.valueOf(mini).length()));
+        int perTick = (int) (maxValue / tickCount);
+        int magnitude = Integer.valueOf(powerOfTenString(String.valueOf(perTick).length()));
         String yMax = "1";
-        if(max==1){
+        if(magnitude==1){
             yMax = (int) (maxValue % tickCount) == 0 ? String.valueOf((int) (maxValue / tickCount)) : String.valueOf((int) (maxValue / tickCount)+1);
 
         }else{
 
-            yMax = String.valueOf(mini%max==0? (mini/max)*max : ((mini/max)+1)*max);
+            yMax = String.valueOf(perTick%magnitude==0? (perTick/magnitude)*magnitude : ((perTick/magnitude)+1)*magnitude);
         }
 
         averageStep=Integer.valueOf( yMax );

@@ -168,9 +168,9 @@ public class SportSummaryActivityTest {
         }
 
         View chart = tab(activity, 3);
-        List<Double> bars = ((AltitudeBarChar) chart.findViewById(R.id.sport_summary_altitude_speed_BarChar)).getThinkValues();
+        List<Double> bars = ((AltitudeBarChar) chart.findViewById(R.id.sport_summary_altitude_speed_BarChar)).getBarValues();
         assertEquals(java.util.Arrays.asList(50d, 52d, -100000d, 61d, -100000d, 54d), bars);
-        assertEquals(6, ((AltitudeBarChar) chart.findViewById(R.id.sport_summary_altitude_speed_BarChar)).getLineDate().size());
+        assertEquals(6, ((AltitudeBarChar) chart.findViewById(R.id.sport_summary_altitude_speed_BarChar)).getLineData().size());
     }
 
     /** A run abroad with no points on the phone: the track comes from the server's zip, drawn on Google. */

@@ -79,26 +79,26 @@ public class SummaryRulesTest {
         List<Double> altitudes = Arrays.asList(120d, 2630d, -100000d, 800d);
         List<Double> speeds = Arrays.asList(2.5d, 3.2d, 3.0d, 2.8d);
         AltitudeBarCharRightYAxis right = new AltitudeBarCharRightYAxis(RuntimeEnvironment.getApplication());
-        right.setThinkValues(altitudes);
+        right.setBarValues(altitudes);
         draw(right);
         assertEquals(5, AltitudeBarCharRightYAxis.tickCount); // (520 - 20 - 30 - 10) / 80 = 5.75
         assertEquals(600, AltitudeBarCharRightYAxis.averageStep); // 2630 / 5 = 526, up to 600
 
         AltitudeBarCharYAxis left = new AltitudeBarCharYAxis(RuntimeEnvironment.getApplication());
-        left.setThinkValues(speeds);
+        left.setBarValues(speeds);
         draw(left);
         assertEquals(1, AltitudeBarCharRightYAxis.averageStep); // 3.2 / 5 rounds up to 1
 
         AltitudeBarChar chart = new AltitudeBarChar(RuntimeEnvironment.getApplication());
-        chart.setThinkValues(altitudes);
-        chart.setLineDate(speeds);
+        chart.setBarValues(altitudes);
+        chart.setLineData(speeds);
         draw(chart);
-        assertEquals(5, AltitudeBarChar.yScale);
+        assertEquals(5, AltitudeBarChar.tickCount);
         assertEquals("500", chart.computeYLabel(2500));
         assertEquals("8", chart.computeYLabel(37));
         assertEquals("1", chart.computeYLabel(3.2));
-        chart.getxpaverage();
-        assertEquals(1 / 80f, AltitudeBarChar.xScale, 1e-6);
+        chart.computeValuePerPixel();
+        assertEquals(1 / 80f, AltitudeBarChar.valuePerPixel, 1e-6);
     }
 
     static void draw(View view) {
