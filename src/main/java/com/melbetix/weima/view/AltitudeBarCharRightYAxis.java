@@ -77,14 +77,13 @@ public class AltitudeBarCharRightYAxis extends View {
 
     }
     public void drawTickLabels(Canvas canvas) {
-        Float numX = 0f;
         drawPaint.setTextSize(40);
         // One label per tick, each tickSpacing px above the previous one. Example: step 500 gives
         // 500, 1000, 1500 at 80px intervals.
         for (int i = 1; i < tickCount+1; i++) {
             drawPaint.setColor(Color.BLACK);
-            Float numY = baselineY-Float.valueOf(tickSpacing * i);
-            canvas.drawText(String.valueOf(Integer.valueOf(averageStep) * i), 5, numY, drawPaint);
+            float labelY = baselineY-tickSpacing * i;
+            canvas.drawText(String.valueOf(averageStep * i), 5, labelY, drawPaint);
         }
     }
     public void computeValuePerPixel(){
