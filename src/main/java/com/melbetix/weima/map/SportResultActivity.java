@@ -144,7 +144,7 @@ public class SportResultActivity extends BasicActivity implements View.OnClickLi
 
         toolbar = initToolbar(getResources().getString(R.string.sport_result), false);
         toolbar.setNavigationIcon(R.drawable.icon_runningover_ashbin);
-        toolbar.setNavigationOnClickListener(new ResultBackClickListener(this));
+        toolbar.setNavigationOnClickListener(new ResultDiscardClickListener(this));
 
         // Loading stays visible from creation until onResume dismisses it.
         showLoading();
@@ -436,7 +436,7 @@ public class SportResultActivity extends BasicActivity implements View.OnClickLi
                 .setPositiveButton(getResources().getString(R.string.dialog_ok_share),
                         new SnapshotClickListener(SportResultActivity.this))
                 .setNegativeButton(getResources().getString(R.string.dialog_cancle_share),
-                        new ResultBackClickListener2(SportResultActivity.this)).show();
+                        new ResultSkipShareClickListener(SportResultActivity.this)).show();
     }
 
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Back button handler that opens the result screen's discard dialog.
  */
-class ResultBackClickListener implements View.OnClickListener {
+class ResultDiscardClickListener implements View.OnClickListener {
     final SportResultActivity activity;
 
-    ResultBackClickListener(SportResultActivity activity) {
+    ResultDiscardClickListener(SportResultActivity activity) {
         this.activity = activity;
     }
 

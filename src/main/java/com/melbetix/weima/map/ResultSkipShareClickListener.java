@@ -2,10 +2,10 @@ package com.melbetix.weima.map;
 
 import android.view.View;
 
-class ResultBackClickListener2 implements View.OnClickListener {
+class ResultSkipShareClickListener implements View.OnClickListener {
     final SportResultActivity activity;
 
-    ResultBackClickListener2(SportResultActivity activity) {
+    ResultSkipShareClickListener(SportResultActivity activity) {
         this.activity = activity;
     }
 
