@@ -3,7 +3,7 @@ package com.melbetix.weima.map;
 import android.view.View;
 
 /**
- * Dialog button handler; it only calls the dialog's b() method.
+ * Dialog button handler; it only dismisses the dialog.
  */
 class ResultDialogDismissClickListener implements View.OnClickListener {
     final SportResultActivity activity;
