@@ -473,7 +473,7 @@ public class SportingMainActivity extends FragmentActivity implements
                         new SaveExitClickListener(SportingMainActivity.this, save));
         confirmDialog.setNegativeButton(
                 getResources().getString(R.string.dialog_cancle),
-                new StopClickListener(this));
+                new ConfirmDialogCancelClickListener(this));
         confirmDialog
                 .setBackgroundResource(R.drawable.sport_bg);
         confirmDialog.show();

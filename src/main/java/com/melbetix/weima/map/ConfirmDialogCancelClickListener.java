@@ -2,10 +2,10 @@ package com.melbetix.weima.map;
 
 import android.view.View;
 
-class StopClickListener implements View.OnClickListener {
+class ConfirmDialogCancelClickListener implements View.OnClickListener {
     final SportingMainActivity activity;
 
-    StopClickListener(SportingMainActivity activity) {
+    ConfirmDialogCancelClickListener(SportingMainActivity activity) {
         this.activity = activity;
     }
 
