@@ -97,7 +97,7 @@ public class CameraSportActivity extends BasicActivity implements SurfaceHolder.
         findViewById(R.id.camera_back).setOnClickListener(new BackClickListener(this));
         findViewById(R.id.camera_share).setOnClickListener(new ShareClickListener(this));
         View switchView = findViewById(R.id.camera_switch);
-        switchView.setOnClickListener(new ActionClickListener(this));
+        switchView.setOnClickListener(new SwitchCameraClickListener(this));
         switchView.setVisibility(cameraHelper.hasFrontCamera() && cameraHelper.hasBackCamera() ? View.VISIBLE : View.GONE);
         // 底栏吃掉点击，不落到预览上对焦
         findViewById(R.id.camera_bottom).setOnClickListener(new EmptyClickListener(this));
@@ -179,7 +179,7 @@ public class CameraSportActivity extends BasicActivity implements SurfaceHolder.
     }
 
     /** 切换前后摄像头 */
-    void onActionClick() {
+    void switchCamera() {
         releaseCamera();
         cameraId = (cameraId + 1) % cameraHelper.getCameraCount();
         openCamera();
