@@ -76,7 +76,7 @@ public class SportService extends Service implements SensorEventListener, Locati
     /**
      * 运动总距离,单位米
      */
-    double total_distance = 0D;
+    double totalDistance = 0D;
     /**
      * 上次计算时的总距离，用于判断是否跨过了整公里
      */
@@ -282,42 +282,42 @@ public class SportService extends Service implements SensorEventListener, Locati
                     // gps中断期间用步数估算了距离，取估算距离与两点距离中较大的一个
                     distanceKm = calculator.calcDistance(lastLocation,
                             location);
-                    total_distance = (stepDistance >= distanceKm ? stepDistance : distanceKm) + total_distance;
+                    totalDistance = (stepDistance >= distanceKm ? stepDistance : distanceKm) + totalDistance;
                     stepDistance = 0D;
                     distanceKm = 0D;
                 } else {
-                    total_distance += calculator.calcDistance(lastLocation,
+                    totalDistance += calculator.calcDistance(lastLocation,
                             location);
                 }
                 // Whole-kilometre crossing check: the cast applies before the division, so each
-                // side is a whole number of kilometres. With oldDistance 990 and total_distance
+                // side is a whole number of kilometres. With oldDistance 990 and totalDistance
                 // 1005, 1 - 0 = 1 and the kilometre is flagged.
-                boolean kmUpdated = (total_distance >= 1000) && (((int) total_distance / 1000
+                boolean kmUpdated = (totalDistance >= 1000) && (((int) totalDistance / 1000
                         - (int) oldDistance / 1000) >= 1);
 
                 if (kmUpdated) {
                     // lastKmUpdated stops the same kilometre from being flagged twice. It is reset
                     // only in onDestroy.
-                    if (lastKmUpdated != (int) total_distance / 1000) {
-                        lastKmUpdated = (int) total_distance / 1000;
+                    if (lastKmUpdated != (int) totalDistance / 1000) {
+                        lastKmUpdated = (int) totalDistance / 1000;
                     } else {
                         kmUpdated = false;
                     }
                 }
-                oldDistance = total_distance;
+                oldDistance = totalDistance;
 
                 int flag = calculator.isSpeedAbnormal(lastLocation, location);
                 // Calories are recomputed only when the speed between the two fixes is normal.
                 // Otherwise the previous value stays.
                 if (flag == 0) {
-                    calories = calculator.calcCaloriesAtSpeedBetween(total_distance, lastLocation,
+                    calories = calculator.calcCaloriesAtSpeedBetween(totalDistance, lastLocation,
                             location);
                 }
 
 
                 calculator.saveTrackPoint(recordId, lastLocation, location, flag, kmUpdated ? 1 : 0);
                 EventBus.getDefault().post(mapHadEvent);
-                PreferenceHelper.saveSportData(this, total_distance, timerEntity.getTimeCount(), calories, pace, step);
+                PreferenceHelper.saveSportData(this, totalDistance, timerEntity.getTimeCount(), calories, pace, step);
             }
             // lastLocation moves only for fixes that pass isBetterLocation. distenceStep records
             // the step count at that fix.
@@ -470,9 +470,9 @@ public class SportService extends Service implements SensorEventListener, Locati
         PreferenceHelper.putIntPref(this, "OLD_SPORT_UNIQUE_INDEX", -1);
 
         if (canShowResult) {
-            // The final distance includes any step estimate not yet merged into total_distance.
+            // The final distance includes any step estimate not yet merged into totalDistance.
             calculator.finishRecord(recordId, timerEntity.getTimeCount(),
-                    total_distance + stepDistance + distanceKm, calories, step);
+                    totalDistance + stepDistance + distanceKm, calories, step);
             sendVoiceRemind(false);
 
             Intent intent = new Intent(this, SportResultActivity.class);
@@ -522,7 +522,7 @@ public class SportService extends Service implements SensorEventListener, Locati
                     R.id.remote_time_data, timerEntity.getShowTime());
             notification.contentView.setTextViewText(
                     R.id.remote_distance_data,
-                    CommonConstant.twoDecimalFormat.format((total_distance + stepDistance + distanceKm) / 1000.0));
+                    CommonConstant.twoDecimalFormat.format((totalDistance + stepDistance + distanceKm) / 1000.0));
             notification.contentView.setTextViewText(
                     R.id.remote_pace_data,
                     CommonConstant.twoDecimalFormat.format(pace));
@@ -573,7 +573,7 @@ public class SportService extends Service implements SensorEventListener, Locati
             }
             recordId = PreferenceHelper.getStringPref(this,
                     "OLD_SPORT_RECORID", "");
-            total_distance = PreferenceHelper.getFloatPref(this,
+            totalDistance = PreferenceHelper.getFloatPref(this,
                     "OLD_SPORT_DISTANCE", 0.0F);
 
             pace = PreferenceHelper.getFloatPref(this,
@@ -588,10 +588,10 @@ public class SportService extends Service implements SensorEventListener, Locati
             timerEntity = new TimerEntity(PreferenceHelper.getLongPref(this,
                     "OLD_SPORT_TIME", 0L));
             // Pace is recomputed from the restored distance and time, replacing the stored pace.
-            pace = calculator.calcPace(total_distance, timerEntity.getTimeCount());
+            pace = calculator.calcPace(totalDistance, timerEntity.getTimeCount());
             timerEntity.setPace(pace);
             timerEntity.setBurn(calories);
-            timerEntity.setDistance(total_distance);
+            timerEntity.setDistance(totalDistance);
 
             CommonConstant.indexNone = PreferenceHelper.getIntPref(this,
                     "OLD_SPORT_UNIQUE_INDEX", -1);
@@ -616,7 +616,7 @@ public class SportService extends Service implements SensorEventListener, Locati
             voiceEvent = new VoiceEvent();
         }
         voiceEvent.setBurn(calories);
-        voiceEvent.setDistance(total_distance + stepDistance + distanceKm);
+        voiceEvent.setDistance(totalDistance + stepDistance + distanceKm);
         // Time is sent as the millisecond-style count in string form.
         voiceEvent.setTime("" + timerEntity.getTimeCount());
         voiceEvent.setPace(calculator.calcPace(voiceEvent.getDistance(),
