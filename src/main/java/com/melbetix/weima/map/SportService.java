@@ -158,9 +158,9 @@ public class SportService extends Service implements SensorEventListener, Locati
         if (timer != null) {
             timer.cancel();
         }
-        // Kilometre and speed state and the record id are cleared, so a recreated service starts
+        // Kilometre state and the record id are cleared, so a recreated service starts
         // fresh.
-        lastSpeed = 0D;
+        lastRemindedKm = 0D;
         lastKmUpdated = 0D;
         recordId = "";
 
@@ -211,8 +211,8 @@ public class SportService extends Service implements SensorEventListener, Locati
      * 这里是通过定位传过来的位置信息来更新各种状态 记录定位数据之前做一下判断，
      */
 
-    double div = 0D;
-    double lastSpeed = 0D;
+    double lastTickDistance = 0D;
+    double lastRemindedKm = 0D;
 
     double distanceKm = 0D;
 

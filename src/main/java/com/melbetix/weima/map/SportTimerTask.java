@@ -28,17 +28,17 @@ class SportTimerTask extends TimerTask {
         // tick's total. For example, 1990 then 2010 goes from 1 to 2.
         service.distanceReady = (service.totalDistance + service.stepDistance + service.distanceKm) >= 1000
                 && (((int) (service.totalDistance + service.stepDistance + service.distanceKm) / 1000)
-                - ((int) service.div) / 1000) >= 1;
+                - ((int) service.lastTickDistance) / 1000) >= 1;
         if (service.distanceReady) {
-            // lastSpeed keeps the last thousand reminded, so the same thousand never fires twice.
-            if (service.lastSpeed != ((int) (service.totalDistance + service.stepDistance + service.distanceKm) / 1000)) {
-                service.lastSpeed = (int) (service.totalDistance + service.stepDistance + service.distanceKm) / 1000;
+            // lastRemindedKm keeps the last thousand reminded, so the same thousand never fires twice.
+            if (service.lastRemindedKm != ((int) (service.totalDistance + service.stepDistance + service.distanceKm) / 1000)) {
+                service.lastRemindedKm = (int) (service.totalDistance + service.stepDistance + service.distanceKm) / 1000;
             } else {
                 service.distanceReady = false;
             }
         }
         // Kept for the next tick's comparison.
-        service.div = service.totalDistance + service.stepDistance + service.distanceKm;
+        service.lastTickDistance = service.totalDistance + service.stepDistance + service.distanceKm;
 
         // The notification refreshes only on seconds divisible by ten.
         if (service.timerEntity.getSecond() % 10 == 0) {
