@@ -214,7 +214,7 @@ public class SportService extends Service implements SensorEventListener, Locati
     double lastTickDistance = 0D;
     double lastRemindedKm = 0D;
 
-    double distanceKm = 0D;
+    double gapDistance = 0D;
 
     /**
      * Holds the last kilometre number already flagged on a track point.
@@ -280,11 +280,11 @@ public class SportService extends Service implements SensorEventListener, Locati
                 // from GPS, 120 is added. Both estimates are then cleared.
                 if (stepDistance != 0D) {
                     // gps中断期间用步数估算了距离，取估算距离与两点距离中较大的一个
-                    distanceKm = calculator.calcDistance(lastLocation,
+                    gapDistance = calculator.calcDistance(lastLocation,
                             location);
-                    totalDistance = (stepDistance >= distanceKm ? stepDistance : distanceKm) + totalDistance;
+                    totalDistance = (stepDistance >= gapDistance ? stepDistance : gapDistance) + totalDistance;
                     stepDistance = 0D;
-                    distanceKm = 0D;
+                    gapDistance = 0D;
                 } else {
                     totalDistance += calculator.calcDistance(lastLocation,
                             location);
@@ -472,7 +472,7 @@ public class SportService extends Service implements SensorEventListener, Locati
         if (canShowResult) {
             // The final distance includes any step estimate not yet merged into totalDistance.
             calculator.finishRecord(recordId, timerEntity.getTimeCount(),
-                    totalDistance + stepDistance + distanceKm, calories, step);
+                    totalDistance + stepDistance + gapDistance, calories, step);
             sendVoiceRemind(false);
 
             Intent intent = new Intent(this, SportResultActivity.class);
@@ -522,7 +522,7 @@ public class SportService extends Service implements SensorEventListener, Locati
                     R.id.remote_time_data, timerEntity.getShowTime());
             notification.contentView.setTextViewText(
                     R.id.remote_distance_data,
-                    CommonConstant.twoDecimalFormat.format((totalDistance + stepDistance + distanceKm) / 1000.0));
+                    CommonConstant.twoDecimalFormat.format((totalDistance + stepDistance + gapDistance) / 1000.0));
             notification.contentView.setTextViewText(
                     R.id.remote_pace_data,
                     CommonConstant.twoDecimalFormat.format(pace));
@@ -616,7 +616,7 @@ public class SportService extends Service implements SensorEventListener, Locati
             voiceEvent = new VoiceEvent();
         }
         voiceEvent.setBurn(calories);
-        voiceEvent.setDistance(totalDistance + stepDistance + distanceKm);
+        voiceEvent.setDistance(totalDistance + stepDistance + gapDistance);
         // Time is sent as the millisecond-style count in string form.
         voiceEvent.setTime("" + timerEntity.getTimeCount());
         voiceEvent.setPace(calculator.calcPace(voiceEvent.getDistance(),
