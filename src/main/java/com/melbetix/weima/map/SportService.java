@@ -225,7 +225,7 @@ public class SportService extends Service implements SensorEventListener, Locati
     /**
      * 首次定位前连续正常定位的次数
      */
-    private int paceFlag = 0;
+    private int normalFixCount = 0;
     private int stepDiff = 0;
     boolean distanceReady = false;
 
@@ -237,11 +237,11 @@ public class SportService extends Service implements SensorEventListener, Locati
                 // A first fix after start or pause counts only once a previous fix exists and the
                 // speed between them is normal. The very first fix only seeds lastLocation.
                 if (lastLocation != null && calculator.isSpeedAbnormal(lastLocation, location) == 0)//正规数据
-                    paceFlag++;
+                    normalFixCount++;
                 else
-                    paceFlag = 0;
+                    normalFixCount = 0;
                 // Until a normal pair is seen, no record, timer or track point is created.
-                if (paceFlag < 1) {
+                if (normalFixCount < 1) {
                     lastLocation = location;
                     return;
                 }
@@ -415,11 +415,11 @@ public class SportService extends Service implements SensorEventListener, Locati
         if (locationManager != null) {
             if (!hasPermission()) {
                 locationManager.removeUpdates(this);
-                // Clearing lastLocation and resetting firstFix and paceFlag makes the next fix go
+                // Clearing lastLocation and resetting firstFix and normalFixCount makes the next fix go
                 // through the first-fix path again. That includes waiting for a normal pair.
                 lastLocation = null;
                 stepDiff = 0;
-                paceFlag = 0;
+                normalFixCount = 0;
 
                 if (timer != null) {
                     timer.cancel();
