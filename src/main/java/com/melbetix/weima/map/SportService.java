@@ -90,7 +90,7 @@ public class SportService extends Service implements SensorEventListener, Locati
      */
     private Timer timer = null;
     private LocationManager locationManager;
-    private boolean voiceFlag = true;
+    private boolean voiceEnabled = true;
 
     private StepEvent stepEvent;
     private boolean isGpsReadyAndRunning = false;
@@ -627,11 +627,11 @@ public class SportService extends Service implements SensorEventListener, Locati
     }
 
     public boolean isVoiceEnabled() {
-        return voiceFlag;
+        return voiceEnabled;
     }
 
-    public void setVoiceEnabled(boolean voiceFlag) {
-        this.voiceFlag = voiceFlag;
+    public void setVoiceEnabled(boolean voiceEnabled) {
+        this.voiceEnabled = voiceEnabled;
     }
 
     private void initSensor() {
