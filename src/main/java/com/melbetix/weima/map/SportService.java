@@ -166,7 +166,7 @@ public class SportService extends Service implements SensorEventListener, Locati
 
         if (locationManager != null) {
             // Updates are removed under the same permission condition used when requesting them.
-            if (!hasPermission())
+            if (!lacksLocationPermission())
                 locationManager.removeUpdates(this);
         }
         locationManager = null;
@@ -405,7 +405,7 @@ public class SportService extends Service implements SensorEventListener, Locati
         }
         // Updates are requested only when at least one of the fine or coarse location permissions
         // is granted. They use the GPS provider, at most every 2000 ms and 10 m.
-        if (!hasPermission())
+        if (!lacksLocationPermission())
             locationManager.requestLocationUpdates(
                     LocationManager.GPS_PROVIDER, 2000L,
                     10.0F, this);
@@ -413,7 +413,7 @@ public class SportService extends Service implements SensorEventListener, Locati
 
     public void pauseLocationUpdates() {
         if (locationManager != null) {
-            if (!hasPermission()) {
+            if (!lacksLocationPermission()) {
                 locationManager.removeUpdates(this);
                 // Clearing lastLocation and resetting firstFix and normalFixCount makes the next fix go
                 // through the first-fix path again. That includes waiting for a normal pair.
@@ -652,7 +652,7 @@ public class SportService extends Service implements SensorEventListener, Locati
     /**
      * 精确定位和粗略定位权限都未授予时返回true
      */
-    private boolean hasPermission() {
+    private boolean lacksLocationPermission() {
         return ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0
                 && ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0;
     }
