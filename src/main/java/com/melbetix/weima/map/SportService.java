@@ -501,7 +501,7 @@ public class SportService extends Service implements SensorEventListener, Locati
                 it, PendingIntent.FLAG_IMMUTABLE);
         builder.setSmallIcon(R.drawable.app_launcher)
                 .setContentIntent(contentIntent);
-        if (android.os.Build.VERSION.SDK_INT >= 21) {//颜色
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//颜色
             builder.setColor(Color.parseColor("#747474"));
         }
         notification = builder.build();
