@@ -95,7 +95,7 @@ public class SportService extends Service implements SensorEventListener, Locati
 
     private StepEvent stepEvent;
     private boolean isGpsReadyAndRunning = false;
-    private BaseMapEvent mapHadEvent;
+    private BaseMapEvent mapUpdateEvent;
 
 
     private StepDetector mStepDetector;
@@ -115,7 +115,7 @@ public class SportService extends Service implements SensorEventListener, Locati
     private boolean resumedOldRecord = false;
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         // The static flag is shared by all instances and cleared in onUnbind.
         isBind = true;
         return new SportBinder();
@@ -128,7 +128,7 @@ public class SportService extends Service implements SensorEventListener, Locati
         calculator = new CalculationUtil(this);
         timerEntity = new TimerEntity();
         stepEvent = new StepEvent();
-        mapHadEvent = new BaseMapEvent();
+        mapUpdateEvent = new BaseMapEvent();
         mTts = TTSPlayManager.getInstance(this);
         mTts.registerEventBus();
         voiceEvent = new VoiceEvent();
@@ -267,7 +267,7 @@ public class SportService extends Service implements SensorEventListener, Locati
                 // 第一次启动计时器
                 EventBus.getDefault().post(new RecordIdEvent(recordId));
                 calculator.saveFirstTrackPoint(recordId, location, 0);
-                EventBus.getDefault().post(mapHadEvent);
+                EventBus.getDefault().post(mapUpdateEvent);
                 firstFix = false;
                 // Runs on a daemon thread, ticking every 1000 ms. pauseLocationUpdates and onDestroy
                 // cancel it, and the next first fix creates a new one.
@@ -317,7 +317,7 @@ public class SportService extends Service implements SensorEventListener, Locati
 
 
                 calculator.saveTrackPoint(recordId, lastLocation, location, flag, kmUpdated ? 1 : 0);
-                EventBus.getDefault().post(mapHadEvent);
+                EventBus.getDefault().post(mapUpdateEvent);
                 PreferenceHelper.saveSportData(this, totalDistance, timerEntity.getTimeCount(), calories, pace, step);
             }
             // lastLocation moves only for fixes that pass isBetterLocation. distenceStep records
@@ -600,7 +600,7 @@ public class SportService extends Service implements SensorEventListener, Locati
             /**发送时间event到运动界面*/
             EventBus.getDefault().post(timerEntity);
             EventBus.getDefault().post(new RecordIdEvent(recordId));
-            EventBus.getDefault().post(mapHadEvent);
+            EventBus.getDefault().post(mapUpdateEvent);
             updateNotification();
 
         } else {
