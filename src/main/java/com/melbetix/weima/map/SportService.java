@@ -356,7 +356,7 @@ public class SportService extends Service implements SensorEventListener, Locati
             // Distance is counted only after the first fix and while GPS is not reported as
             // running.
             stepDistance += (stepLength * 0.01);
-            stepEvent.setStep_distance(stepDistance);
+            stepEvent.setStepDistance(stepDistance);
         }
         lastStepMapCount = step;
     }

@@ -9,7 +9,7 @@ public class StepEvent extends BaseMapEvent {
      * Both fields stay 0 until set; the event carries whatever the sender stores.
      */
     private int step;// 步数
-    private double step_distance;// 步数转换为距离
+    private double stepDistance;// 步数转换为距离
 
     public int getStep() {
         return step;
@@ -19,11 +19,11 @@ public class StepEvent extends BaseMapEvent {
         this.step = step;
     }
 
-    public double getStep_distance() {
-        return step_distance;
+    public double getStepDistance() {
+        return stepDistance;
     }
 
-    public void setStep_distance(double step_distance) {
-        this.step_distance = step_distance;
+    public void setStepDistance(double stepDistance) {
+        this.stepDistance = stepDistance;
     }
 }
