@@ -28,7 +28,7 @@ public class BaiduSportingMapFragment extends Fragment implements TrackDisplayCa
      */
     private static List<LatLng> points;
     /**
-     * Holds the descriptors of markers added through showPointWithZoom. A null result is not
+     * Holds the descriptors of markers added through showMarker. A null result is not
      * stored.
      */
     private final List<BitmapDescriptor> markers = new ArrayList<>();
@@ -91,7 +91,7 @@ public class BaiduSportingMapFragment extends Fragment implements TrackDisplayCa
     }
 
     @Override
-    public void showPointWithZoom(double latitude, double longtitude, int resourceId) {
+    public void showMarker(double latitude, double longtitude, int resourceId) {
         LatLng latLng = new LatLng(latitude, longtitude);
         BitmapDescriptor marker = MapUtils.addResourceMarkerToView(mapView, MapUtils.convertGpsToBaidu(latLng), resourceId);
         if (marker != null) {

@@ -67,7 +67,7 @@ public class GoogleSportingMapFragment extends SupportMapFragment implements OnM
     }
 
     @Override
-    public void showPointWithZoom(double latitude, double longtitude, int resourceId) {
+    public void showMarker(double latitude, double longtitude, int resourceId) {
         GoogleMapHelper.addMarker(map, latitude, longtitude, resourceId);
     }
 

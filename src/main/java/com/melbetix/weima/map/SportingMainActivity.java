@@ -525,7 +525,7 @@ public class SportingMainActivity extends FragmentActivity implements
     }
 
     private void drawMarker(TrackEntity track, boolean start) {
-        mapController.showPointWithZoom(track.getLatitude(), track.getLongitude(), start ? R.drawable.sport_map_startmarker_icon : R.drawable.sport_map_endmarker_icon);
+        mapController.showMarker(track.getLatitude(), track.getLongitude(), start ? R.drawable.sport_map_startmarker_icon : R.drawable.sport_map_endmarker_icon);
     }
 
     /**

@@ -12,11 +12,11 @@ public interface TrackDisplayCallback {
     void showPoint(double latitude, double longitude);
 
     /**
-     * Like showPoint, but also applies the given zoom level.
+     * Adds a marker with the given drawable at the point.
      */
-    void showPointWithZoom(double latitude, double longitude, int zoom);
+    void showMarker(double latitude, double longitude, int resourceId);
 
-    void showTrack(List<TrackEntity> trackEntityList, int type, int weima);
+    void showTrack(List<TrackEntity> tracks, int width, int color);
 
     void clearTrack();
 
