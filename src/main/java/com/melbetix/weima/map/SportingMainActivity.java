@@ -461,14 +461,14 @@ public class SportingMainActivity extends FragmentActivity implements
      * save picks the title and message pair and is handed to the confirm listener.
      */
     private void showConfirmDialog(final boolean save) {
-        String text1 = save ? getResources().getString(R.string.dialog_text2)
+        String title = save ? getResources().getString(R.string.dialog_text2)
                 : getResources().getString(R.string.dialog_text1);
-        String text2 = save ? getResources().getString(R.string.dialog_remind_2)
+        String message = save ? getResources().getString(R.string.dialog_remind_2)
                 : getResources().getString(R.string.dialog_remind_1);
 
         confirmDialog = new MaterialDialog(this)
-                .setTitle(text1)
-                .setMessage(text2)
+                .setTitle(title)
+                .setMessage(message)
                 .setPositiveButton(getResources().getString(R.string.dialog_ok),
                         new SaveExitClickListener(SportingMainActivity.this, save));
         confirmDialog.setNegativeButton(
