@@ -194,7 +194,7 @@ public class SportService extends Service implements SensorEventListener, Locati
         Logger.t(TAG).d("onEvent");
         // Any state below 1 means GPS is not running, and onStep starts estimating distance from
         // steps.
-        if (gpsEvent.getGpsState() < 1)
+        if (gpsEvent.getGpsState() < GpsEvent.Gps_SOSO)
             isGpsReadyAndRunning = false;
         else
             isGpsReadyAndRunning = true;

@@ -595,7 +595,7 @@ public class SportingMainActivity extends FragmentActivity implements
         } else if (event instanceof RecordIdEvent) {
             recordId = ((RecordIdEvent) event).getRecordId();
         } else if (event instanceof GpsEvent) {
-            gpsImage.setImageResource(((GpsEvent) event).getGpsState() > 0 ? R.drawable.icon_progress_green
+            gpsImage.setImageResource(((GpsEvent) event).getGpsState() > GpsEvent.Gps_NONE ? R.drawable.icon_progress_green
                     : R.drawable.btn_begin_red);
         } else if (event instanceof StepEvent) {
 

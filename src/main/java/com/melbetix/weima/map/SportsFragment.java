@@ -362,13 +362,13 @@ public class SportsFragment extends Fragment implements ViewPager.OnPageChangeLi
      */
     public void onEvent(GpsEvent gpsEvent) {
         Logger.t("@@").d("Gps_EXCELLENT.re");
-        if (gpsEvent.getGpsState() == 0) {
+        if (gpsEvent.getGpsState() == GpsEvent.Gps_NONE) {
             gpsImage.setImageResource(R.drawable.runing_signal_one);
-        } else if (gpsEvent.getGpsState() == 1) {
+        } else if (gpsEvent.getGpsState() == GpsEvent.Gps_SOSO) {
             gpsImage.setImageResource(R.drawable.runing_signal_two);
-        } else if (gpsEvent.getGpsState() == 2) {
+        } else if (gpsEvent.getGpsState() == GpsEvent.Gps_GOOD) {
             gpsImage.setImageResource(R.drawable.runing_signal_three);
-        } else if (gpsEvent.getGpsState() == 3) {
+        } else if (gpsEvent.getGpsState() == GpsEvent.Gps_EXCELLENT) {
             gpsImage.setImageResource(R.drawable.runing_signal_four);
         }
     }
