@@ -101,7 +101,7 @@ public class SportsFragment extends Fragment implements ViewPager.OnPageChangeLi
         // A fetch is started only when the application holds no AQI yet. showAqi ignores null, so
         // any cached value is shown at once.
         if (MelbeTixApplication.getInstance().getAqiMessage() == null) {
-            loadLocation();
+            loadAqi();
         }
         showAqi(MelbeTixApplication.getInstance().getAqiMessage());
 
@@ -394,7 +394,7 @@ public class SportsFragment extends Fragment implements ViewPager.OnPageChangeLi
      * progress is not capped, so 30 km gives 200.
      */
     private void updateStatistics() {
-        loadLocation();
+        loadAqi();
         this.totalMileage = sportRecordDao.sumDistanceForUser(MelbeTixApplication.getInstance().getUserInfo().getUserId()) / 1000.0;
         this.weekMileage = sportRecordDao.sumWeekDistance(MelbeTixApplication.getInstance().getUserInfo().getUserId()) / 1000.0;
         Logger.d("totalMileage : " + totalMileage + "    weekTotalMileage : " + weekMileage);
@@ -416,7 +416,7 @@ public class SportsFragment extends Fragment implements ViewPager.OnPageChangeLi
      * Sends the saved "lat","lon" preferences as "lat,lon". Both default to 0 when never saved,
      * giving "0.0,0.0". AqiResponseListener receives the reply.
      */
-    private void loadLocation() {
+    private void loadAqi() {
         AqiResponseListener aqiResponseListener = new AqiResponseListener(this);
         LatLng location = new LatLng(PreferenceHelper.getFloatPref(getContext(), "lat", 0),
                 PreferenceHelper.getFloatPref(getContext(), "lon", 0));
