@@ -15,7 +15,7 @@ class AqiResponseListener implements Response.Listener {
     }
 
     public void handleAqiResult(String result) {
-        // Ignored while the fragment is being removed, so loadRecords never runs on a departing
+        // Ignored while the fragment is being removed, so handleAqiResponse never runs on a departing
         // fragment.
         if (fragment.isRemoving()) {
             return;
