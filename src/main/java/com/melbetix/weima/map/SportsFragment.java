@@ -290,8 +290,8 @@ public class SportsFragment extends Fragment implements ViewPager.OnPageChangeLi
     private void showAqi(AQIMessage aqiMessage) {
 
         if (aqiMessage != null) {
-            String area = aqiMessage.getArea() + "  AQI " + aqiMessage.getAqi();
-            conditionText.setText(area);
+            String condition = aqiMessage.getArea() + "  AQI " + aqiMessage.getAqi();
+            conditionText.setText(condition);
             SportMathUtils.setAqiText(aqiText, aqiMessage.getAqi(), aqiMessage.getQuality());
 
         }
