@@ -384,16 +384,16 @@ public class SportResultActivity extends BasicActivity implements View.OnClickLi
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean b4BackPressed;
+        boolean handled;
         // The back key is consumed and only shows a hint. Leaving goes through the toolbar's
         // discard button or through save.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             ToastUtils.show(this, getResources().getString(R.string.sport_btn_back));
-            b4BackPressed = false;
+            handled = false;
         } else {
-            b4BackPressed = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return b4BackPressed;
+        return handled;
     }
 
 
