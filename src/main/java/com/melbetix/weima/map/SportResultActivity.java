@@ -209,9 +209,9 @@ public class SportResultActivity extends BasicActivity implements View.OnClickLi
         int size = tracks.size();
 
         for (int i = 0; i < size; i++) {
-            TrackEntity t = tracks.get(i);
-            latitude = t.getLatitude();
-            longitude = t.getLongitude();
+            TrackEntity track = tracks.get(i);
+            latitude = track.getLatitude();
+            longitude = track.getLongitude();
             if (inChina) {
                 // Points are converted before they are stored. The bounds below are therefore in
                 // the same coordinates as the drawn line.
@@ -415,7 +415,7 @@ public class SportResultActivity extends BasicActivity implements View.OnClickLi
     void shareResult(Bitmap bmp) {
         String content = "http://share.example/SharePage/shareMySport.html?showModel=0&showBtn=1" + "&recordId=" + recordId;
         // The shared bitmap is compressed below 100 KB and saved; its path is returned.
-        String image = ImageUtils.compressBitmapToSize(bmp, 100);
+        String imagePath = ImageUtils.compressBitmapToSize(bmp, 100);
         String title = MelbeTixApplication.getInstance().getUserInfo().getNickName();
         String summary = "微马" + CommonConstant.twoDecimalFormat.format(record.getMileage() / 1000)
                 + "KM,用时" + SportMathUtils.formatDuration(record.getTimeCost())
@@ -423,8 +423,8 @@ public class SportResultActivity extends BasicActivity implements View.OnClickLi
                 + CommonConstant.integerFormat.format(record.getKilocalorie()) + "大卡";
         // The avatar URL is used as the icon only when the bitmap could not be saved and no image
         // path exists.
-        String icon = TextUtils.isEmpty(image) ? ApiEndpoints.avatarUrl : null;
-        ShareHelper.shareViaOneKey(this, title, summary, image, icon, content,
+        String icon = TextUtils.isEmpty(imagePath) ? ApiEndpoints.avatarUrl : null;
+        ShareHelper.shareViaOneKey(this, title, summary, imagePath, icon, content,
                 new ShareResultListener(SportResultActivity.this));
 
     }
