@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Handles the server reply to a record upload, then saves the new state and calls uploadRecord
+ * Handles the server reply to a record upload, then saves the new state and calls uploadTracks
  * again.
  */
 class RecordCallback implements SportRecordUtils.ResultCallback {
@@ -44,7 +44,7 @@ class RecordCallback implements SportRecordUtils.ResultCallback {
 		Logger.t(SportDataService.TAG).d("doUploadRecord :" + entity.toString());
 		service.recordDao.updateRecord(entity);
 		// Runs after the entity is saved, with its updated state.
-		service.uploadRecord(entity);
+		service.uploadTracks(entity);
 	}
 
 	@Override

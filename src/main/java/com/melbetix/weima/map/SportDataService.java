@@ -51,7 +51,7 @@ public class SportDataService extends IntentService {
             final List<RecordEntity> completeRecordList = recordDao.listCompletedRecords();
             for (RecordEntity recordEntity : completeRecordList) {
                 Logger.t(TAG).i("step-->2  " + recordEntity.getRecordId());
-                uploadRecord(recordEntity);
+                uploadTracks(recordEntity);
             }
 
             final List<RecordEntity> pendingRecordList = recordDao.listPendingRecords();
@@ -85,11 +85,11 @@ public class SportDataService extends IntentService {
      * The callback receives the service and the record, so the result can be applied to that
      * record.
      */
-    final void uploadRecord(final RecordEntity recordClean) {
-        uploader.uploadTrackList(recordClean.getRecordId(), new RecordIdCallback(this, recordClean));
+    final void uploadTracks(final RecordEntity record) {
+        uploader.uploadTrackList(record.getRecordId(), new RecordIdCallback(this, record));
     }
 
-    private void syncRecord(final RecordEntity recordLocal) {
-        uploader.saveRecord(recordLocal, new RecordCallback(this, recordLocal));
+    private void syncRecord(final RecordEntity record) {
+        uploader.saveRecord(record, new RecordCallback(this, record));
     }
 }
