@@ -86,10 +86,10 @@ public class SportDataService extends IntentService {
      * record.
      */
     final void uploadTracks(final RecordEntity record) {
-        uploader.uploadTrackList(record.getRecordId(), new RecordIdCallback(this, record));
+        uploader.uploadTrackList(record.getRecordId(), new TrackUploadCallback(this, record));
     }
 
     private void syncRecord(final RecordEntity record) {
-        uploader.saveRecord(record, new RecordCallback(this, record));
+        uploader.saveRecord(record, new RecordSaveCallback(this, record));
     }
 }

@@ -3,12 +3,12 @@ package com.melbetix.weima.map;
 import com.melbetix.db.RecordEntity;
 import com.melbetix.weima.utils.SportRecordUtils;
 
-class RecordIdCallback implements SportRecordUtils.ResultCallback {
+class TrackUploadCallback implements SportRecordUtils.ResultCallback {
 
 	final SportDataService service;
 	final RecordEntity entity;
 
-	RecordIdCallback(SportDataService service, RecordEntity entity) {
+	TrackUploadCallback(SportDataService service, RecordEntity entity) {
 		this.service = service;
 		this.entity = entity;
 	}

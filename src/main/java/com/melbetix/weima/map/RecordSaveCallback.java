@@ -12,12 +12,12 @@ import org.json.JSONObject;
  * Handles the server reply to a record upload, then saves the new state and calls uploadTracks
  * again.
  */
-class RecordCallback implements SportRecordUtils.ResultCallback {
+class RecordSaveCallback implements SportRecordUtils.ResultCallback {
 
 	final SportDataService service;
 	final RecordEntity entity;
 
-	RecordCallback(SportDataService service, RecordEntity entity) {
+	RecordSaveCallback(SportDataService service, RecordEntity entity) {
 		this.service = service;
 		this.entity = entity;
 	}
