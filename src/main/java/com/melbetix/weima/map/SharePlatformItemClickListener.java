@@ -34,7 +34,7 @@ class SharePlatformItemClickListener implements AdapterView.OnItemClickListener 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Items are maps whose "ItemText" label picks the platform, so labels must match these
         // strings exactly.
-        HashMap<String, Object> item1 = (HashMap<String, Object>) parent.getItemAtPosition(position);
+        HashMap<String, Object> platformItem = (HashMap<String, Object>) parent.getItemAtPosition(position);
         Platform.ShareParams sp = new Platform.ShareParams();
         sp.setTitle("微马");
         sp.setText("微马微马健康加码");
@@ -43,21 +43,21 @@ class SharePlatformItemClickListener implements AdapterView.OnItemClickListener 
         sp.setShareType(Platform.SHARE_IMAGE);
 
         Platform platform = null;
-        if (item1.get("ItemText").equals("QQ")) {
+        if (platformItem.get("ItemText").equals("QQ")) {
             platform = ShareSDK.getPlatform(activity, QQ.NAME);
-        } else if (item1.get("ItemText").equals("QQ空间")) {
+        } else if (platformItem.get("ItemText").equals("QQ空间")) {
             // Only QQ空间 also gets the site name, the site URL and the title URL from resources.
             sp.setSite(activity.getResources().getString(R.string.app_name));
             sp.setSiteUrl(activity.getResources().getString(R.string.app_site));
             sp.setTitleUrl(activity.getResources().getString(R.string.app_site));
             platform = ShareSDK.getPlatform(activity, QZone.NAME);
-        } else if (item1.get("ItemText").equals("新浪微博")) {
+        } else if (platformItem.get("ItemText").equals("新浪微博")) {
             platform = ShareSDK.getPlatform(activity, SinaWeibo.NAME);
-        } else if (item1.get("ItemText").equals("微信好友")) {
+        } else if (platformItem.get("ItemText").equals("微信好友")) {
             platform = ShareSDK.getPlatform(activity, Wechat.NAME);
-        } else if (item1.get("ItemText").equals("微信朋友圈")) {
+        } else if (platformItem.get("ItemText").equals("微信朋友圈")) {
             platform = ShareSDK.getPlatform(activity, WechatMoments.NAME);
-        } else if (item1.get("ItemText").equals("微信收藏")) {
+        } else if (platformItem.get("ItemText").equals("微信收藏")) {
             platform = ShareSDK.getPlatform(activity, WechatFavorite.NAME);
         }
 
