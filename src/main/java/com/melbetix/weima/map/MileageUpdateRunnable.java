@@ -5,26 +5,26 @@ import android.os.Message;
 import com.melbetix.weima.CommonConstant;
 
 class MileageUpdateRunnable implements Runnable {
-    final SportsFragment.MileageProgressHandler progress;
+    final SportsFragment.MileageProgressHandler handler;
 
-    MileageUpdateRunnable(SportsFragment.MileageProgressHandler progress) {
-        this.progress = progress;
+    MileageUpdateRunnable(SportsFragment.MileageProgressHandler handler) {
+        this.handler = handler;
     }
 
     @Override
     public void run() {
         // Each run adds 0.01 and reports percent of endMileage in arg1; for example, 1.50 of 3.00
         // gives 50.
-        progress.startMileage += 0.01;
-        Message m = progress.obtainMessage();
-        progress.data.putString("mileage", CommonConstant.twoDecimalFormat.format(progress.startMileage));
-        m.setData(progress.data);
+        handler.startMileage += 0.01;
+        Message message = handler.obtainMessage();
+        handler.data.putString("mileage", CommonConstant.twoDecimalFormat.format(handler.startMileage));
+        message.setData(handler.data);
 
         // An endMileage of zero reports 100 instead of dividing by zero.
-        if (progress.endMileage == 0) {
-            m.arg1 = 100;
+        if (handler.endMileage == 0) {
+            message.arg1 = 100;
         } else {
-            m.arg1 = (int) ((progress.startMileage / progress.endMileage) * 100);
+            message.arg1 = (int) ((handler.startMileage / handler.endMileage) * 100);
         }
 
         try {
@@ -34,6 +34,6 @@ class MileageUpdateRunnable implements Runnable {
             e.printStackTrace();
         }
 
-        progress.sendMessage(m);
+        handler.sendMessage(message);
     }
 }
