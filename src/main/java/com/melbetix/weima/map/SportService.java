@@ -604,7 +604,7 @@ public class SportService extends Service implements SensorEventListener, Locati
             updateNotification();
 
         } else {
-            mTts.palySportActivity();
+            mTts.playStartSound();
         }
         // Location updates start on both the resume path and the fresh-start path.
         startLocationUpdates();

@@ -561,7 +561,7 @@ public class SportingMainActivity extends FragmentActivity implements
         if (serviceConnection == null || sportService == null) { // 服务未开启，则开启启动服务
             startSportService();
         }
-        ttsPlayer.palyContinueSound(); // 播放音频提醒
+        ttsPlayer.playContinueSound(); // 播放音频提醒
         sportService.startLocationUpdates(); // 开始定位
         sportService.setPaused(false);
     }

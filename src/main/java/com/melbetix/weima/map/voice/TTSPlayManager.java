@@ -84,7 +84,7 @@ public class TTSPlayManager {
 	 * 
 	 * 播放开始运动声音
 	 */
-	public void palySportActivity() {
+	public void playStartSound() {
 		try {
 			// "HH" gives 0 to 23. Hour 0 or 17 to 23 picks the busy-day clip, 4 to 9 the new-day
 			// clip, and 1 to 3 or 10 to 16 the plain start clip. A failure here also falls back to
@@ -134,7 +134,7 @@ public class TTSPlayManager {
 	 * 
 	 * 播放继续运动声音
 	 */
-	public void palyContinueSound() {
+	public void playContinueSound() {
 		files = new ArrayList<String>();
 		files.add(SoundKeys.activityResumed);
 		soundPlayer.playFrom(files, 0); 
@@ -625,7 +625,7 @@ public class TTSPlayManager {
 	 */
 	private void getStartSportSoundFileList(List<String> list) {
 		try {
-			// Same hour rule as palySportActivity, appended to the caller's list.
+			// Same hour rule as playStartSound, appended to the caller's list.
 			int hour = Integer.parseInt(hourFormat.format(new Date(System
 					.currentTimeMillis())));
 			if (!((hour < 17 && hour != 0))) {
