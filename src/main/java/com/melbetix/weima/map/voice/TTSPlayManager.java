@@ -266,11 +266,11 @@ public class TTSPlayManager {
 	 * 
 	 * 获取数字对应的语音文件名列表
 	 * 
-	 * @param str
+	 * @param number
 	 * @return
 	 */
-	private List<String> getSoundFileNameListByLanguage(String str) {
-		return getSoundFileNameListCN(str);
+	private List<String> getSoundFileNameListByLanguage(String number) {
+		return getSoundFileNameListCN(number);
 	}
 
 	/**
@@ -581,38 +581,38 @@ public class TTSPlayManager {
 	 * "5","minute","0","7","second"; "05:30" gives "5","minute","3","10","second". Null or empty
 	 * input gives an empty list.
 	 */
-	private List<String> getPaceTimeList(String str) {
+	private List<String> getPaceTimeList(String paceText) {
 
-		Log.d("jaj", "str=" + str);
+		Log.d("jaj", "str=" + paceText);
 
 		List<String> list = new ArrayList<String>();
 
-		String firstMinute = "";
-		String secondSecond = "";
-		if (str != null && str.length() > 0) {
-			firstMinute = str.substring(0, str.indexOf(":"));
-			secondSecond = str.substring(str.indexOf(":") + 1, str.length());
+		String minutes = "";
+		String seconds = "";
+		if (paceText != null && paceText.length() > 0) {
+			minutes = paceText.substring(0, paceText.indexOf(":"));
+			seconds = paceText.substring(paceText.indexOf(":") + 1, paceText.length());
 
-			if (firstMinute.substring(0, 1).equals("0")
-					&& firstMinute.length() == 1) {
-				firstMinute = firstMinute.substring(0, 1);
-			} else if (firstMinute.substring(0, 1).equals("0")
-					&& firstMinute.length() != 1) {
-				firstMinute = firstMinute.substring(1, 2);
+			if (minutes.substring(0, 1).equals("0")
+					&& minutes.length() == 1) {
+				minutes = minutes.substring(0, 1);
+			} else if (minutes.substring(0, 1).equals("0")
+					&& minutes.length() != 1) {
+				minutes = minutes.substring(1, 2);
 			}
-			if (!"0".equals(firstMinute) && !"00".equals(firstMinute)) {
-				list.addAll(getSoundFileNameListByLanguage(firstMinute));
+			if (!"0".equals(minutes) && !"00".equals(minutes)) {
+				list.addAll(getSoundFileNameListByLanguage(minutes));
 				list.add(SoundKeys.minute);
 			}
 
-			if (secondSecond.substring(0, 1).equals("0")
-					&& secondSecond.length() == 2) {
-				secondSecond = secondSecond.substring(1, 2);
+			if (seconds.substring(0, 1).equals("0")
+					&& seconds.length() == 2) {
+				seconds = seconds.substring(1, 2);
 				list.addAll(getSoundFileNameListByLanguage("0"));
 			}
 
-			if (!"0".equals(secondSecond) && !"00".equals(secondSecond)) {
-				list.addAll(getSoundFileNameListByLanguage(secondSecond));
+			if (!"0".equals(seconds) && !"00".equals(seconds)) {
+				list.addAll(getSoundFileNameListByLanguage(seconds));
 				list.add(SoundKeys.second);
 			}
 		}
