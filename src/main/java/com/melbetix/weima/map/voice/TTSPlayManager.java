@@ -277,78 +277,78 @@ public class TTSPlayManager {
 	 * 
 	 * 字符串转译mp3语音文件名称
 	 * 
-	 * @param money
+	 * @param number
 	 * @return
 	 */
-	private List<String> getSoundFileNameListCN(String money) {
+	private List<String> getSoundFileNameListCN(String number) {
 		// Reads a number in Chinese order from digit clips and unit clips. "0", "0.0" and "0.00"
 		// give one zero clip. Integer parts of 1 to 6 digits are spoken; longer ones add nothing.
 		List<String> list = new ArrayList<String>();
 
-		if ("0".equalsIgnoreCase(money) || "0.0".equalsIgnoreCase(money)
-				|| "0.00".equalsIgnoreCase(money)) {
+		if ("0".equalsIgnoreCase(number) || "0.0".equalsIgnoreCase(number)
+				|| "0.00".equalsIgnoreCase(number)) {
 			list.add(SoundKeys.zero);
 		} else {
-			String firstALLPoint = money;
-			String ponit = "";
-			if (money.contains(".")) {
-				firstALLPoint = money.substring(0, money.indexOf("."));
-				ponit = money.substring(money.indexOf(".") + 1, money.length());
+			String integerPart = number;
+			String fraction = "";
+			if (number.contains(".")) {
+				integerPart = number.substring(0, number.indexOf("."));
+				fraction = number.substring(number.indexOf(".") + 1, number.length());
 			}
 
-			int allpoint = firstALLPoint.length();
-			int ponitcount = ponit.length();
-			int range5, range4, fifthPlace, range3, range2, range1, u;
-			switch (allpoint) {
+			int integerDigits = integerPart.length();
+			int fractionDigits = fraction.length();
+			int range5, range4, fifthPlace, range3, range2, range1, units;
+			switch (integerDigits) {
 			case 1:
-				list.add(firstALLPoint);
+				list.add(integerPart);
 				break;
 			case 2:
-				range2 = Integer.parseInt(firstALLPoint.substring(0, 1));
+				range2 = Integer.parseInt(integerPart.substring(0, 1));
 				// A leading 1 is dropped for two digits: 15 gives "10","5"; 20 gives "2","10".
 				if (range2 != 1) {
 					list.add(range2 + "");
 				}
 				list.add(SoundKeys.ten);
-				u = Integer.parseInt(firstALLPoint.substring(1, 2));
-				if (u != 0) {
-					list.add(u + "");
+				units = Integer.parseInt(integerPart.substring(1, 2));
+				if (units != 0) {
+					list.add(units + "");
 				}
 				break;
 			case 3:
 
-				range3 = Integer.parseInt(firstALLPoint.substring(0, 1));
-				range2 = Integer.parseInt(firstALLPoint.substring(1, 2));
-				u = Integer.parseInt(firstALLPoint.substring(2, 3));
+				range3 = Integer.parseInt(integerPart.substring(0, 1));
+				range2 = Integer.parseInt(integerPart.substring(1, 2));
+				units = Integer.parseInt(integerPart.substring(2, 3));
 
 				list.add(range3 + "");
 				list.add(SoundKeys.hundred);
 				// An inner zero is spoken once before a nonzero last digit: 105 gives
 				// "1","hundred","0","5"; 150 gives "1","hundred","5","10".
 				if (range2 == 0) {
-					if (u != 0) {
+					if (units != 0) {
 						list.add(SoundKeys.zero);
-						list.add(u + "");
+						list.add(units + "");
 					}
 				} else {
 					list.add(range2 + "");
 					list.add(SoundKeys.ten);
-					if (u != 0) {
-						list.add(u + "");
+					if (units != 0) {
+						list.add(units + "");
 					}
 				}
 				break;
 			case 4:
-				range4 = Integer.parseInt(firstALLPoint.substring(0, 1));
-				range3 = Integer.parseInt(firstALLPoint.substring(1, 2));
-				range2 = Integer.parseInt(firstALLPoint.substring(2, 3));
-				u = Integer.parseInt(firstALLPoint.substring(3, 4));
+				range4 = Integer.parseInt(integerPart.substring(0, 1));
+				range3 = Integer.parseInt(integerPart.substring(1, 2));
+				range2 = Integer.parseInt(integerPart.substring(2, 3));
+				units = Integer.parseInt(integerPart.substring(3, 4));
 
 				list.add(range4 + "");
 				list.add(SoundKeys.thousand);
 				// Whole thousands return here, so the digits after the point are never added: 3000
 				// gives "3","thousand".
-				if (range3 == 0 && range2 == 0 && u == 0) {
+				if (range3 == 0 && range2 == 0 && units == 0) {
 					// 整千时直接返回，不播报小数部分
 					return list;
 				} else {
@@ -359,44 +359,44 @@ public class TTSPlayManager {
 							list.add(range2 + "");
 							list.add(SoundKeys.ten);
 						}
-						if (u != 0) {
-							list.add(u + "");
+						if (units != 0) {
+							list.add(units + "");
 						}
 					} else {
 						list.add(range3 + "");
 						list.add(SoundKeys.hundred);
 						if (range2 == 0) {
-							if (u != 0) {
+							if (units != 0) {
 								list.add(SoundKeys.zero);
-								if (u != 0) {
-									list.add(u + "");
+								if (units != 0) {
+									list.add(units + "");
 								}
 							}
 						} else {
 							list.add(range2 + "");
 							list.add(SoundKeys.ten);
-							if (u != 0) {
-								list.add(u + "");
+							if (units != 0) {
+								list.add(units + "");
 							}
 						}
 					}
 				}
 				break;
 			case 5:
-				// Digits are read left to right into range4, range2, range1, fifthPlace and u.
+				// Digits are read left to right into range4, range2, range1, fifthPlace and units.
 				// 12345 gives "1","ten_thousands","2","thousand","3","hundred","4","10","5"; 10005
 				// gives "1","ten_thousands","0","5".
-				range4 = Integer.parseInt(firstALLPoint.substring(0, 1));
-				range2 = Integer.parseInt(firstALLPoint.substring(1, 2));
-				range1 = Integer.parseInt(firstALLPoint.substring(2, 3));
-				fifthPlace = Integer.parseInt(firstALLPoint.substring(3, 4));
-				u = Integer.parseInt(firstALLPoint.substring(4, 5));
+				range4 = Integer.parseInt(integerPart.substring(0, 1));
+				range2 = Integer.parseInt(integerPart.substring(1, 2));
+				range1 = Integer.parseInt(integerPart.substring(2, 3));
+				fifthPlace = Integer.parseInt(integerPart.substring(3, 4));
+				units = Integer.parseInt(integerPart.substring(4, 5));
 
 				list.add(range4 + "");
 				list.add(SoundKeys.tenThousands);
 
 				if (range2 == 0) {
-					if (range1 != 0 || fifthPlace != 0 || u != 0) {
+					if (range1 != 0 || fifthPlace != 0 || units != 0) {
 						list.add(SoundKeys.zero);
 					}
 				} else {
@@ -413,24 +413,24 @@ public class TTSPlayManager {
 				}
 
 				if (fifthPlace == 0) {
-					if (range1 != 0 && u != 0)
+					if (range1 != 0 && units != 0)
 						list.add(SoundKeys.zero);
 				} else {
 					list.add(fifthPlace + "");
 					list.add(SoundKeys.ten);
 				}
 
-				if (u != 0) {
-					list.add(u + "");
+				if (units != 0) {
+					list.add(units + "");
 				}
 				break;
 			case 6:
-				range5 = Integer.parseInt(firstALLPoint.substring(0, 1));
-				range4 = Integer.parseInt(firstALLPoint.substring(1, 2));
-				range2 = Integer.parseInt(firstALLPoint.substring(2, 3));
-				range1 = Integer.parseInt(firstALLPoint.substring(3, 4));
-				fifthPlace = Integer.parseInt(firstALLPoint.substring(4, 5));
-				u = Integer.parseInt(firstALLPoint.substring(5, 6));
+				range5 = Integer.parseInt(integerPart.substring(0, 1));
+				range4 = Integer.parseInt(integerPart.substring(1, 2));
+				range2 = Integer.parseInt(integerPart.substring(2, 3));
+				range1 = Integer.parseInt(integerPart.substring(3, 4));
+				fifthPlace = Integer.parseInt(integerPart.substring(4, 5));
+				units = Integer.parseInt(integerPart.substring(5, 6));
 
 				// Unlike two-digit numbers, a leading 1 is spoken here: 120000 gives
 				// "1","10","2","ten_thousands".
@@ -441,7 +441,7 @@ public class TTSPlayManager {
 				}
 				list.add(SoundKeys.tenThousands);
 				if (range2 == 0) {
-					if (range1 != 0 || fifthPlace != 0 || u != 0) {
+					if (range1 != 0 || fifthPlace != 0 || units != 0) {
 						list.add(SoundKeys.zero);
 					}
 				} else {
@@ -458,22 +458,22 @@ public class TTSPlayManager {
 				}
 
 				if (fifthPlace == 0) {
-					if (range1 != 0 && u != 0)
+					if (range1 != 0 && units != 0)
 						list.add(SoundKeys.zero);
 				} else {
 					list.add(fifthPlace + "");
 					list.add(SoundKeys.ten);
 				}
 
-				if (u != 0) {
-					list.add(u + "");
+				if (units != 0) {
+					list.add(units + "");
 				}
 				break;
 			}
 
 			// Digits after the point are only spoken outside a sport.
 			if (!isSporting) {
-				list.addAll(getPonitBehindListnotsports(ponit, ponitcount));
+				list.addAll(getFractionDigitList(fraction, fractionDigits));
 			}
 		}
 
@@ -483,34 +483,34 @@ public class TTSPlayManager {
 	/**
 	 * 获取小数点后面的数字
 	 * */
-	private List<String> getPonitBehindListnotsports(String point,
-			int pointcount) {
+	private List<String> getFractionDigitList(String fraction,
+			int fractionDigits) {
 		// Speaks the digits after the point one by one. The point clip is added only for a nonzero
 		// fraction. "05" gives "point","0","5"; "50" gives "point","5"; "00" gives nothing. More
 		// than two digits add only the point clip.
 		List<String> list = new ArrayList<String>();
-		int pointBehined = 0;
-		if (!TextUtils.isEmpty(point)) {
-			pointBehined = Integer.parseInt(point);
+		int fractionValue = 0;
+		if (!TextUtils.isEmpty(fraction)) {
+			fractionValue = Integer.parseInt(fraction);
 		}
 
 		String firstPlace, secondPlace;
 
-		if (pointcount > 0 && pointBehined != 0) {
+		if (fractionDigits > 0 && fractionValue != 0) {
 			list.add(SoundKeys.point);
 
 		}
 
-		switch (pointcount) {
+		switch (fractionDigits) {
 		case 1:
-			firstPlace = point.substring(0, 1);
+			firstPlace = fraction.substring(0, 1);
 			if (!"0".equals(firstPlace)) {
 				list.add(firstPlace);
 			}
 			break;
 		case 2:
-			firstPlace = point.substring(0, 1);
-			secondPlace = point.substring(1, 2);
+			firstPlace = fraction.substring(0, 1);
+			secondPlace = fraction.substring(1, 2);
 			if ("0".equals(firstPlace) && "0".equals(secondPlace)) {
 			} else if ("0".equals(secondPlace)) {
 				list.add(firstPlace);
