@@ -153,7 +153,7 @@ public class TTSPlayManager {
 		if (!isSporting) {
 			list.add(SoundKeys.activityFinishTooGreat);
 		} else {
-			getEncourageVocie(distance, list);
+			getEncourageVoice(distance, list);
 		}
 		soundPlayer.playFrom(list, 0);
 	}
@@ -198,7 +198,7 @@ public class TTSPlayManager {
 			list.add(SoundKeys.averagePace);
 		}
 		// A pace of zero or less is spoken as "0 minute" and is not formatted.
-		setPace(pace, list);
+		getPaceValueVoice(pace, list);
 		list.add(SoundKeys.perKilometer);
 
 	}
@@ -211,7 +211,7 @@ public class TTSPlayManager {
 		list.add(SoundKeys.caloriesBurned);
 		if (burn > 0) {
 			// The int cast drops any fraction of a kilocalorie.
-			list.addAll(getBrunList((int) burn + ""));
+			list.addAll(getBurnList((int) burn + ""));
 		} else {
 			list.add(SoundKeys.zero);
 		}
@@ -222,7 +222,7 @@ public class TTSPlayManager {
 	 * 
 	 * 获取鼓励保护转换语音
 	 */
-	private void getEncourageVocie(double distance, List<String> list) {
+	private void getEncourageVoice(double distance, List<String> list) {
 		try {
 			// The health clip is added whatever the distance.
 			list.add(SoundKeys.health);
@@ -235,12 +235,12 @@ public class TTSPlayManager {
 	 * 
 	 * 配速转换语音方法
 	 * 
-	 * @param paceDouble
+	 * @param pace
 	 */
-	private void setPace(double paceDouble, List<String> list) {
+	private void getPaceValueVoice(double pace, List<String> list) {
 
-		if (paceDouble > 0) {
-			list.addAll(getPaceTimeList(SportMathUtils.formatPace(paceDouble)));
+		if (pace > 0) {
+			list.addAll(getPaceTimeList(SportMathUtils.formatPace(pace)));
 		} else {
 			list.add(SoundKeys.zero);
 			list.add(SoundKeys.minute);
@@ -254,7 +254,7 @@ public class TTSPlayManager {
 	 * @param burn
 	 * @return
 	 */
-	private List<String> getBrunList(String burn) {
+	private List<String> getBurnList(String burn) {
 		List<String> list = new ArrayList<String>();
 		if (burn.length() > 0) {
 			list.addAll(getSoundFileNameListByLanguage(burn + ""));
