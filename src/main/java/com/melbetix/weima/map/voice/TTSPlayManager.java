@@ -540,8 +540,7 @@ public class TTSPlayManager {
 		long timeLong = Long.parseLong(time) / 1000;
 
 		time = getTimeCostString(timeLong);
-		String timestr = time;
-		String[] timeSplit = timestr.split(":");
+		String[] timeSplit = time.split(":");
 		if (timeSplit != null && timeSplit.length > 0) {
 			if (!"0".equals(timeSplit[0])) {
 				list.addAll(getSoundFileNameListByLanguage(timeSplit[0]));
@@ -567,12 +566,10 @@ public class TTSPlayManager {
 	 */
 	private String getTimeCostString(long time) {
 		// Parts are not zero-padded, so getTimeList can compare each one with "0".
-		String s = "";
 		long hour = time / 3600;
 		long minute = (time - hour * 3600) / 60;
 		long second = time - hour * 3600 - minute * 60;
-		s = hour + ":" + minute + ":" + second;
-		return s;
+		return hour + ":" + minute + ":" + second;
 	}
 
 	/**
