@@ -24,7 +24,7 @@ public class VectorMath {
 		for(int n=0; n<values.length; n++) {
 			sum += values[n]*values[n];
 		}
-		return (float) Math.sqrt((double) sum);
+		return (float) Math.sqrt(sum);
 	}
 	
 	/**

@@ -257,7 +257,7 @@ public class TTSPlayManager {
 	private List<String> getBurnList(String burn) {
 		List<String> list = new ArrayList<String>();
 		if (burn.length() > 0) {
-			list.addAll(getSoundFileNameListByLanguage(burn + ""));
+			list.addAll(getSoundFileNameListByLanguage(burn));
 		}
 		return list;
 	}
