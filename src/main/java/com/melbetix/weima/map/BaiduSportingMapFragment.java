@@ -48,8 +48,7 @@ public class BaiduSportingMapFragment extends Fragment implements TrackDisplayCa
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = View.inflate(getActivity(), R.layout.baidu_main_sporting_fragment, null);
-        return view;
+        return View.inflate(getActivity(), R.layout.baidu_main_sporting_fragment, null);
     }
 
     @Override

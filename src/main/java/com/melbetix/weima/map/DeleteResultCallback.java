@@ -24,8 +24,7 @@ class DeleteResultCallback implements Response.Listener {
 	
 	@Override
 	public void onResponse(Object response) {
-		String result = (String) response;
-		handleResponse(result);
+		handleResponse((String) response);
 	}
 	
 	public void handleResponse(String result) {
