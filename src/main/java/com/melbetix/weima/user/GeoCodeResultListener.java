@@ -24,7 +24,7 @@ class GeoCodeResultListener implements OnGetGeoCoderResultListener {
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
         if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR) {
             place.searchInput.setText(result.getAddress());
-            UserPlace.access$2000(place, result.getLocation());
+            UserPlace.showPlaceMarker(place, result.getLocation());
         }
     }
 }

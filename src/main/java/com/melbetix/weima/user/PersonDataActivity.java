@@ -83,21 +83,21 @@ public class PersonDataActivity extends BasicActivity implements WheelScrollList
     /**
      * Static forwarder to showPicker for callers outside this class.
      */
-    static void access$1900(PersonDataActivity activity, int pickType) {
+    static void showPicker(PersonDataActivity activity, int pickType) {
         activity.showPicker(pickType);
     }
 
     /**
      * Static forwarder to toggleGender.
      */
-    static void access$2000(PersonDataActivity activity, ImageView genderView) {
+    static void toggleGender(PersonDataActivity activity, ImageView genderView) {
         activity.toggleGender(genderView);
     }
 
     /**
      * Static forwarder to handleUpdateResponse.
      */
-    static void access$2100(PersonDataActivity activity, String jsonString) {
+    static void handleUpdateResponse(PersonDataActivity activity, String jsonString) {
         activity.handleUpdateResponse(jsonString);
     }
 

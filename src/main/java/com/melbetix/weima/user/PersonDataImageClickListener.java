@@ -18,6 +18,6 @@ class PersonDataImageClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		PersonDataActivity.access$2000(activity, imageView);
+		PersonDataActivity.toggleGender(activity, imageView);
 	}
 }

@@ -22,7 +22,7 @@ class PersonDataResponseListener implements Response.Listener<String>{
 		// 判断Activity是否已经销毁
 		if (!activity.isFinishing()) {
 			if (response != null) {
-				PersonDataActivity.access$2100(activity, response);
+				PersonDataActivity.handleUpdateResponse(activity, response);
 			}
 		}
 	}

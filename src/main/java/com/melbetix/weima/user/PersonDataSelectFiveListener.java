@@ -15,6 +15,6 @@ class PersonDataSelectFiveListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		PersonDataActivity.access$1900(activity, 5);
+		PersonDataActivity.showPicker(activity, 5);
 	}
 }

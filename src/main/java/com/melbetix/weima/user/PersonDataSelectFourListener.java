@@ -15,6 +15,6 @@ class PersonDataSelectFourListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		PersonDataActivity.access$1900(activity, 4);
+		PersonDataActivity.showPicker(activity, 4);
 	}
 }

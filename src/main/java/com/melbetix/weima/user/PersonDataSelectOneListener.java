@@ -15,6 +15,6 @@ class PersonDataSelectOneListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		PersonDataActivity.access$1900(activity, 1);
+		PersonDataActivity.showPicker(activity, 1);
 	}
 }

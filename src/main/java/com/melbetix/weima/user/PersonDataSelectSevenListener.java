@@ -15,7 +15,7 @@ class PersonDataSelectSevenListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		PersonDataActivity.access$1900(activity, 7);
+		PersonDataActivity.showPicker(activity, 7);
 	}
 
 }

@@ -12,6 +12,6 @@ class PersonDataTab6ClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // Same entry as the tab 8 listener, differing only in the value 6.
-    PersonDataActivity.access$1900(activity, 6);
+    PersonDataActivity.showPicker(activity, 6);
   }
 }

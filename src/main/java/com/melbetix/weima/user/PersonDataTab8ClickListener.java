@@ -12,6 +12,6 @@ class PersonDataTab8ClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // Same entry as the tab 6 listener, differing only in 8.
-    PersonDataActivity.access$1900(activity, 8);
+    PersonDataActivity.showPicker(activity, 8);
   }
 }

@@ -41,8 +41,8 @@ public class UserPlace extends BasicActivity {
     /**
      * Static entry that lets other classes in the package reach the private showPlaceMarker.
      */
-    static void access$2000(UserPlace place, LatLng lng) {
-        place.showPlaceMarker(lng);
+    static void showPlaceMarker(UserPlace place, LatLng point) {
+        place.showPlaceMarker(point);
     }
 
     @Override
