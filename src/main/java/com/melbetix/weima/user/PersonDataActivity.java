@@ -255,11 +255,11 @@ public class PersonDataActivity extends BasicActivity implements WheelScrollList
 
         headImage.setOnClickListener(new PersonDataSubmitListener(this));
 
-        findViewById(R.id.rl_person_weight).setOnClickListener(new PersonDataSelectFiveListener(this));
-        findViewById(R.id.rl_person_hight).setOnClickListener(new PersonDataSelectFourListener(this));
-        findViewById(R.id.rl_person_blood).setOnClickListener(new PersonDataSelectSevenListener(this));
-        findViewById(R.id.rl_person_ts).setOnClickListener(new PersonDataTab6ClickListener(this));
-        findViewById(R.id.rl_person_shus).setOnClickListener(new PersonDataTab8ClickListener(this));
+        findViewById(R.id.rl_person_weight).setOnClickListener(new PersonDataWeightClickListener(this));
+        findViewById(R.id.rl_person_hight).setOnClickListener(new PersonDataHeightClickListener(this));
+        findViewById(R.id.rl_person_blood).setOnClickListener(new PersonDataBloodTypeClickListener(this));
+        findViewById(R.id.rl_person_ts).setOnClickListener(new PersonDataClothesSizeClickListener(this));
+        findViewById(R.id.rl_person_shus).setOnClickListener(new PersonDataShoeSizeClickListener(this));
         findViewById(R.id.rl_person_usernum).setOnClickListener(new PersonDataIdChoiceClickListener(this));
         findViewById(R.id.rl_person_place).setOnClickListener(new PersonDataPlaceClickListener(this));
 
@@ -325,7 +325,7 @@ public class PersonDataActivity extends BasicActivity implements WheelScrollList
         if (!"".equals(userInfo.getCurrentCity())) {
             placeView.setText(userInfo.getCurrentCity());
         }
-        ((RelativeLayout) findViewById(R.id.rl_person_bri)).setOnClickListener(new PersonDataSelectOneListener(this));
+        ((RelativeLayout) findViewById(R.id.rl_person_bri)).setOnClickListener(new PersonDataBirthdayClickListener(this));
     }
 
     /**
@@ -662,7 +662,7 @@ public class PersonDataActivity extends BasicActivity implements WheelScrollList
      * Values only need to be distinct; getPickerTitle, setupWheels, setFieldText and onChanged
      * switch on them.
      */
-    private static class PickerType {
+    static class PickerType {
         public static final int HEIGHT = 4;
         public static final int WEIGHT = 5;
         public static final int CLOTHE_SIZE = 6;
