@@ -253,7 +253,7 @@ public class PersonDataActivity extends BasicActivity implements WheelScrollList
             ImageUtils.displayImage(userInfo.getLogoUrl(), headImage);
         }
 
-        headImage.setOnClickListener(new PersonDataSubmitListener(this));
+        headImage.setOnClickListener(new PersonDataAvatarClickListener(this));
 
         findViewById(R.id.rl_person_weight).setOnClickListener(new PersonDataWeightClickListener(this));
         findViewById(R.id.rl_person_hight).setOnClickListener(new PersonDataHeightClickListener(this));
@@ -273,7 +273,7 @@ public class PersonDataActivity extends BasicActivity implements WheelScrollList
             genderView.setImageDrawable(getResources().getDrawable(R.drawable.personal_data_icon_boy_b));
         }
 
-        genderView.setOnClickListener(new PersonDataImageClickListener(this, genderView));
+        genderView.setOnClickListener(new PersonDataGenderClickListener(this, genderView));
 
         ((TextView) findViewById(R.id.tv_person_nickname)).setText(userInfo.getNickName());
 

@@ -3,13 +3,13 @@ package com.melbetix.weima.user;
 import android.view.View;
 
 /**
- * PersonDataSubmitListener 个人资料提交监听器类。
+ * PersonDataAvatarClickListener 个人资料头像点击监听器类。
  */
-class PersonDataSubmitListener implements View.OnClickListener{
+class PersonDataAvatarClickListener implements View.OnClickListener{
 
 	final PersonDataActivity activity;
 
-	PersonDataSubmitListener(PersonDataActivity activity) {
+	PersonDataAvatarClickListener(PersonDataActivity activity) {
 		this.activity = activity;
 	}
 
