@@ -15,7 +15,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -133,8 +132,8 @@ public class PersonDataActivity extends BasicActivity implements WheelScrollList
                     try {
                         // 经过裁剪后的图片
                         Uri uri = Uri.fromFile(photoFile);
-                        Bitmap mBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), uri);
-                        headImage.setImageBitmap(mBitmap);
+                        Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), uri);
+                        headImage.setImageBitmap(bitmap);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -325,7 +324,7 @@ public class PersonDataActivity extends BasicActivity implements WheelScrollList
         if (!"".equals(userInfo.getCurrentCity())) {
             placeView.setText(userInfo.getCurrentCity());
         }
-        ((RelativeLayout) findViewById(R.id.rl_person_bri)).setOnClickListener(new PersonDataBirthdayClickListener(this));
+        findViewById(R.id.rl_person_bri).setOnClickListener(new PersonDataBirthdayClickListener(this));
     }
 
     /**
@@ -686,13 +685,13 @@ public class PersonDataActivity extends BasicActivity implements WheelScrollList
 
     private void handleUpdateResponse(String jsonString) {
         Type type = new UserInfoTypeToken(this).getType();
-        ResponseEntity response = (ResponseEntity) GsonUtil.fromJsonType(jsonString, type);
+        ResponseEntity<UserInfo> response = GsonUtil.fromJsonType(jsonString, type);
 
         // On success, the first data item replaces the cached user info, in preferences and in the
         // application. The screen closes either way.
         if (JsonUtils.isSuccess(jsonString)) {
             JsonUtils.getData(jsonString);
-            UserInfo result = (UserInfo) response.getData().get(0);
+            UserInfo result = response.getData().get(0);
             PreferenceHelper.putStringPref(PersonDataActivity.this, "USERINFO",
                     new Gson().toJson(result));
             MelbeTixApplication.getInstance().setUserInfo(result);
