@@ -113,7 +113,7 @@ public class UserFragment extends Fragment {
     private List<View> pages;
     /* 最近7天id */
     private TextView dayKmText;
-    private RoundProgressBar weekRing;
+    private RoundProgressBar todayRing;
     private ProgressBar mondayBar;
     private ProgressBar tuesdayBar;
     private ProgressBar wednesdayBar;
@@ -149,7 +149,7 @@ public class UserFragment extends Fragment {
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         View view = inflater.inflate(R.layout.main_person_layout, container, false);
         dbHelper = SportDbManager.getInstance(getActivity());
-        // userId is captured once here. updateWeekStats instead rereads the id from the
+        // userId is captured once here. updateTodayStats instead rereads the id from the
         // application on every call.
         userId = userInfo.getUserId();
         initViews(view);
@@ -188,11 +188,11 @@ public class UserFragment extends Fragment {
         // point the server granted it), replacing the points value set in initViews.
         integralText.setText(":" + dbHelper.sumPointsForUser(userId));
         medalText.setText(":" + userInfo.getMedalCount());
-        // updateMonthStats fills the week total, the day bars and the month bars. updateWeekStats
-        // only fills today's ring and text.
-        updateMonthStats();
+        // updateWeekAndMonthStats fills the week total, the day bars and the month bars.
+        // updateTodayStats only fills today's ring and text.
+        updateWeekAndMonthStats();
         updateYearStats();
-        updateWeekStats();
+        updateTodayStats();
     }
 
     @Override
@@ -226,7 +226,7 @@ public class UserFragment extends Fragment {
     }
 
     private void initViews(View view) {
-        // Must run first. It calls updateWeekStats, which relies on dbHelper and userId from
+        // Must run first. It calls updateTodayStats, which relies on dbHelper and userId from
         // onCreateView.
         initPager(view);
         // 昵称
@@ -297,10 +297,10 @@ public class UserFragment extends Fragment {
         pages.add(viewMonth);
         sportsPager = (ViewPager) view.findViewById(R.id.vp_user_sports);
         sportsPager.setAdapter(new ViewListPagerAdapter(pages));
-        weekRing = (RoundProgressBar) viewDay.findViewById(R.id.rp_week_km);
+        todayRing = (RoundProgressBar) viewDay.findViewById(R.id.rp_week_km);
         dayKmText = (TextView) viewDay.findViewById(R.id.tv_km);
-        // Runs once weekRing and dayKmText exist. The bars looked up below are not touched by it.
-        updateWeekStats();
+        // Runs once todayRing and dayKmText exist. The bars looked up below are not touched by it.
+        updateTodayStats();
 
         mondayBar = (ProgressBar) viewDay.findViewById(R.id.pb_monday);
         tuesdayBar = (ProgressBar) viewDay.findViewById(R.id.pb_tuesday);
@@ -332,14 +332,14 @@ public class UserFragment extends Fragment {
      * Today's sum from the start of the day. The ring uses 50 per percent, so 2500 gives 50 and
      * 5000 or more fills it.
      */
-    private void updateWeekStats() {
+    private void updateTodayStats() {
         Date today = new Date(System.currentTimeMillis());
 
         double km = dbHelper.sumDayDistance(MelbeTixApplication.getInstance().getUserInfo().getUserId(),
                 DateUtil.getStartOfDay(today.getTime()));
         // The cast truncates: 2549 / 50.0 = 50.98 gives 50.
         int progress = (int) (km / 50.0);
-        weekRing.setProgress(progress >= 100 ? 100 : progress, false);
+        todayRing.setProgress(progress >= 100 ? 100 : progress, false);
 
         // The same sum divided by 1000 for the text, so 2500 shows as 2.50 km.
         dayKmText.setText(CommonConstant.twoDecimalFormat.format(km / 1000) + "km");
@@ -355,7 +355,7 @@ public class UserFragment extends Fragment {
         yearKmText.setText(CommonConstant.twoDecimalFormat.format(yearKm) + "km");
     }
 
-    private void updateMonthStats() {
+    private void updateWeekAndMonthStats() {
         double weekKm = dbHelper.sumWeekDistance(userId);
         // weekKmText is assigned at the end of initPager, so it is checked here.
         if (weekKmText != null) {
