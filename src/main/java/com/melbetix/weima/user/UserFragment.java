@@ -122,18 +122,18 @@ public class UserFragment extends Fragment {
     private ProgressBar saturdayBar;
     private ProgressBar sundayBar;
     /* 月份id */
-    private ProgressBar yearOneBar;
-    private ProgressBar yearTwoBar;
-    private ProgressBar yearThreeBar;
-    private ProgressBar yearFourBar;
-    private ProgressBar yearFiveBar;
-    private ProgressBar yearSixBar;
-    private ProgressBar yearSevenBar;
-    private ProgressBar yearEightBar;
-    private ProgressBar yearNineBar;
-    private ProgressBar yearTenBar;
-    private ProgressBar yearElevenBar;
-    private ProgressBar yearTwelveBar;
+    private ProgressBar januaryBar;
+    private ProgressBar februaryBar;
+    private ProgressBar marchBar;
+    private ProgressBar aprilBar;
+    private ProgressBar mayBar;
+    private ProgressBar juneBar;
+    private ProgressBar julyBar;
+    private ProgressBar augustBar;
+    private ProgressBar septemberBar;
+    private ProgressBar octoberBar;
+    private ProgressBar novemberBar;
+    private ProgressBar decemberBar;
     private TextView weekKmText;
     private TextView yearKmText;
     private ImageView messagePointView;
@@ -310,19 +310,19 @@ public class UserFragment extends Fragment {
         saturdayBar = (ProgressBar) viewDay.findViewById(R.id.pb_saturday);
         sundayBar = (ProgressBar) viewDay.findViewById(R.id.pb_sunday);
 
-        yearOneBar = (ProgressBar) viewMonth.findViewById(R.id.pb_year_one);
-        yearTwoBar = (ProgressBar) viewMonth.findViewById(R.id.pb_year_two);
-        yearThreeBar = (ProgressBar) viewMonth.findViewById(R.id.pb_year_three);
-        yearFourBar = (ProgressBar) viewMonth.findViewById(R.id.pb_year_four);
-        yearFiveBar = (ProgressBar) viewMonth.findViewById(R.id.pb_year_five);
-        yearSixBar = (ProgressBar) viewMonth.findViewById(R.id.pb_year_six);
-        yearSevenBar = (ProgressBar) viewMonth.findViewById(R.id.pb_year_seven);
-        yearEightBar = (ProgressBar) viewMonth.findViewById(R.id.pb_year_eight);
-        yearNineBar = (ProgressBar) viewMonth.findViewById(R.id.pb_year_nine);
-        yearTenBar = (ProgressBar) viewMonth.findViewById(R.id.pb_year_ten);
-        yearElevenBar = (ProgressBar) viewMonth.findViewById(R.id.pb_year_eleven);
+        januaryBar = (ProgressBar) viewMonth.findViewById(R.id.pb_year_one);
+        februaryBar = (ProgressBar) viewMonth.findViewById(R.id.pb_year_two);
+        marchBar = (ProgressBar) viewMonth.findViewById(R.id.pb_year_three);
+        aprilBar = (ProgressBar) viewMonth.findViewById(R.id.pb_year_four);
+        mayBar = (ProgressBar) viewMonth.findViewById(R.id.pb_year_five);
+        juneBar = (ProgressBar) viewMonth.findViewById(R.id.pb_year_six);
+        julyBar = (ProgressBar) viewMonth.findViewById(R.id.pb_year_seven);
+        augustBar = (ProgressBar) viewMonth.findViewById(R.id.pb_year_eight);
+        septemberBar = (ProgressBar) viewMonth.findViewById(R.id.pb_year_nine);
+        octoberBar = (ProgressBar) viewMonth.findViewById(R.id.pb_year_ten);
+        novemberBar = (ProgressBar) viewMonth.findViewById(R.id.pb_year_eleven);
         // The id name pb_year_tew is used as it stands.
-        yearTwelveBar = (ProgressBar) viewMonth.findViewById(R.id.pb_year_tew);
+        decemberBar = (ProgressBar) viewMonth.findViewById(R.id.pb_year_tew);
 
         weekKmText = (TextView) viewDay.findViewById(R.id.tv_week_km);
         yearKmText = (TextView) viewMonth.findViewById(R.id.tv_year_km);
@@ -391,40 +391,40 @@ public class UserFragment extends Fragment {
         // The zero-based month of the start date selects the bar, January at 0.
         switch (startCalendar.get(Calendar.MONTH)) {
             case 0:
-                animateProgress(yearOneBar, progress);
+                animateProgress(januaryBar, progress);
                 break;
             case 1:
-                animateProgress(yearTwoBar, progress);
+                animateProgress(februaryBar, progress);
                 break;
             case 2:
-                animateProgress(yearThreeBar, progress);
+                animateProgress(marchBar, progress);
                 break;
             case 3:
-                animateProgress(yearFourBar, progress);
+                animateProgress(aprilBar, progress);
                 break;
             case 4:
-                animateProgress(yearFiveBar, progress);
+                animateProgress(mayBar, progress);
                 break;
             case 5:
-                animateProgress(yearSixBar, progress);
+                animateProgress(juneBar, progress);
                 break;
             case 6:
-                animateProgress(yearSevenBar, progress);
+                animateProgress(julyBar, progress);
                 break;
             case 7:
-                animateProgress(yearEightBar, progress);
+                animateProgress(augustBar, progress);
                 break;
             case 8:
-                animateProgress(yearNineBar, progress);
+                animateProgress(septemberBar, progress);
                 break;
             case 9:
-                animateProgress(yearTenBar, progress);
+                animateProgress(octoberBar, progress);
                 break;
             case 10:
-                animateProgress(yearElevenBar, progress);
+                animateProgress(novemberBar, progress);
                 break;
             case 11:
-                animateProgress(yearTwelveBar, progress);
+                animateProgress(decemberBar, progress);
                 break;
             default:
                 break;
