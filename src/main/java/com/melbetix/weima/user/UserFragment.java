@@ -279,12 +279,12 @@ public class UserFragment extends Fragment {
         menuItems = new ArrayList<UserMenuItem>();
         // List order fixes the positions 0, 1, 2 that UserAdapterItemClickListener reports to
         // UserAdapter.
-        UserMenuItem item1 = new UserMenuItem("历史记录", R.drawable.person_icon_record);
-        menuItems.add(item1);
-        UserMenuItem itemChat = new UserMenuItem("聊天记录", R.drawable.icon_person_chat);
-        menuItems.add(itemChat);
-        UserMenuItem item3 = new UserMenuItem("系统设置", R.drawable.person_icon_set);
-        menuItems.add(item3);
+        UserMenuItem historyItem = new UserMenuItem("历史记录", R.drawable.person_icon_record);
+        menuItems.add(historyItem);
+        UserMenuItem chatItem = new UserMenuItem("聊天记录", R.drawable.icon_person_chat);
+        menuItems.add(chatItem);
+        UserMenuItem settingsItem = new UserMenuItem("系统设置", R.drawable.person_icon_set);
+        menuItems.add(settingsItem);
     }
 
     private void initPager(View view) {
@@ -371,7 +371,7 @@ public class UserFragment extends Fragment {
         // January, and j runs 0 to 3 for January through April.
         int month = Calendar.getInstance().get(Calendar.MONTH);
         Calendar calendar = Calendar.getInstance();
-        calendar.add(calendar.MONTH, -month);
+        calendar.add(Calendar.MONTH, -month);
         java.util.Date date = DateUtil.getFirstDayOfMonth(calendar);
         for (int j = 0; j <= month; j++) {
             Calendar startCalendar = Calendar.getInstance();
