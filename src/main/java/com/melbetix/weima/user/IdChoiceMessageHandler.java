@@ -22,11 +22,11 @@ class IdChoiceMessageHandler extends Handler {
     super.handleMessage(msg);
     switch (msg.what) {
       case 122:
-        Bundle b = msg.getData();
-        String uImgJson = b.getString("userimgjson");
+        Bundle data = msg.getData();
+        String imageJson = data.getString("userimgjson");
         // Stores the first URL found in the "userimgjson" string as the certificate URL.
-        String id = JsonUtils.getFirstUrl(uImgJson);
-        choiceActivity.userInfo.setCertUrl(id);
+        String certUrl = JsonUtils.getFirstUrl(imageJson);
+        choiceActivity.userInfo.setCertUrl(certUrl);
         break;
     }
   }

@@ -28,8 +28,8 @@ class OfficialNotificationClickListener implements BaseRecyclerAdapter.OnItemCli
 		// 修改选中的消息为已读
 		activity.notifications.get(position).setIsRead(true);
 		// 保存信息
-		String json1 = GsonUtil.toJson(activity.notifications);
-		PreferenceHelper.putStringPref(activity, "PUSH_MESSAGES", json1);
+		String json = GsonUtil.toJson(activity.notifications);
+		PreferenceHelper.putStringPref(activity, "PUSH_MESSAGES", json);
 
 		//刷新提示
 		activity.refreshTip();
@@ -49,11 +49,10 @@ class OfficialNotificationClickListener implements BaseRecyclerAdapter.OnItemCli
 				activity.startActivity(intent);
 			} else if (activity.notifications.get(position).getTranType() == 6) {
 				// 如果是跳转到应用市场更新版本
-				Intent dialogIntent;
 				// 获取应用市场的Intent
-				dialogIntent = DeviceUtils.getMarketIntent(activity);
-				if (!DeviceUtils.isIntentUnavailable(activity, dialogIntent)) {
-					activity.startActivity(dialogIntent);
+				Intent marketIntent = DeviceUtils.getMarketIntent(activity);
+				if (!DeviceUtils.isIntentUnavailable(activity, marketIntent)) {
+					activity.startActivity(marketIntent);
 				} else {
 					// 没有可用的应用市场
 					ToastUtils.show(activity, activity.getResources().getString(R.string.weima_update_no_market));

@@ -25,9 +25,9 @@ class PersonDataLogoHandler extends Handler{
 			case 122:
 				Bundle bundle = msg.getData();
 				// 保存图片服务器地址
-				String jsonArray = bundle.getString("userimgjson");
+				String imageJson = bundle.getString("userimgjson");
 				// 拿到路径
-				String path = JsonUtils.getFirstUrl(jsonArray);
+				String path = JsonUtils.getFirstUrl(imageJson);
 				// 设置地址
 				activity.userInfo.setLogoUrl(path);
 				// 保存用户信息

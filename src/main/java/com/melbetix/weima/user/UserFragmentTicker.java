@@ -19,8 +19,8 @@ class UserFragmentTicker implements Runnable{
 	@Override
 	public void run() {
 		counter++;
-		Message m = handler.obtainMessage();
-		m.arg1 = counter;
+		Message message = handler.obtainMessage();
+		message.arg1 = counter;
 		
 		try {
 			Thread.sleep(20);
@@ -28,6 +28,6 @@ class UserFragmentTicker implements Runnable{
 			e.printStackTrace();
 		}
 		
-		handler.sendMessage(m);
+		handler.sendMessage(message);
 	}
 }
