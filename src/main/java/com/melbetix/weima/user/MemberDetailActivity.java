@@ -72,7 +72,7 @@ public class MemberDetailActivity extends BasicActivity {
             ToastUtils.show(this, "获取数据失败");
         } else {
             // The button handler is attached only once member data has arrived.
-            this.findViewById(R.id.bt_send_message).setOnClickListener(new MemberDetailRetryListener(this));
+            this.findViewById(R.id.bt_send_message).setOnClickListener(new MemberDetailSendMessageListener(this));
 
             ImageView ivHeadImage = (ImageView) this.findView(R.id.iv_member_head);
             ImageUtils.displayImage(member.getLogoUrl(), ivHeadImage);

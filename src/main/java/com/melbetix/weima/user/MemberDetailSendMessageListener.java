@@ -6,13 +6,13 @@ import com.melbetix.weima.MelbeTixApplication;
 import com.melbetix.weima.utils.Md5Utils;
 
 /**
- * MemberDetailRetryListener 会员详细信息重试监听。
+ * MemberDetailSendMessageListener 会员详细信息发消息监听。
  */
-class MemberDetailRetryListener implements View.OnClickListener{
+class MemberDetailSendMessageListener implements View.OnClickListener{
 
 	final MemberDetailActivity activity;
 
-	MemberDetailRetryListener(MemberDetailActivity activity) {
+	MemberDetailSendMessageListener(MemberDetailActivity activity) {
 		this.activity = activity;
 	}
 
