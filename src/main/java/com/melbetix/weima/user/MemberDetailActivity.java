@@ -62,9 +62,7 @@ public class MemberDetailActivity extends BasicActivity {
     }
 
     private void loadMember() {
-        Intent data = getIntent();
-        String userid = data.getStringExtra("userid");
-        requestMemberDetail(userid);
+        requestMemberDetail(getIntent().getStringExtra("userid"));
     }
 
     private void bindMember() {
@@ -74,7 +72,7 @@ public class MemberDetailActivity extends BasicActivity {
             // The button handler is attached only once member data has arrived.
             this.findViewById(R.id.bt_send_message).setOnClickListener(new MemberDetailSendMessageListener(this));
 
-            ImageView ivHeadImage = (ImageView) this.findView(R.id.iv_member_head);
+            ImageView ivHeadImage = this.findView(R.id.iv_member_head);
             ImageUtils.displayImage(member.getLogoUrl(), ivHeadImage);
 
             TextView tvName = (TextView) this.findViewById(R.id.tv_member_name);
@@ -92,8 +90,7 @@ public class MemberDetailActivity extends BasicActivity {
             }
 
             TextView tvAge = (TextView) this.findViewById(R.id.tv_age_dengji);
-            String age = calculateAge();
-            tvAge.setText(age);
+            tvAge.setText(calculateAge());
 
             TextView tvKouhao = (TextView) this.findViewById(R.id.tv_kouhao);
             tvKouhao.setText(member.getSignature());
@@ -163,7 +160,6 @@ public class MemberDetailActivity extends BasicActivity {
             // A birthday shorter than 4 characters throws here, and a non-numeric year makes
             // parseInt throw.
             String birthYear = member.getBirthday().substring(0, 4);
-            String currentYear = DateUtil.getCurrentYear();
             if (!TextUtils.isEmpty(birthYear)) {
                 int by = Integer.parseInt(birthYear);
                 int cy = Integer.parseInt(DateUtil.getCurrentYear());
@@ -192,7 +188,7 @@ public class MemberDetailActivity extends BasicActivity {
             JSONObject root_json = JsonUtils.parseJsonObject(response);
             JSONArray data = JsonUtils.getJsonArray(root_json, "data");
             Type type = new MemberTeamTypeToken(this).getType();
-            List<TeamMembers> result = gson.<List<TeamMembers>> fromJson(data.toString(), type);
+            List<TeamMembers> result = gson.fromJson(data.toString(), type);
             if (result != null && !result.isEmpty()) {
                 member = result.get(0);
                 bindMember();
