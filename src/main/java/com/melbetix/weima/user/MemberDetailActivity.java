@@ -92,12 +92,12 @@ public class MemberDetailActivity extends BasicActivity {
             TextView tvAge = (TextView) this.findViewById(R.id.tv_age_dengji);
             tvAge.setText(calculateAge());
 
-            TextView tvKouhao = (TextView) this.findViewById(R.id.tv_kouhao);
-            tvKouhao.setText(member.getSignature());
+            TextView tvSignature = (TextView) this.findViewById(R.id.tv_kouhao);
+            tvSignature.setText(member.getSignature());
 
             // Mileage is divided by 1000 for km, so 12345 becomes 12.345 before formatting.
-            double value = member.getTotalMileage() / 1000.0;
-            String distance = CommonConstant.twoDecimalFormat.format(value);
+            double km = member.getTotalMileage() / 1000.0;
+            String distance = CommonConstant.twoDecimalFormat.format(km);
             TextView tvDistance = (TextView) this.findViewById(R.id.tv_mileage);
             tvDistance.setText(distance + "km");
 
@@ -110,11 +110,11 @@ public class MemberDetailActivity extends BasicActivity {
             sb.append("  ");
             sb.append(member.getWeight());
 
-            TextView tv_wegit_higt = (TextView) this.findViewById(R.id.tv_wegit_higt);
-            tv_wegit_higt.setText(sb.toString());
+            TextView tvHeightWeight = (TextView) this.findViewById(R.id.tv_wegit_higt);
+            tvHeightWeight.setText(sb.toString());
 
-            TextView tv_yundong_vanule = (TextView) this.findViewById(R.id.tv_yundong_vanule);
-            tv_yundong_vanule.setText("" + member.getSportsNum());
+            TextView tvSportsNum = (TextView) this.findViewById(R.id.tv_yundong_vanule);
+            tvSportsNum.setText("" + member.getSportsNum());
         }
 
     }
@@ -161,9 +161,9 @@ public class MemberDetailActivity extends BasicActivity {
             // parseInt throw.
             String birthYear = member.getBirthday().substring(0, 4);
             if (!TextUtils.isEmpty(birthYear)) {
-                int by = Integer.parseInt(birthYear);
-                int cy = Integer.parseInt(DateUtil.getCurrentYear());
-                age = (cy - by) + "岁";
+                int born = Integer.parseInt(birthYear);
+                int now = Integer.parseInt(DateUtil.getCurrentYear());
+                age = (now - born) + "岁";
             }
         }
 
@@ -185,8 +185,8 @@ public class MemberDetailActivity extends BasicActivity {
         if (JsonUtils.isSuccess(response)) {
             // Dates in the response must match this pattern or parsing fails.
             Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
-            JSONObject root_json = JsonUtils.parseJsonObject(response);
-            JSONArray data = JsonUtils.getJsonArray(root_json, "data");
+            JSONObject root = JsonUtils.parseJsonObject(response);
+            JSONArray data = JsonUtils.getJsonArray(root, "data");
             Type type = new MemberTeamTypeToken(this).getType();
             List<TeamMembers> result = gson.fromJson(data.toString(), type);
             if (result != null && !result.isEmpty()) {
@@ -202,13 +202,13 @@ public class MemberDetailActivity extends BasicActivity {
      */
     private ArrayList<TeamMembers> buildChatUserList() {
         ArrayList<TeamMembers> teamList = new ArrayList<TeamMembers>();
-        TeamMembers obj = new TeamMembers();
+        TeamMembers currentUser = new TeamMembers();
         // The stored user id must be numeric or parseInt throws.
-        obj.setUserId(Integer.parseInt(MelbeTixApplication.getInstance().getUserInfo().getUserId()));
-        obj.setLogoUrl(MelbeTixApplication.getInstance().getUserInfo().getLogoUrl());
-        obj.setNickName(MelbeTixApplication.getInstance().getUserInfo().getNickName());
+        currentUser.setUserId(Integer.parseInt(MelbeTixApplication.getInstance().getUserInfo().getUserId()));
+        currentUser.setLogoUrl(MelbeTixApplication.getInstance().getUserInfo().getLogoUrl());
+        currentUser.setNickName(MelbeTixApplication.getInstance().getUserInfo().getNickName());
         teamList.add(member);
-        teamList.add(obj);
+        teamList.add(currentUser);
         return teamList;
     }
 
