@@ -21,8 +21,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Grid of the current user's medals, filled from a server response; the first page also starts a
- * second request.
+ * Grid of the current user's medals, filled from a server response; the earned medals' reply also
+ * starts the request for the others.
  */
 public class MedalActivity extends BasicActivity {
 
@@ -41,7 +41,7 @@ public class MedalActivity extends BasicActivity {
         medals = new ArrayList<MedalEntity>();
 
         initGrid();
-        requestMedals();
+        requestEarnedMedals();
     }
 
     @Override
@@ -84,8 +84,8 @@ public class MedalActivity extends BasicActivity {
 
     }
 
-    private void requestMedals() {
-        MedalFirstResponseListener listener = new MedalFirstResponseListener(this);
+    private void requestEarnedMedals() {
+        EarnedMedalsResponseListener listener = new EarnedMedalsResponseListener(this);
         // The stored user id must be numeric or parseInt throws here.
         WeimaApi.getMedals(this, Integer.parseInt(MelbeTixApplication.getInstance().getUserInfo().getUserId()), listener);
     }
@@ -93,10 +93,11 @@ public class MedalActivity extends BasicActivity {
     /**
      * Runs for each medal response; only a successful response changes the list.
      */
-    final void handleMedalResponse(String response, boolean isFirstPage) {
-        if (isFirstPage) {
-            // Started only on the first page, so the stats request runs once per screen.
-            requestMedalCount();
+    final void handleMedalResponse(String response, boolean earned) {
+        if (earned) {
+            // Started only for the earned medals, so the request for the others runs once per
+            // screen.
+            requestUnearnedMedals();
         }
         if (JsonUtils.isSuccess(response)) {
             JSONObject root_json = JsonUtils.parseJsonObject(response);
@@ -107,25 +108,24 @@ public class MedalActivity extends BasicActivity {
                 // fails.
                 gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
             }
-            addMedals(gson.<List<MedalEntity>> fromJson(data.toString(), type), isFirstPage);
+            addMedals(gson.<List<MedalEntity>> fromJson(data.toString(), type), earned);
         }
     }
 
     /**
      * Null or empty data changes nothing, not even the medal count.
      */
-    private void addMedals(List<MedalEntity> data, boolean isFirstPage) {
+    private void addMedals(List<MedalEntity> data, boolean earned) {
         if (iconHelper == null) {
             iconHelper = new MedalIconMap();
         }
         if (data != null && data.size() > 0) {
             for (MedalEntity entity : data) {
-                // Icons are resolved from the medal type and whether this is the first page.
-                entity.setDrawble(iconHelper.getIcon(entity.getType(), isFirstPage));
+                // Icons are resolved from the medal type and whether the medal is earned.
+                entity.setDrawble(iconHelper.getIcon(entity.getType(), earned));
             }
-            if (isFirstPage) {
-                // The stored medal count is the size of the first page only, not the total across
-                // pages.
+            if (earned) {
+                // The stored medal count is the number of earned medals only, not of all medals.
                 MelbeTixApplication.getInstance().getUserInfo().setMedalCount(data.size());
                 medals.addAll(data);
                 // Same list the adapter already holds, so this call mainly triggers a refresh.
@@ -139,8 +139,8 @@ public class MedalActivity extends BasicActivity {
 
     }
 
-    private void requestMedalCount() {
-        MedalSecondResponseListener listener = new MedalSecondResponseListener(this);
+    private void requestUnearnedMedals() {
+        UnearnedMedalsResponseListener listener = new UnearnedMedalsResponseListener(this);
         WeimaApi.getUserStats(this, Integer.parseInt(MelbeTixApplication.getInstance().getUserInfo().getUserId()), listener);
     }
 }

@@ -3,13 +3,13 @@ package com.melbetix.weima.user;
 import com.android.volley.Response;
 
 /**
- * MedalFirstResponseListener 华丽的勋章第一次响应。
+ * EarnedMedalsResponseListener 已获得勋章的响应。
  */
-class MedalFirstResponseListener implements Response.Listener<String>{
+class EarnedMedalsResponseListener implements Response.Listener<String>{
 
 	final MedalActivity activity;
 
-	MedalFirstResponseListener(MedalActivity activity) {
+	EarnedMedalsResponseListener(MedalActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,13 +3,13 @@ package com.melbetix.weima.user;
 import com.android.volley.Response;
 
 /**
- * MedalSecondResponseListener 华丽的勋章第二次响应。
+ * UnearnedMedalsResponseListener 未获得勋章的响应。
  */
-class MedalSecondResponseListener implements Response.Listener<String>{
+class UnearnedMedalsResponseListener implements Response.Listener<String>{
 
 	final MedalActivity activity;
 
-	MedalSecondResponseListener(MedalActivity activity) {
+	UnearnedMedalsResponseListener(MedalActivity activity) {
 		this.activity = activity;
 	}
 
