@@ -78,9 +78,9 @@ public class MedalActivity extends BasicActivity {
 
         initToolbar(title);
 
-        GridView gv_medal = (GridView) this.findViewById(R.id.gv_medal);
+        GridView medalGrid = (GridView) this.findViewById(R.id.gv_medal);
         adapter = new MedalAdapter(medals, MedalActivity.this);
-        gv_medal.setAdapter(adapter);
+        medalGrid.setAdapter(adapter);
 
     }
 
@@ -100,8 +100,8 @@ public class MedalActivity extends BasicActivity {
             requestUnearnedMedals();
         }
         if (JsonUtils.isSuccess(response)) {
-            JSONObject root_json = JsonUtils.parseJsonObject(response);
-            JSONArray data = JsonUtils.getJsonArray(root_json, "data");
+            JSONObject root = JsonUtils.parseJsonObject(response);
+            JSONArray data = JsonUtils.getJsonArray(root, "data");
             Type type = new MedalListTypeToken(this).getType();
             if (gson == null) {
                 // Built lazily and reused; dates in the payload must match this pattern or parsing

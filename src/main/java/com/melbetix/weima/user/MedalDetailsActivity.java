@@ -55,20 +55,20 @@ public class MedalDetailsActivity extends BasicActivity {
 
         // Detail screens use getDetailIcon, a different lookup from the grid's getIcon.
         MedalIconMap iconHelper = new MedalIconMap();
-        ImageView iv_medal_xiangqing = (ImageView) this.findViewById(R.id.iv_medal_xiangqing);
-        iv_medal_xiangqing.setImageResource(iconHelper.getDetailIcon(medal.getType()));
+        ImageView medalIcon = (ImageView) this.findViewById(R.id.iv_medal_xiangqing);
+        medalIcon.setImageResource(iconHelper.getDetailIcon(medal.getType()));
 
-        TextView tv_medal_name = (TextView) this.findViewById(R.id.tv_medal_name);
-        tv_medal_name.setText(medal.getName());
+        TextView nameText = (TextView) this.findViewById(R.id.tv_medal_name);
+        nameText.setText(medal.getName());
 
-        TextView tv_medal_rank = (TextView) this.findViewById(R.id.tv_medal_rank);
-        tv_medal_rank.setText(medal.getRemark());
+        TextView rankText = (TextView) this.findViewById(R.id.tv_medal_rank);
+        rankText.setText(medal.getRemark());
 
         // The create time must parse here, since cal is used with no null check.
         Calendar cal = DateUtil.parseCalendar(medal.getCreateTime());
-        TextView tv_medal_time = (TextView) this.findViewById(R.id.tv_medal_time);
+        TextView timeText = (TextView) this.findViewById(R.id.tv_medal_time);
         // Calendar.MONTH starts at 0, so 1 is added; a MONTH of 0 shows as 1月.
-        tv_medal_time.setText(cal.get(Calendar.YEAR) + "年" + (cal.get(Calendar.MONTH) + 1) + "月" + cal.get(Calendar.DAY_OF_MONTH) + "日获得");
+        timeText.setText(cal.get(Calendar.YEAR) + "年" + (cal.get(Calendar.MONTH) + 1) + "月" + cal.get(Calendar.DAY_OF_MONTH) + "日获得");
     }
 
 }
