@@ -7,16 +7,16 @@ import com.melbetix.weima.view.MyWheelView;
  */
 class MemberDateWheelListener extends MyWheelView.WheelSelectListener{
 
-	final MemberUpdataDate date;
-	final String value;
+	final MemberUpdataDate activity;
+	final String where;
 
-	MemberDateWheelListener(MemberUpdataDate date, String value) {
-		this.date = date;
-		this.value = value;
+	MemberDateWheelListener(MemberUpdataDate activity, String where) {
+		this.activity = activity;
+		this.where = where;
 	}
 
 	@Override
 	public void onValueSelected(int index, String value) {
-		date.updateDate(this.value, value);
+		activity.showPickedValue(where, value);
 	}
 }

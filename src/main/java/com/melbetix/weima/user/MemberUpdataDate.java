@@ -114,7 +114,7 @@ public class MemberUpdataDate extends Activity implements View.OnClickListener {
 
     private void showGenderPicker() {
         String[] items = new String[] { "男", "女" };
-        // Each key passed here must match a case in updateDate, or the pick is dropped.
+        // Each key passed here must match a case in showPickedValue, or the pick is dropped.
         showWheelPicker(items, "gender");
     }
 
@@ -146,7 +146,7 @@ public class MemberUpdataDate extends Activity implements View.OnClickListener {
     /**
      * where is one of the keys used by the show*Picker methods; unknown keys are ignored.
      */
-    void updateDate(String where, String value) {
+    void showPickedValue(String where, String value) {
         switch (where) {
         case "gender":
             sexValue.setText(value);
@@ -175,13 +175,13 @@ public class MemberUpdataDate extends Activity implements View.OnClickListener {
         LayoutInflater inflater = LayoutInflater.from(MemberUpdataDate.this);
         View wheelViewLayout = inflater.inflate(R.layout.wheelview, null);
 
-        MyWheelView wv = (MyWheelView) wheelViewLayout.findViewById(R.id.wheel_view_wv);
+        MyWheelView wheelView = (MyWheelView) wheelViewLayout.findViewById(R.id.wheel_view_wv);
         // The wheel starts with offset 2 and selection 3, the same for every picker.
-        wv.setOffset(2);
-        wv.setItems(Arrays.asList(items));
-        wv.setSeletion(3);
+        wheelView.setOffset(2);
+        wheelView.setItems(Arrays.asList(items));
+        wheelView.setSeletion(3);
         // The listener gets the key so the pick lands in the matching value view.
-        wv.setOnWheelViewListener(new MemberDateWheelListener(this, where));
+        wheelView.setOnWheelViewListener(new MemberDateWheelListener(this, where));
 
         // OK has no handler and only closes the dialog.
         new AlertDialog.Builder(this).setTitle("WheelView").setView(wheelViewLayout).setPositiveButton("OK", null).show();
