@@ -112,18 +112,18 @@ public class UserPlace extends BasicActivity {
 
     private void initMap() {
         if (mapView != null) {
-            BaiduMap mMap = mapView.getMap();
-            UiSettings uiSettings = mMap.getUiSettings();
+            BaiduMap map = mapView.getMap();
+            UiSettings uiSettings = map.getUiSettings();
             uiSettings.setZoomGesturesEnabled(true);
             uiSettings.setScrollGesturesEnabled(true);
             uiSettings.setRotateGesturesEnabled(true);
             uiSettings.setCompassEnabled(true);
             hideZoomControls(mapView);
             hideZoomControlsCopy(mapView);
-            mMap.setMapStatus(MapStatusUpdateFactory.zoomTo(18));
-            mMap.setMyLocationEnabled(true);
+            map.setMapStatus(MapStatusUpdateFactory.zoomTo(18));
+            map.setMyLocationEnabled(true);
             //百度地图点击事件
-            mMap.setOnMapClickListener(new UserPlaceMapClickListener(this));
+            map.setOnMapClickListener(new UserPlaceMapClickListener(this));
             // Location starts only when the map view exists.
             startLocating();
         }
@@ -153,12 +153,12 @@ public class UserPlace extends BasicActivity {
     }
 
     private void saveResult() {
-        Intent i = new Intent();
+        Intent intent = new Intent();
         // Returns whatever the input holds, whether typed, searched or filled from a fix,
         // including an empty string.
-        i.putExtra("place", searchInput.getText().toString());
+        intent.putExtra("place", searchInput.getText().toString());
         // Result code 9 equals the request code used by PersonDataPlaceClickListener.
-        setResult(9, i);
+        setResult(9, intent);
     }
     /**********************************************************************
      * Helpers
@@ -168,11 +168,11 @@ public class UserPlace extends BasicActivity {
     private void showPlaceMarker(LatLng place) {
         // A null point is ignored. Clearing first leaves at most one marker on the map.
         if (mapView != null && place != null) {
-            BaiduMap mMap = mapView.getMap();
-            mMap.clear();
+            BaiduMap map = mapView.getMap();
+            map.clear();
             MarkerOptions marker = new MarkerOptions().position(place).icon(BitmapDescriptorFactory.fromResource(R.drawable.sport_map_endmarker_icon));
-            mMap.addOverlay(marker);
-            mMap.setMapStatus(MapStatusUpdateFactory.newLatLng(place));
+            map.addOverlay(marker);
+            map.setMapStatus(MapStatusUpdateFactory.newLatLng(place));
             // selectedPoint changes only once the marker is shown.
             selectedPoint = place;
         }
@@ -180,8 +180,8 @@ public class UserPlace extends BasicActivity {
 
     final void clearSelection() {
         if (mapView != null) {
-            BaiduMap mMap = mapView.getMap();
-            mMap.clear();
+            BaiduMap map = mapView.getMap();
+            map.clear();
             selectedPoint = null;
         }
     }
@@ -198,9 +198,9 @@ public class UserPlace extends BasicActivity {
         return (location != null ? location.getAddrStr() : "中国");
     }
 
-    private void setClickListenerById(int eleId, View.OnClickListener listener) {
-        View mView = findViewById(eleId);
-        if (mView != null) mView.setOnClickListener(listener);
+    private void setClickListenerById(int viewId, View.OnClickListener listener) {
+        View view = findViewById(viewId);
+        if (view != null) view.setOnClickListener(listener);
     }
 
     /**
