@@ -37,7 +37,7 @@ public class OfficialNotificationActivity extends BasicActivity {
 
 	private RecyclerView recyclerView;
 
-	private OfficialNotificationActivity.NotificationAdapter adapter;
+	private NotificationAdapter adapter;
 
 	private TextView emptyView;
 
@@ -52,7 +52,7 @@ public class OfficialNotificationActivity extends BasicActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_user_notification);
 		initToolbar(getResources().getString(R.string.user_notification_title), true);
-		recyclerView = (RecyclerView) findView(R.id.recyclerview);
+		recyclerView = findView(R.id.recyclerview);
 		emptyView = (TextView) findViewById(R.id.empty_view);
 		DividerItemDecoration divider = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -60,7 +60,7 @@ public class OfficialNotificationActivity extends BasicActivity {
 		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.addItemDecoration(divider);
-		adapter = new OfficialNotificationActivity.NotificationAdapter(this, R.layout.activity_user_notification_item);
+		adapter = new NotificationAdapter(this, R.layout.activity_user_notification_item);
 		recyclerView.setAdapter(adapter);
 		adapter.setOnItemClickListener(new OfficialNotificationClickListener(this));
 	}
@@ -85,13 +85,13 @@ public class OfficialNotificationActivity extends BasicActivity {
 
 			// The type token lets Gson build a list of OfficialNotificationEntity instead of raw
 			// maps.
-			Type listType = new com.melbetix.weima.user.OfficialNotificationTypeToken(this).getType();
+			Type listType = new OfficialNotificationTypeToken(this).getType();
 
 			// This replaces the list object; the adapter still sees it because it reads the field,
 			// not a saved reference.
 			notifications = new Gson().fromJson(jsonMessages, listType);
 			// Sorted before notifying so rows bind in newest-first order.
-			Collections.sort(notifications, new com.melbetix.weima.user.OfficialNotificationActivity.NewestFirstComparator());
+			Collections.sort(notifications, new NewestFirstComparator());
 			adapter.notifyDataSetChanged();
 			recyclerView.setVisibility(View.VISIBLE);
 			emptyView.setVisibility(View.GONE);
@@ -150,13 +150,12 @@ public class OfficialNotificationActivity extends BasicActivity {
 
 		@Override
 		protected void bindItem(BaseViewHolder holder, Object item) {
-			OfficialNotificationEntity m = (OfficialNotificationEntity) item;
-			bindEntity(holder, m);
+			bindEntity(holder, (OfficialNotificationEntity) item);
 		}
 
 		public OfficialNotificationEntity getItem(int position) {
 			// Position indexes the activity's current list, so it must be below getItemCount.
-			return (OfficialNotificationEntity) notifications.get(position);
+			return notifications.get(position);
 		}
 
 		@Override
