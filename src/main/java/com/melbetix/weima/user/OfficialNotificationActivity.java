@@ -190,15 +190,15 @@ public class OfficialNotificationActivity extends BasicActivity {
 		@Override
 		public int compare(Object lhs, Object rhs) {
 
-			OfficialNotificationEntity m = (OfficialNotificationEntity) lhs;
-			OfficialNotificationEntity n = (OfficialNotificationEntity) rhs;
+			OfficialNotificationEntity left = (OfficialNotificationEntity) lhs;
+			OfficialNotificationEntity right = (OfficialNotificationEntity) rhs;
 			// 按时间倒序，避免差值溢出 int
-			if (n.getTime() == m.getTime()) {
+			if (right.getTime() == left.getTime()) {
 				return 0;
 			}
 			// A positive result puts rhs first, so larger times come first; times 100 and 200 sort
 			// as 200, 100.
-			return n.getTime() > m.getTime() ? 1 : -1;
+			return right.getTime() > left.getTime() ? 1 : -1;
 		}
 
 	}
