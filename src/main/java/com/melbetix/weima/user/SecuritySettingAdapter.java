@@ -36,17 +36,17 @@ public class SecuritySettingAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return items != null && items.size() >= i ? items.get(i) : null;
+    public Object getItem(int position) {
+        return items != null && items.size() >= position ? items.get(position) : null;
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(final int i, View view, ViewGroup viewGroup) {
+    public View getView(final int position, View view, ViewGroup viewGroup) {
         SecuritySettingViewHolder holder;
         // Rows are recycled, and the holder kept in the view tag saves repeated findViewById
         // calls.
@@ -57,11 +57,11 @@ public class SecuritySettingAdapter extends BaseAdapter {
         } else {
             holder = (SecuritySettingViewHolder) view.getTag();
         }
-        holder.title.setText(items.get(i).getTitle());
-        holder.icon.setImageDrawable(context.getResources().getDrawable(items.get(i).getIconRes()));
+        holder.title.setText(items.get(position).getTitle());
+        holder.icon.setImageDrawable(context.getResources().getDrawable(items.get(position).getIconRes()));
         // The listener is replaced on every bind because a recycled row may belong to a different
         // position.
-        view.setOnClickListener(new SecuritySettingItemClickListener(this,i));
+        view.setOnClickListener(new SecuritySettingItemClickListener(this,position));
         return view;
     }
     class SecuritySettingViewHolder {
@@ -79,8 +79,8 @@ public class SecuritySettingAdapter extends BaseAdapter {
      * Clicks are routed by position, not title. Position 0 opens ForgetPassActivity and any other
      * position does nothing.
      */
-    final void onItemClick(int i) {
-        if (i == 0) {
+    final void onItemClick(int position) {
+        if (position == 0) {
             context.startActivity(new Intent(context,ForgetPassActivity.class));
         }
     }

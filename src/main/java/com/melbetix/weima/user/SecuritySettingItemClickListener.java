@@ -9,9 +9,9 @@ class SecuritySettingItemClickListener implements View.OnClickListener {
   /**
    * The position is fixed when the listener is created, not read at click time.
    */
-  SecuritySettingItemClickListener(SecuritySettingAdapter securitySettingAdapter, int i) {
+  SecuritySettingItemClickListener(SecuritySettingAdapter securitySettingAdapter, int position) {
     adapter = securitySettingAdapter;
-    position = i;
+    this.position = position;
   }
 
   @Override

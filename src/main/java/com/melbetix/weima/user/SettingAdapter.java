@@ -45,17 +45,17 @@ public class SettingAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return items != null && items.size() >= i ? items.get(i) : null;
+    public Object getItem(int position) {
+        return items != null && items.size() >= position ? items.get(position) : null;
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(final int i, View view, ViewGroup viewGroup) {
+    public View getView(final int position, View view, ViewGroup viewGroup) {
         SettingViewHolder holder;
         if (view == null) {
             view = View.inflate(context, R.layout.main_person_layout_foot, null);
@@ -66,14 +66,14 @@ public class SettingAdapter extends BaseAdapter {
         }
         // Only the last row, position 4, shows ll_center. Other rows set it back to GONE so a
         // recycled row does not carry it over.
-        if (i == 4) {
+        if (position == 4) {
             holder.container.setVisibility(View.VISIBLE);
         } else {
             holder.container.setVisibility(View.GONE);
         }
-        holder.title.setText(items.get(i).getTitle());
-        holder.icon.setImageDrawable(context.getResources().getDrawable(items.get(i).getIconRes()));
-        view.setOnClickListener(new SettingItemClickListener(this, i));
+        holder.title.setText(items.get(position).getTitle());
+        holder.icon.setImageDrawable(context.getResources().getDrawable(items.get(position).getIconRes()));
+        view.setOnClickListener(new SettingItemClickListener(this, position));
         return view;
     }
     class SettingViewHolder {
@@ -91,8 +91,8 @@ public class SettingAdapter extends BaseAdapter {
      * 0 opens the security center, 1 reminder settings, 2 the app market, 3 feedback and 4 the
      * About web page. Other positions do nothing.
      */
-    void onItemClick(int item) {
-        switch (item) {
+    void onItemClick(int position) {
+        switch (position) {
             case 0:
                 context.startActivity(new Intent(context,SecuritySetting.class));
                 break;

@@ -9,9 +9,9 @@ class SettingItemClickListener implements View.OnClickListener {
   /**
    * The position is captured when the listener is created.
    */
-  SettingItemClickListener(SettingAdapter settingAdapter, int i) {
+  SettingItemClickListener(SettingAdapter settingAdapter, int position) {
     adapter = settingAdapter;
-    position = i;
+    this.position = position;
   }
 
   @Override

@@ -38,17 +38,17 @@ public class UserAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return items != null && items.size() >= i ? items.get(i) : null;
+    public Object getItem(int position) {
+        return items != null && items.size() >= position ? items.get(position) : null;
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(final int i, View view, ViewGroup viewGroup) {
+    public View getView(final int position, View view, ViewGroup viewGroup) {
         UserViewHolder holder;
         if (view == null) {
             view = View.inflate(context, R.layout.main_person_layout_foot, null);
@@ -58,9 +58,9 @@ public class UserAdapter extends BaseAdapter {
         } else {
             holder = (UserViewHolder) view.getTag();
         }
-        holder.title.setText(items.get(i).getTitle());
-        holder.icon.setImageDrawable(context.getResources().getDrawable(items.get(i).getIconRes()));
-        view.setOnClickListener(new UserAdapterItemClickListener(this,i));
+        holder.title.setText(items.get(position).getTitle());
+        holder.icon.setImageDrawable(context.getResources().getDrawable(items.get(position).getIconRes()));
+        view.setOnClickListener(new UserAdapterItemClickListener(this,position));
         return view;
     }
     class UserViewHolder {
@@ -77,11 +77,11 @@ public class UserAdapter extends BaseAdapter {
     * fixed to chat history and settings. If the titled row sat at 1 or 2, one click would start
     * both screens.
     */
-   final void onItemClick(int item) {
-        if(items.get(item).getTitle().equals("历史记录")){
+   final void onItemClick(int position) {
+        if(items.get(position).getTitle().equals("历史记录")){
             openSportHistory();
         }
-        switch (item) {
+        switch (position) {
             case 1:
                 context.startActivity(new Intent(context,ChatHistoryActivity.class));
                 break;

@@ -9,9 +9,9 @@ class UserAdapterItemClickListener implements View.OnClickListener {
   /**
    * The position is captured when the listener is created.
    */
-  UserAdapterItemClickListener(UserAdapter userAdapter, int i) {
+  UserAdapterItemClickListener(UserAdapter userAdapter, int position) {
     adapter = userAdapter;
-    position = i;
+    this.position = position;
   }
 
   @Override
