@@ -106,8 +106,7 @@ public class FriendActivity extends BasicActivity {
      */
     Fragment getHuFenFragment() {
         if (huFenRef == null || huFenRef.get() == null) {
-            HuFenFreagment fr = new HuFenFreagment();
-            huFenRef = new SoftReference<HuFenFreagment>(fr);
+            huFenRef = new SoftReference<HuFenFreagment>(new HuFenFreagment());
         }
         return huFenRef.get();
     }
@@ -115,24 +114,21 @@ public class FriendActivity extends BasicActivity {
 
     Fragment getOrganizeFragment() {
         if (organizeRef == null || organizeRef.get() == null) {
-            OrgnaizeFragment fr = new OrgnaizeFragment();
-            organizeRef = new SoftReference<OrgnaizeFragment>(fr);
+            organizeRef = new SoftReference<OrgnaizeFragment>(new OrgnaizeFragment());
         }
         return organizeRef.get();
     }
 
     Fragment getFansFragment() {
         if (fansRef == null || fansRef.get() == null) {
-            FansFragment fr = new FansFragment();
-            fansRef = new SoftReference<FansFragment>(fr);
+            fansRef = new SoftReference<FansFragment>(new FansFragment());
         }
         return fansRef.get();
     }
     
     Fragment getFocusFragment(){
     	if (focusRef == null || focusRef.get() == null) {
-            FocusFragment fr = new FocusFragment();
-            focusRef = new SoftReference<FocusFragment>(fr);
+            focusRef = new SoftReference<FocusFragment>(new FocusFragment());
         }
         return focusRef.get();
     }
