@@ -88,8 +88,8 @@ public class ChatActivity extends EaseBaseActivity {
     private void initChat() {
         // Group chats take members from the "memberDate" JSON extra. One-to-one chats take the
         // serialized "simpleuserinfo" list put there by ChatHistoryActivity.openChat.
-        Boolean bGroup = getIntent().getExtras().getBoolean("isGroup", false);
-        if (bGroup) {
+        Boolean isGroup = getIntent().getExtras().getBoolean("isGroup", false);
+        if (isGroup) {
             teamId = getIntent().getStringExtra("teamID");
             String memberData = getIntent().getStringExtra("memberDate");
             // Without memberDate, no chat fragment is added.
@@ -134,9 +134,9 @@ public class ChatActivity extends EaseBaseActivity {
             HashMap<String, String> headInfo = new HashMap<String, String>();
             HashMap<String, String> nickInfo = new HashMap<String, String>();
             userInfoList = new ArrayList<HashMap<String, String>>();
-            for (TeamMembers temp : members) {
-                headInfo.put("" + temp.getUserId(), temp.getLogoUrl());
-                nickInfo.put("" + temp.getUserId(), temp.getNickName());
+            for (TeamMembers member : members) {
+                headInfo.put("" + member.getUserId(), member.getLogoUrl());
+                nickInfo.put("" + member.getUserId(), member.getNickName());
             }
             userInfoList.add(0, headInfo);
             userInfoList.add(1, nickInfo);

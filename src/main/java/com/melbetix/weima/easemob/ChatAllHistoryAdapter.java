@@ -112,24 +112,24 @@ public class ChatAllHistoryAdapter extends ArrayAdapter<EMConversation> {
         String descField = "";
         switch (msg.getType()) {
             case LOCATION:
-                descField = msg.direct == EMMessage.Direct.RECEIVE ? String.format(getString2(context, R.string.location_recv), msg.getFrom()) : getString2(context, R.string.location_prefix);
+                descField = msg.direct == EMMessage.Direct.RECEIVE ? String.format(getString(context, R.string.location_recv), msg.getFrom()) : getString(context, R.string.location_prefix);
                 break;
             case IMAGE:
                 ImageMessageBody imageMessageBody = (ImageMessageBody) msg.getBody();
-                descField = getString2(context, R.string.picture) + imageMessageBody.getFileName();
+                descField = getString(context, R.string.picture) + imageMessageBody.getFileName();
                 break;
             case VOICE:
-                descField = getString2(context, R.string.voice);
+                descField = getString(context, R.string.voice);
                 break;
             case VIDEO:
-                descField = getString2(context, R.string.video);
+                descField = getString(context, R.string.video);
                 break;
             case TXT:
                 TextMessageBody textMessageBody = (TextMessageBody) msg.getBody();
                 descField = textMessageBody.getMessage();
                 break;
             case FILE:
-                descField = getString2(context, R.string.file);
+                descField = getString(context, R.string.file);
                 break;
             default:
                 break;
@@ -137,7 +137,7 @@ public class ChatAllHistoryAdapter extends ArrayAdapter<EMConversation> {
         return descField;
     }
 
-    private String getString2(Context context, int resId) {
+    private String getString(Context context, int resId) {
         return context.getResources().getString(resId);
     }
 

@@ -136,13 +136,13 @@ public class ChatHistoryActivity extends BasicActivity implements EMEventListene
     /**
      * 打开聊天
      */
-    void openChat(String hxid) {
+    void openChat(String userId) {
         Intent intent = new Intent(this, ChatActivity.class);
         // ChatActivity reads "userId", "isGroup" and "simpleuserinfo"; chatType reaches its
         // fragment through the same extras.
         intent.putExtra("chatType", 1);
         intent.putExtra("isGroup", false);
-        intent.putExtra("userId", hxid);
+        intent.putExtra("userId", userId);
         Bundle bundle = new Bundle();
         // Every TeamMembers in the list must be Serializable for this extra to be written.
         bundle.putSerializable("simpleuserinfo", members);
@@ -154,8 +154,8 @@ public class ChatHistoryActivity extends BasicActivity implements EMEventListene
      * Ids are compared as strings. True means no profile has been loaded for that id.
      */
     private boolean isNotMember(String userId) {
-        for (TeamMembers simpleUserInfo : members) {
-            if (("" + simpleUserInfo.getUserId()).equals(userId)) {
+        for (TeamMembers member : members) {
+            if (("" + member.getUserId()).equals(userId)) {
                 return false;
             }
         }
@@ -167,10 +167,10 @@ public class ChatHistoryActivity extends BasicActivity implements EMEventListene
      * user's own id.
      */
     private List<EMConversation> getConversations() {
-        Hashtable<String, EMConversation> convers = EMChatManager.getInstance().getAllConversations();
+        Hashtable<String, EMConversation> conversations = EMChatManager.getInstance().getAllConversations();
         List<EMConversation> list = new ArrayList<EMConversation>();
 
-        for (EMConversation conversation : convers.values()) {
+        for (EMConversation conversation : conversations.values()) {
             String userName = conversation.getUserName();
             if (conversation.getAllMessages().size() != 0 && !userName.equals(MelbeTixApplication.getInstance().getUserInfo().getUserId()) && !conversation.isGroup()) {
                 list.add(conversation);
@@ -220,11 +220,11 @@ public class ChatHistoryActivity extends BasicActivity implements EMEventListene
             List<TeamMembers> items = gson.fromJson(array.toString(), type);
             // Adds the logged-in user so the maps also carry that user's name and avatar. The
             // stored id must be numeric for parseInt.
-            TeamMembers info = new TeamMembers();
-            info.setUserId(Integer.parseInt(MelbeTixApplication.getInstance().getUserInfo().getUserId()));
-            info.setLogoUrl(MelbeTixApplication.getInstance().getUserInfo().getLogoUrl());
-            info.setNickName(MelbeTixApplication.getInstance().getUserInfo().getNickName());
-            items.add(info);
+            TeamMembers currentUser = new TeamMembers();
+            currentUser.setUserId(Integer.parseInt(MelbeTixApplication.getInstance().getUserInfo().getUserId()));
+            currentUser.setLogoUrl(MelbeTixApplication.getInstance().getUserInfo().getLogoUrl());
+            currentUser.setNickName(MelbeTixApplication.getInstance().getUserInfo().getNickName());
+            items.add(currentUser);
             // members grows with every fetch, so an id can appear more than once; isNotMember
             // still finds it.
             members.addAll(items);
@@ -236,9 +236,9 @@ public class ChatHistoryActivity extends BasicActivity implements EMEventListene
         List<HashMap<String, String>> userInfoList = new ArrayList<HashMap<String, String>>();
         HashMap<String, String> nameMaps = new HashMap<String, String>();
         HashMap<String, String> icons = new HashMap<String, String>();
-        for (TeamMembers temp : members) {
-            nameMaps.put("" + temp.getUserId(), temp.getNickName());
-            icons.put("" + temp.getUserId(), temp.getLogoUrl());
+        for (TeamMembers member : members) {
+            nameMaps.put("" + member.getUserId(), member.getNickName());
+            icons.put("" + member.getUserId(), member.getLogoUrl());
         }
         // Index 0 holds nicknames and index 1 avatar URLs, both keyed by user id string.
         userInfoList.add(0, nameMaps);
