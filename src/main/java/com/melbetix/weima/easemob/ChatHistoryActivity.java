@@ -83,7 +83,7 @@ public class ChatHistoryActivity extends BasicActivity implements EMEventListene
     public void onEvent(final EMNotifierEvent event) {
         // The event arrives on the chat SDK's thread; the view change and the handling below are
         // posted to the UI thread.
-        runOnUiThread(new HideViewRunnable(this));
+        runOnUiThread(new HideEmptyTextRunnable(this));
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -199,7 +199,7 @@ public class ChatHistoryActivity extends BasicActivity implements EMEventListene
     }
 
     private void fetchConversationUsers() {
-        StringResponseListener responseListener = new StringResponseListener(this);
+        ChatUsersResponseListener responseListener = new ChatUsersResponseListener(this);
         String userIds = getConversationUserIds();
         // With no conversations, the logged-in user's id is sent instead of an empty string.
         WeimaApi.fetchUsersByIds(this, TextUtils.isEmpty(userIds) ? MelbeTixApplication.getInstance().getUserInfo().getUserId() : userIds, responseListener);

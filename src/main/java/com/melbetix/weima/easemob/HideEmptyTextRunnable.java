@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Hides ChatHistoryActivity's emptyText. GONE also frees its layout space, unlike INVISIBLE.
  */
-class HideViewRunnable implements Runnable {
+class HideEmptyTextRunnable implements Runnable {
     final ChatHistoryActivity activity;
 
-    HideViewRunnable(ChatHistoryActivity activity) {
+    HideEmptyTextRunnable(ChatHistoryActivity activity) {
 
         this.activity = activity;
     }

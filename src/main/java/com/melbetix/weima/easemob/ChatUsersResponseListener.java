@@ -2,10 +2,10 @@ package com.melbetix.weima.easemob;
 
 import com.android.volley.Response;
 
-class StringResponseListener implements Response.Listener<String> {
+class ChatUsersResponseListener implements Response.Listener<String> {
     final ChatHistoryActivity activity;
 
-    StringResponseListener(ChatHistoryActivity activity) {
+    ChatUsersResponseListener(ChatHistoryActivity activity) {
         this.activity = activity;
     }
 
@@ -16,7 +16,7 @@ class StringResponseListener implements Response.Listener<String> {
 
     public void handleResponse(String response) {
         // Null responses, and responses arriving once the activity is finishing, never reach
-        // showHistory.
+        // handleMembersResponse.
         if (response != null && !activity.isFinishing()) {
             activity.handleMembersResponse(response);
         }
