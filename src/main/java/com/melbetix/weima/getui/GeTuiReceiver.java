@@ -46,10 +46,10 @@ public class GeTuiReceiver extends BroadcastReceiver {
         // PendingIntent.
         final Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(
                 "com.melbetix.weima");
-        PendingIntent p = PendingIntent.getActivity(context, 0, new Intent(launchIntent), PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, new Intent(launchIntent), PendingIntent.FLAG_IMMUTABLE);
         notificationBuilder.setContentTitle(title)
                 .setContentText(text)
-                .setContentIntent(p)
+                .setContentIntent(contentIntent)
                 .setTicker(title + " : " + text)
                 .setWhen(System.currentTimeMillis())
                 .setPriority(NotificationCompat.PRIORITY_DEFAULT)

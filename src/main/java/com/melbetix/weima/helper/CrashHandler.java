@@ -206,12 +206,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         if (logFile.exists()) {
             FileInputStream inputStream = null;
             BufferedReader bufferedReader = null;
-            String result = "";
+            String line = "";
             try {
                 inputStream = new FileInputStream(logPath);
                 bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "GBK"));
-                while ((result = bufferedReader.readLine()) != null) {
-                    Log.i("info", result);
+                while ((line = bufferedReader.readLine()) != null) {
+                    Log.i("info", line);
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();

@@ -15,7 +15,7 @@ public class FragmentUtils {
     public static void switchFragment(FragmentManager fragmentManager, Fragment
             fragment, int layoutId) {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        String shortClassName = fragment.getClass().getName();
+        String className = fragment.getClass().getName();
         List<Fragment> fragments = fragmentManager.getFragments();
         boolean needShow = false;
         if (fragments != null) {
@@ -24,7 +24,7 @@ public class FragmentUtils {
                     continue;
                 // Matches by class name, so an existing instance of that class is reused instead
                 // of the one passed in.
-                if (shortClassName.compareTo(f.getClass().getName()) == 0) {
+                if (className.compareTo(f.getClass().getName()) == 0) {
                     needShow = true;
                     if (f.isDetached())
                         fragmentTransaction.attach(f);
@@ -46,12 +46,12 @@ public class FragmentUtils {
      * Commits, allowing state loss once the state is saved (where commit would throw, and a
      * transaction cannot be committed twice). Other failures are dropped silently.
      */
-    private static void commitSafely(FragmentManager fragmentManager, FragmentTransaction ft) {
+    private static void commitSafely(FragmentManager fragmentManager, FragmentTransaction transaction) {
         try {
             if (fragmentManager.isStateSaved())
-                ft.commitAllowingStateLoss();
+                transaction.commitAllowingStateLoss();
             else
-                ft.commit();
+                transaction.commit();
         } catch (Exception e) {
         }
     }

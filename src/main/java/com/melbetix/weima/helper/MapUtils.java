@@ -90,15 +90,15 @@ public class MapUtils {
         return null;
     }
 
-    public static BitmapDescriptor addResourceMarker(BaiduMap map, LatLng location, int draw) {
+    public static BitmapDescriptor addResourceMarker(BaiduMap map, LatLng location, int resourceId) {
         // Returns the descriptor placed on the marker so the caller can keep it.
-        BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(draw);
-        map.addOverlay(new MarkerOptions().position(location).icon(bitmap));
-        return bitmap;
+        BitmapDescriptor descriptor = BitmapDescriptorFactory.fromResource(resourceId);
+        map.addOverlay(new MarkerOptions().position(location).icon(descriptor));
+        return descriptor;
     }
 
-    public static BitmapDescriptor addBitmapMarker(BaiduMap map, LatLng location, Bitmap draw) {
-        BitmapDescriptor descriptor = BitmapDescriptorFactory.fromBitmap(draw);
+    public static BitmapDescriptor addBitmapMarker(BaiduMap map, LatLng location, Bitmap bitmap) {
+        BitmapDescriptor descriptor = BitmapDescriptorFactory.fromBitmap(bitmap);
         map.addOverlay(new MarkerOptions().position(location).icon(descriptor));
         return descriptor;
     }

@@ -102,8 +102,7 @@ public class PreferenceHelper {
         if (prefSuffix != null && prefSuffix.length() > 0) {
             // For example, package "com.melbetix.weima" gives the file name
             // "com.melbetix.weima_Weima_".
-            String fixer = "_";
-            prefName = prefName + fixer + prefSuffix;
+            prefName = prefName + "_" + prefSuffix;
         }
         return prefName;
     }
