@@ -57,14 +57,14 @@ public class WebViewCrazyClient extends WebViewClient {
 
 
 
-    public WebViewCrazyClient(Activity mActivity, WebView mWebView, String url) {
-        this.init(mActivity, mWebView, url, null);
+    public WebViewCrazyClient(Activity activity, WebView webView, String url) {
+        this.init(activity, webView, url, null);
     }
 
-    public WebViewCrazyClient(Activity mActivity, WebView webView,String url, ImageView loadingProgressBar, Handler handler) {
+    public WebViewCrazyClient(Activity activity, WebView webView,String url, ImageView loadingImage, Handler handler) {
         this.handler = handler;
         this.umengKey = umengKey;
-        init(mActivity, webView, url, loadingProgressBar);
+        init(activity, webView, url, loadingImage);
     }
 
 
@@ -72,9 +72,9 @@ public class WebViewCrazyClient extends WebViewClient {
      * Order matters: this client and the settings are applied before loadUrl at the end, so the
      * first load already reports through them. Without a loading image, the animation stays null.
      */
-    public void init(Activity activity, WebView webView, String url, ImageView loadingProgressBar) {
-        if (loadingProgressBar != null) {
-            ivLoading = loadingProgressBar;
+    public void init(Activity activity, WebView webView, String url, ImageView loadingImage) {
+        if (loadingImage != null) {
+            ivLoading = loadingImage;
             mRefreshAnimation = AnimationUtils.loadAnimation(activity, R.anim.loading_animation);
         }
         mWebStauts = CommonConstant.WebStauts.START;
