@@ -23,10 +23,10 @@ class GpsStatusListener extends GnssStatus.Callback {
 
     @Override
     public void onSatelliteStatusChanged(GnssStatus gnssStatus) {
-        int maxSatellites = gnssStatus.getSatelliteCount();
+        int satelliteCount = gnssStatus.getSatelliteCount();
         int usedSatellites = 0;
         // count the satellites used in the current fix
-        for (int i = 0; i < maxSatellites; i++) {
+        for (int i = 0; i < satelliteCount; i++) {
             if (gnssStatus.usedInFix(i)) {
                 usedSatellites++;
             }
