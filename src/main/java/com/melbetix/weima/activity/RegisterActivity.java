@@ -278,7 +278,7 @@ public class RegisterActivity extends BasicActivity implements
 
 	private void saveUserAndEnter(String response) {
 		ResponseEntity<UserInfo> responseEntity = GsonUtil.fromJsonType(response,
-				new UserInfoResponseType(this).getType());
+				new RegisterUserInfoType(this).getType());
 		UserInfo user = responseEntity.getData().get(0);
 
 		PreferenceHelper.putStringPref(this, "USERINFO",

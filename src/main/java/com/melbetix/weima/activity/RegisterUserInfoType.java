@@ -4,10 +4,10 @@ import com.google.gson.reflect.TypeToken;
 import com.melbetix.weima.entity.ResponseEntity;
 import com.melbetix.weima.entity.UserInfo;
 
-class UserInfoResponseType extends TypeToken<ResponseEntity<UserInfo>> {
+class RegisterUserInfoType extends TypeToken<ResponseEntity<UserInfo>> {
 	final RegisterActivity activity;
 
-	UserInfoResponseType(RegisterActivity activity) {
+	RegisterUserInfoType(RegisterActivity activity) {
 		super();
 		this.activity = activity;
 	}
