@@ -18,10 +18,10 @@ class OpenPersonDataListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        activity.exitDialog.dismiss();
+        activity.personDataDialog.dismiss();
         Intent intent = new Intent(activity, PersonDataActivity.class);
         intent.putExtra("requestCode", 1);
         activity.startActivity(intent);
-        activity.exitDialog = null;
+        activity.personDataDialog = null;
     }
 }

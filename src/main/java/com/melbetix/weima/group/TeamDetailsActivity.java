@@ -41,7 +41,7 @@ public class TeamDetailsActivity extends BasicActivity {
     String memberData;
     Bundle bundle = new Bundle();
     MaterialDialog dialog;
-    MaterialDialog exitDialog;
+    MaterialDialog personDataDialog;
     SwitchView defaultTeamSwitch;
     View headerView;
     View footerView;
@@ -76,7 +76,7 @@ public class TeamDetailsActivity extends BasicActivity {
         findViewById(R.id.btn_team_rank).setOnClickListener(new TeamRankButtonClickListener(this));
         findViewById(R.id.btn_team_certificate).setOnClickListener(new TeamCertificateClickListener(this));
         joinButton = (Button) findViewById(R.id.btn_team_join);
-        joinButton.setOnClickListener(new TeamStatusClickListener(this));
+        joinButton.setOnClickListener(new JoinButtonClickListener(this));
         exitButton = (Button) findViewById(R.id.btn_team_exit);
         exitButton.setOnClickListener(new ExitClickListener());
         tabChange = (TabChange) findViewById(R.id.tab_team_details);
@@ -157,16 +157,16 @@ public class TeamDetailsActivity extends BasicActivity {
         }
     }
 
-    /** Loads the member list of the team; the reply goes to parseTeamDetail. */
+    /** Loads the member list of the team; the reply goes to parseMembers. */
     void loadMembers() {
         RequestParams params = new RequestParams();
         params.put("teamId", team.getId());
         params.put("userId", MelbeTixApplication.getInstance().getUserInfo().getUserId());
         RequestSender.send(this, ApiEndpoints.getBaseUrl() + "teams/getTeamMembers", params.toString(),
-                new TeamDetailsResponseListener(this));
+                new TeamMembersResponseListener(this));
     }
 
-    void parseTeamDetail(String content) {
+    void parseMembers(String content) {
         if (!JsonUtils.isSuccess(content)) {
             ToastUtils.show(this, "成员读取失败");
             return;
@@ -179,33 +179,33 @@ public class TeamDetailsActivity extends BasicActivity {
     }
 
     /** Joins an official team only with the member data filled in (PersonDataActivity). */
-    void onReviewingStatus() {
+    void onJoinOfficialTeam() {
         UserInfo user = MelbeTixApplication.getInstance().getUserInfo();
         if (TextUtils.isEmpty(user.getCertNo())) {
-            if (exitDialog == null) {
-                exitDialog = new MaterialDialog(this);
+            if (personDataDialog == null) {
+                personDataDialog = new MaterialDialog(this);
             }
-            exitDialog.setTitle("提示").setMessage("加入认证队伍需要先完善会员资料(证件号码)")
+            personDataDialog.setTitle("提示").setMessage("加入认证队伍需要先完善会员资料(证件号码)")
                     .setPositiveButton("去完善", new OpenPersonDataListener(this))
-                    .setNegativeButton("取消", new DismissDialogListener(this)).show();
+                    .setNegativeButton("取消", new PersonDataDialogDismissListener(this)).show();
         } else {
             showLoading();
-            requestStatusAction();
+            requestJoin();
         }
     }
 
     /** Joins the chat group first; JoinSuccessRunnable then asks the server. */
-    void requestStatusAction() {
+    void requestJoin() {
         new Thread(new JoinGroupRunnable(this)).start();
     }
 
     void requestJoinTeam() {
         WeimaApi.addTeamMember(this, team.getId() + "",
                 Integer.parseInt(MelbeTixApplication.getInstance().getUserInfo().getUserId()),
-                new TeamDetailsResponseListener2(this));
+                new JoinTeamResponseListener(this));
     }
 
-    static void processTeamResult(TeamDetailsActivity activity, String result) {
+    static void processJoinResult(TeamDetailsActivity activity, String result) {
         activity.dismissLoading();
         if (JsonUtils.isSuccess(result)) {
             activity.team.setTeamUser(true);
@@ -222,10 +222,10 @@ public class TeamDetailsActivity extends BasicActivity {
     void leaveTeam() {
         WeimaApi.exitTeam(this, team.getId() + "",
                 Integer.parseInt(MelbeTixApplication.getInstance().getUserInfo().getUserId()),
-                new JsonResponseListener(this));
+                new LeaveTeamResponseListener(this));
     }
 
-    static void processJsonResult(TeamDetailsActivity activity, String result) {
+    static void processLeaveResult(TeamDetailsActivity activity, String result) {
         if (JsonUtils.isSuccess(result)) {
             new Thread(new TeamExitGroupTask(activity)).start();
         } else {
@@ -271,7 +271,7 @@ public class TeamDetailsActivity extends BasicActivity {
         public void onClick(View v) {
             dialog = new MaterialDialog(TeamDetailsActivity.this);
             dialog.setTitle("提示").setMessage("确定退出该队伍吗？")
-                    .setPositiveButton("确定", new TeamTransferRightClickListener(TeamDetailsActivity.this))
+                    .setPositiveButton("确定", new ExitConfirmClickListener(TeamDetailsActivity.this))
                     .setNegativeButton("取消", new TeamDialogCancelListener(TeamDetailsActivity.this)).show();
         }
     }

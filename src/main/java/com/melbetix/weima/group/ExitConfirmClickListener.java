@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.melbetix.weima.MelbeTixApplication;
 
-class TeamTransferRightClickListener implements View.OnClickListener {
+class ExitConfirmClickListener implements View.OnClickListener {
     final TeamDetailsActivity activity;
-    TeamTransferRightClickListener(TeamDetailsActivity activity){
+    ExitConfirmClickListener(TeamDetailsActivity activity){
         this.activity=activity;
     }
 

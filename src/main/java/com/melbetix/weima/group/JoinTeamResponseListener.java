@@ -2,28 +2,28 @@ package com.melbetix.weima.group;
 
 import com.android.volley.Response;
 
-class TeamDetailsResponseListener2 implements Response.Listener<String> {
+class JoinTeamResponseListener implements Response.Listener<String> {
     final TeamDetailsActivity activity;
 
-    TeamDetailsResponseListener2(TeamDetailsActivity teamDetailsActivity) {
+    JoinTeamResponseListener(TeamDetailsActivity teamDetailsActivity) {
         activity = teamDetailsActivity;
     }
 
     @Override
     public void onResponse(String response) {
-        handleTeamResponse(response);
+        handleJoinResponse(response);
     }
 
     /**
      * A null response, or an activity that is finishing, only dismisses the loading indicator.
-     * Otherwise processTeamResult handles the result.
+     * Otherwise processJoinResult handles the result.
      */
-    public void handleTeamResponse(String result) {
+    public void handleJoinResponse(String result) {
         if (result != null) {
             if (activity.isFinishing()) {
                 activity.dismissLoading();
             } else {
-                TeamDetailsActivity.processTeamResult(activity, result);
+                TeamDetailsActivity.processJoinResult(activity, result);
             }
         } else {
             activity.dismissLoading();
