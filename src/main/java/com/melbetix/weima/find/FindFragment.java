@@ -91,7 +91,7 @@ public class FindFragment extends Fragment {
             this.context = context;
 			this.inflater = LayoutInflater.from(context);
 			this.items = items;
-            // A single Intent is reused by every ItemClickListener through adapter.intent.
+            // A single Intent is reused by every FindItemClickListener through adapter.intent.
             intent = new Intent();
 		}
 
@@ -129,7 +129,7 @@ public class FindFragment extends Fragment {
 			holder.icon.setImageDrawable(ContextCompat.getDrawable(context, items.get(position).getIconRes()));
 			// A new listener is attached on every bind, so a recycled row always reports its
 			// current position.
-			view.setOnClickListener(new ItemClickListener(this,position));
+			view.setOnClickListener(new FindItemClickListener(this,position));
 			return view;
 		}
 
@@ -150,7 +150,7 @@ public class FindFragment extends Fragment {
 	}
 
 	/**
-	 * The order of entries fixes their positions, and ItemClickListener branches on those
+	 * The order of entries fixes their positions, and FindItemClickListener branches on those
 	 * positions (0 and 1).
 	 */
 	private void loadItems(){

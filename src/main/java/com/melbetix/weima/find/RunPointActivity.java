@@ -185,7 +185,7 @@ public class RunPointActivity extends BasicActivity implements SwipeRefreshLayou
 		protected void bindArea(BaseViewHolder holder, AreaResponse.AreaItem area) {
 			holder.getTextView(R.id.tvWhere).setText(area.getName());
 			holder.getTextView(R.id.tvNum).setText(String.valueOf(area.getCount()));
-			holder.itemView.setOnClickListener(new RunPointItemClickListener(this,area));
+			holder.itemView.setOnClickListener(new AreaItemClickListener(this,area));
 		}
 
 		public AreaAdapter(Context context, int itemResId) {
@@ -244,7 +244,7 @@ public class RunPointActivity extends BasicActivity implements SwipeRefreshLayou
 		protected void bindTeam(final BaseViewHolder holder, final TeamEntityDetail team){
 			holder.getView(R.id.tv_no_team).setVisibility(View.GONE);
 			holder.getView(R.id.rl_team).setVisibility(View.VISIBLE);
-			holder.getView(R.id.ll_rcy_item).setOnClickListener(new TeamItemClickListener(this,team));
+			holder.getView(R.id.ll_rcy_item).setOnClickListener(new RunPointTeamClickListener(this,team));
 			if(!TextUtils.isEmpty(team.getLogoURL())){
 				ImageUtils.displayImage(team.getLogoURL(),holder.getImageView(R.id.iv_team_head));
 			}else{

@@ -51,7 +51,7 @@ class RunPointResponseListener implements Response.Listener {
                         // Tapping the current item loads teams only when item 0 reports a positive
                         // count.
                         if (activity.provinces.getData().get(0).getCount() > 0) {
-                            activity.currentItemLayout.setOnClickListener(new RunPointRetryClickListener(this));
+                            activity.currentItemLayout.setOnClickListener(new CurrentAreaTeamsClickListener(this));
                         }
                         // Item 0 is read before removal, so the list shows entries from index 1
                         // on.

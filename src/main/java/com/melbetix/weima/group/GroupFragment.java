@@ -156,7 +156,7 @@ public class GroupFragment extends Fragment {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View headView = inflater.inflate(R.layout.team_item_head, null);
         recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
-        adapter.setOnTeamClickListener(new TeamItemClickListener(this));
+        adapter.setOnTeamClickListener(new GroupTeamClickListener(this));
         recyclerView.setAdapter(adapter);
         recyclerView.setLoadingMoreEnabled(true);
         recyclerView.setPullRefreshEnabled(true);

@@ -8,11 +8,11 @@ import com.melbetix.weima.utils.ToastUtils;
  * Dispatches a row click by position. Position 0 opens RunPointActivity, position 1 shows a toast,
  * and any other position does nothing.
  */
-class ItemClickListener implements View.OnClickListener{
+class FindItemClickListener implements View.OnClickListener{
     final FindFragment.FindAdapter adapter;
     final int position;
 
-    ItemClickListener(FindFragment.FindAdapter adapter, int position) {
+    FindItemClickListener(FindFragment.FindAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

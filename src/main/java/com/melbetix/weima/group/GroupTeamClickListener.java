@@ -6,11 +6,11 @@ import android.os.Bundle;
 import com.melbetix.weima.entity.TeamEntityDetail;
 import com.orhanobut.logger.Logger;
 
-class TeamItemClickListener implements TeamAdapter.OnTeamClickListener {
+class GroupTeamClickListener implements TeamAdapter.OnTeamClickListener {
 
     final GroupFragment fragment;
 
-    TeamItemClickListener(GroupFragment fragment) {
+    GroupTeamClickListener(GroupFragment fragment) {
         this.fragment = fragment;
     }
 

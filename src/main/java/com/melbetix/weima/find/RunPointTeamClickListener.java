@@ -8,12 +8,12 @@ import com.melbetix.weima.entity.TeamEntityDetail;
 import com.melbetix.weima.group.TeamDetailsActivity;
 import com.orhanobut.logger.Logger;
 
-class TeamItemClickListener implements View.OnClickListener {
+class RunPointTeamClickListener implements View.OnClickListener {
 
     final RunPointActivity.TeamAdapter owner;
     final TeamEntityDetail team;
 
-    TeamItemClickListener(RunPointActivity.TeamAdapter owner, TeamEntityDetail team) {
+    RunPointTeamClickListener(RunPointActivity.TeamAdapter owner, TeamEntityDetail team) {
         this.owner = owner;
         this.team = team;
     }

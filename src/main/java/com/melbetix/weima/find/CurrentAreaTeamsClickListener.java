@@ -2,11 +2,11 @@ package com.melbetix.weima.find;
 
 import android.view.View;
 
-class RunPointRetryClickListener implements View.OnClickListener {
+class CurrentAreaTeamsClickListener implements View.OnClickListener {
 
     final RunPointResponseListener owner;
 
-    RunPointRetryClickListener(RunPointResponseListener owner) {
+    CurrentAreaTeamsClickListener(RunPointResponseListener owner) {
         this.owner = owner;
     }
 

@@ -2,12 +2,12 @@ package com.melbetix.weima.find;
 
 import android.view.View;
 
-class RunPointItemClickListener implements View.OnClickListener {
+class AreaItemClickListener implements View.OnClickListener {
 
     final RunPointActivity.AreaAdapter owner;
     final RunPointActivity.AreaResponse.AreaItem item;
 
-    RunPointItemClickListener(RunPointActivity.AreaAdapter owner, RunPointActivity.AreaResponse.AreaItem item) {
+    AreaItemClickListener(RunPointActivity.AreaAdapter owner, RunPointActivity.AreaResponse.AreaItem item) {
         this.owner = owner;
         this.item = item;
     }
