@@ -102,14 +102,14 @@ public class LoreofRunningActivity extends BasicActivity {
     }
 
     final void loadBanners() {
-        LoreResponseListener listener = new LoreResponseListener(this);
+        BannerResponseListener listener = new BannerResponseListener(this);
         // Banners are requested using the current page, 10 per request.
         WeimaApi.findSpecialTopic(this,page,10,listener);
     }
 
     void loadEntities(){
         // The list is requested from the current page offset, 10 entries at a time.
-        WeimaApi.findSystemTopic(this,page,10,new LoreMoreResponseListener(this));
+        WeimaApi.findSystemTopic(this,page,10,new LoreListResponseListener(this));
     }
 
     /**
@@ -125,14 +125,14 @@ public class LoreofRunningActivity extends BasicActivity {
         if(JsonUtils.isSuccess(response)){
             JSONArray array = JsonUtils.getJsonArray(JsonUtils.parseJsonObject(response), "data");
 
-            Type ListType = new DynamicEntityListToken(this).getType();
-            addEntities( (List<DynamicEntity>) gson.fromJson(array.toString(), ListType));
+            Type listType = new LoreListTypeToken(this).getType();
+            addEntities(gson.fromJson(array.toString(), listType));
         }
     }
 
-    private void addEntities(List<DynamicEntity> entities1){
+    private void addEntities(List<DynamicEntity> received){
         // A null or empty result leaves the shown list untouched.
-        if(entities1 != null && entities1.size() > 0){
+        if(received != null && received.size() > 0){
             if(entities == null) {
                 entities = new ArrayList<DynamicEntity>();
             }
@@ -140,12 +140,12 @@ public class LoreofRunningActivity extends BasicActivity {
             if(page == 0){
                 entities.clear();
             }
-            for (DynamicEntity entity : entities1){
+            for (DynamicEntity entity : received){
                 // contents holds a JSON string, and its content field becomes the entity's
                 // displayed content.
                 entity.setContent(extractField(entity.getContents(),"content"));
             }
-            entities.addAll(entities1);
+            entities.addAll(received);
             adapter.setEntities(entities);
         }
     }
@@ -154,23 +154,23 @@ public class LoreofRunningActivity extends BasicActivity {
         if(JsonUtils.isSuccess(response)){
             JSONArray array = JsonUtils.getJsonArray(JsonUtils.parseJsonObject(response), "data");
 
-            Type ListType = new DynamicEntityListTypeToken(this).getType();
-            onBannersReceived( (List<DynamicEntity>) gson.fromJson(array.toString(), ListType));
+            Type listType = new BannerListTypeToken(this).getType();
+            onBannersReceived(gson.fromJson(array.toString(), listType));
         }
     }
 
-    private void onBannersReceived(List<DynamicEntity> entities1){
-        if(entities1 != null && entities1.size() > 0) {
-            for (DynamicEntity entity : entities1){
+    private void onBannersReceived(List<DynamicEntity> received){
+        if(received != null && received.size() > 0) {
+            for (DynamicEntity entity : received){
                 // From the same contents JSON, content becomes the link and comment becomes the
                 // caption.
                 entity.setContentUrl(extractField(entity.getContents(), "content"));
                 entity.setContent(extractField(entity.getContents(), "comment"));
             }
             banners.clear();
-            banners.addAll(entities1);
+            banners.addAll(received);
             indicatorGroup.removeAllViews();
-            buildIndicators(entities1);
+            buildIndicators(received);
             bannerAdapter.setEntities(banners);
         }
     }
@@ -183,9 +183,9 @@ public class LoreofRunningActivity extends BasicActivity {
      * Adds one 20x20 pixel dot per banner, with 5 pixel side margins. The first dot starts out
      * focused.
      */
-    private void buildIndicators(List<DynamicEntity> entities1) {
-        indicators = new View[entities1.size()];
-        for (int i = 0; i < entities1.size(); i++) {
+    private void buildIndicators(List<DynamicEntity> bannerItems) {
+        indicators = new View[bannerItems.size()];
+        for (int i = 0; i < bannerItems.size(); i++) {
             ImageView imageView = new ImageView(this);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(20,20);
             params.setMargins(5, 0, 5, 0);

@@ -6,13 +6,14 @@ import com.melbetix.weima.entity.DynamicEntity;
 import java.util.LinkedList;
 
 /**
- * Subclassing keeps LinkedList<DynamicEntity> at runtime, so Gson can use getType().
+ * The subclass keeps LinkedList<DynamicEntity> at runtime for Gson via getType().
  */
-class DynamicEntityListToken extends TypeToken<LinkedList<DynamicEntity>> {
+class BannerListTypeToken extends TypeToken<LinkedList<DynamicEntity>> {
 
     final LoreofRunningActivity activity;
 
-    DynamicEntityListToken(LoreofRunningActivity activity) {
+    BannerListTypeToken(LoreofRunningActivity activity) {
         this.activity = activity;
     }
+
 }

@@ -2,11 +2,12 @@ package com.melbetix.weima.find;
 
 import com.android.volley.Response;
 
-class LoreMoreResponseListener implements Response.Listener {
+class BannerResponseListener implements Response.Listener {
+
 
     final LoreofRunningActivity activity;
 
-    LoreMoreResponseListener(LoreofRunningActivity activity) {
+    BannerResponseListener(LoreofRunningActivity activity) {
         this.activity = activity;
     }
 
@@ -18,10 +19,10 @@ class LoreMoreResponseListener implements Response.Listener {
     }
 
     public void handleResponse(String response) {
-        // Ignores null results and any that arrive once the activity is finishing.
+        // Drops null results and those arriving after the activity began finishing.
         if (response == null || activity.isFinishing()) {
             return;
         }
-        activity.onListResponse(response);
+        activity.onBannerResponse(response);
     }
 }

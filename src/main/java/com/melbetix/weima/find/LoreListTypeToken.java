@@ -6,14 +6,13 @@ import com.melbetix.weima.entity.DynamicEntity;
 import java.util.LinkedList;
 
 /**
- * The subclass keeps LinkedList<DynamicEntity> at runtime for Gson via getType().
+ * Subclassing keeps LinkedList<DynamicEntity> at runtime, so Gson can use getType().
  */
-class DynamicEntityListTypeToken extends TypeToken<LinkedList<DynamicEntity>> {
+class LoreListTypeToken extends TypeToken<LinkedList<DynamicEntity>> {
 
     final LoreofRunningActivity activity;
 
-    DynamicEntityListTypeToken(LoreofRunningActivity activity) {
+    LoreListTypeToken(LoreofRunningActivity activity) {
         this.activity = activity;
     }
-
 }

@@ -2,12 +2,11 @@ package com.melbetix.weima.find;
 
 import com.android.volley.Response;
 
-class LoreResponseListener implements Response.Listener {
-
+class LoreListResponseListener implements Response.Listener {
 
     final LoreofRunningActivity activity;
 
-    LoreResponseListener(LoreofRunningActivity activity) {
+    LoreListResponseListener(LoreofRunningActivity activity) {
         this.activity = activity;
     }
 
@@ -19,10 +18,10 @@ class LoreResponseListener implements Response.Listener {
     }
 
     public void handleResponse(String response) {
-        // Drops null results and those arriving after the activity began finishing.
+        // Ignores null results and any that arrive once the activity is finishing.
         if (response == null || activity.isFinishing()) {
             return;
         }
-        activity.onBannerResponse(response);
+        activity.onListResponse(response);
     }
 }
