@@ -12,20 +12,20 @@ class ManagerCheckedChangeListener implements CompoundButton.OnCheckedChangeList
      * Keeps the activity's checkedMembers in step with one row's checkbox. Each row is bound to
      * its own member.
      */
-    final TeamMemberManagerActivity.ManagerMemberAdapter holder;
+    final TeamMemberManagerActivity.ManagerMemberAdapter adapter;
     final TeamMembers member;
 
-    ManagerCheckedChangeListener(TeamMemberManagerActivity.ManagerMemberAdapter adapter, TeamMembers members1) {
-        holder = adapter;
-        member = members1;
+    ManagerCheckedChangeListener(TeamMemberManagerActivity.ManagerMemberAdapter adapter, TeamMembers member) {
+        this.adapter = adapter;
+        this.member = member;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            holder.activity.selectedMembers.add(member);
+            adapter.activity.selectedMembers.add(member);
         } else {
-            holder.activity.selectedMembers.remove(member);
+            adapter.activity.selectedMembers.remove(member);
         }
     }
 }

@@ -8,18 +8,18 @@ import com.melbetix.weima.entity.TeamMembers;
  * Item点击事件
  */
 class TransferMemberClickListener implements View.OnClickListener {
-    final TransferOfRightActivity.TransferMemberAdapter holder;
+    final TransferOfRightActivity.TransferMemberAdapter adapter;
     final TeamMembers member;
 
     TransferMemberClickListener(TransferOfRightActivity.TransferMemberAdapter adapter,
-                                TeamMembers teamMembers) {
-        holder = adapter;
-        member = teamMembers;
+                                TeamMembers member) {
+        this.adapter = adapter;
+        this.member = member;
     }
 
     @Override
     public void onClick(View v) {
         // Opens the transfer dialog for this row's member, passing the nick name and user id.
-        holder.activity.showTransferConfirm(member.getNickName(), member.getUserId());
+        adapter.activity.showTransferConfirm(member.getNickName(), member.getUserId());
     }
 }

@@ -253,11 +253,11 @@ public class TransferOfRightActivity extends BasicActivity {
 
     void showTransferConfirm(String nickName, int userId) {
         confirmDialog.setMessage("确定选择" + nickName + "为新队长、您将主动放弃管理权限。")
-                .setPositiveButton("确定", new TransferOptionClickListener(this, nickName, userId)).setNegativeButton("取消", new TransferDismissClickListener(this)).show();
+                .setPositiveButton("确定", new TransferConfirmClickListener(this, nickName, userId)).setNegativeButton("取消", new TransferDismissClickListener(this)).show();
     }
 
     final void transferRight(String nickName, int userId) {
-        TransferDialogResponseListener listener = new TransferDialogResponseListener(this, nickName, userId);
+        TransferRightResponseListener listener = new TransferRightResponseListener(this, nickName, userId);
         LoadingDialog.getInstance(this).show();
         // The current user id must be numeric text, or Integer.parseInt throws. The listener keeps
         // the chosen member's name and id for the result.

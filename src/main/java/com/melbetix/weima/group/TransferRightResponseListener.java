@@ -6,16 +6,16 @@ import com.melbetix.weima.dialog.LoadingDialog;
 /**
  * 选择转让成员确认后的回调
  */
-class TransferDialogResponseListener implements Response.Listener<String> {
+class TransferRightResponseListener implements Response.Listener<String> {
     final TransferOfRightActivity activity;
-    final String keyword;
-    final int position;
+    final String nickName;
+    final int userId;
 
-    TransferDialogResponseListener(TransferOfRightActivity transferOfRightActivity,
-                                   String s, int i) {
+    TransferRightResponseListener(TransferOfRightActivity transferOfRightActivity,
+                                   String nickName, int userId) {
         activity = transferOfRightActivity;
-        keyword = s;
-        position = i;
+        this.nickName = nickName;
+        this.userId = userId;
     }
 
     @Override
@@ -30,8 +30,8 @@ class TransferDialogResponseListener implements Response.Listener<String> {
         if (LoadingDialog.get(activity).isShowing()) {
             LoadingDialog.get(activity).dismiss();
         }
-        // The keyword and position are passed back exactly as bound when the request was made.
-        activity.onTransferResult(result, keyword, position);
+        // The nick name and user id are passed back exactly as bound when the request was made.
+        activity.onTransferResult(result, nickName, userId);
 
     }
 }
