@@ -64,11 +64,11 @@ public class TeamMemberFragment extends Fragment {
 	private void loadArguments() {
 		arguments = getArguments();
 		team = (TeamEntityDetail) arguments.getSerializable("teamEntityDetail");
-		String admembers = getArguments().getString("memberDate");
+		String memberJson = getArguments().getString("memberDate");
 		// "memberDate" is optional. Passing leaderId 0 keeps the team lead already stored in the
 		// team.
-		if (admembers != null) {
-			loadMembers(admembers, 0);
+		if (memberJson != null) {
+			loadMembers(memberJson, 0);
 		}
 		if (team != null) {
 			countView.setText(team.getTotalMembers() + "人");
@@ -83,9 +83,9 @@ public class TeamMemberFragment extends Fragment {
 		leaderPanel = (LinearLayout) view
 				.findViewById(R.id.ll_teamleder_quanxian);
 		view.findViewById(R.id.btn_detel_member).setOnClickListener(
-				new TeamMemberAddClickListener(this));
+				new TeamMemberManageClickListener(this));
 		view.findViewById(R.id.btn_zhuangrang_member).setOnClickListener(
-				new TeamMemberRetryClickListener(this));
+				new TeamMemberTransferClickListener(this));
 	}
 
 	class MemberViewHolder {
@@ -171,19 +171,19 @@ public class TeamMemberFragment extends Fragment {
 	 * Expects JSON shaped like {"data":[...members...]}. Does nothing while team is null, so team
 	 * must be set first. A non-zero leaderId replaces the team lead before the leader check.
 	 */
-	public void loadMembers(String admembers, int leaderId) {
+	public void loadMembers(String memberJson, int leaderId) {
 		if (team != null && members != null) {
 			if (leaderId != 0)
 				team.setTeamLeadId(leaderId);
 			members.clear();
-			JSONObject object = JsonUtils.parseJsonObject(admembers);
+			JSONObject object = JsonUtils.parseJsonObject(memberJson);
 			JSONArray array = JsonUtils.getJsonArray(object, "data");
 			Type listType = new TeamMemberListTypeToken(this)
 					.getType();
-			List<TeamMembers> lisMember = gson.fromJson(array.toString(),
+			List<TeamMembers> parsed = gson.fromJson(array.toString(),
 					listType);
-			if (lisMember != null) {
-				members.addAll(lisMember);
+			if (parsed != null) {
+				members.addAll(parsed);
 				gridAdapter.setMembers(members);
 				// The user id string is compared with the numeric lead id as text. For example,
 				// lead 42 matches only "42".

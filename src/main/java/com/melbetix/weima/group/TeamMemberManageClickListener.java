@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * 打开成员管理页面
  */
-class TeamMemberAddClickListener implements View.OnClickListener {
+class TeamMemberManageClickListener implements View.OnClickListener {
     final TeamMemberFragment fragment;
 
-    TeamMemberAddClickListener(TeamMemberFragment teamMemberFragment) {
+    TeamMemberManageClickListener(TeamMemberFragment teamMemberFragment) {
         fragment = teamMemberFragment;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 转让队长权限
  */
-class TeamMemberRetryClickListener implements View.OnClickListener {
+class TeamMemberTransferClickListener implements View.OnClickListener {
     final TeamMemberFragment fragment;
 
-    TeamMemberRetryClickListener(TeamMemberFragment teamMemberFragment) {
+    TeamMemberTransferClickListener(TeamMemberFragment teamMemberFragment) {
         fragment = teamMemberFragment;
     }
 
