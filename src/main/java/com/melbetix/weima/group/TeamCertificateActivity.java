@@ -51,7 +51,7 @@ public class TeamCertificateActivity extends BasicActivity implements View.OnCli
         initToolbar("队伍认证", true);
         teamId = getIntent().getIntExtra("teamId", 0);
         photoHelper = new UploadManager(this, "认证照片");
-        photoHelper.setResultListener(new TeamCertificateSelectListener(this));
+        photoHelper.setResultListener(new CertificateUploadListener(this));
         dialogBuilder = new MaterialDialog(this);
         firstPhotoView = findViewWithClick(R.id.iv_cert_photo_1, this);
         secondPhotoView = findViewWithClick(R.id.iv_cert_photo_2, this);
@@ -75,7 +75,7 @@ public class TeamCertificateActivity extends BasicActivity implements View.OnCli
         photoIndex = index;
         photoMenu = new Dialog(this);
         photoMenu.setContentView(R.layout.team_certificate_photo_menu);
-        photoMenu.findViewById(R.id.tv_photo_choose).setOnClickListener(new CertificateSubmitListener(this));
+        photoMenu.findViewById(R.id.tv_photo_choose).setOnClickListener(new CertificatePhotoChooseListener(this));
         photoMenu.findViewById(R.id.tv_photo_delete).setOnClickListener(new CertificatePhotoResetListener(this, index));
         photoMenu.show();
     }
@@ -91,12 +91,12 @@ public class TeamCertificateActivity extends BasicActivity implements View.OnCli
     /**
      * The URLs of the uploaded photos, in the order sent.
      */
-    void handleSelectedPaths(List<String> paths) {
+    void handleUploadedUrls(List<String> urls) {
         Map<String, String> params = new LinkedHashMap<>();
         params.put("userId", MelbeTixApplication.getInstance().getUserInfo().getUserId());
         params.put("teamId", String.valueOf(teamId));
-        for (int i = 0; i < paths.size(); i++) {
-            params.put("certUrl" + (i + 1), paths.get(i));
+        for (int i = 0; i < urls.size(); i++) {
+            params.put("certUrl" + (i + 1), urls.get(i));
         }
         showLoading();
         WeimaApi.applyCert(this, new Gson().toJson(params), new TeamCertificateResponseListener(this));

@@ -75,7 +75,7 @@ public class TeamCreateActivity extends BasicActivity implements View.OnClickLis
         initToolbar("创建队伍", true);
         photoHelper = new UploadManager(this, "队伍标志");
         logoView = findView(R.id.iv_team_logo);
-        logoView.setOnClickListener(new TeamCreateSubmitListener(this));
+        logoView.setOnClickListener(new TeamLogoClickListener(this));
         nameEdit = findView(R.id.et_team_name);
         sloganEdit = findView(R.id.et_team_slogan);
         descriptionEdit = findView(R.id.et_team_description);
@@ -195,7 +195,7 @@ public class TeamCreateActivity extends BasicActivity implements View.OnClickLis
     void createTeam(String groupId) {
         teamEntity.setChatId(groupId);
         WeimaApi.addTeam(this, MelbeTixApplication.getInstance().getUserInfo().getUserId(),
-                new Gson().toJson(teamEntity), new GroupResponseListener(this));
+                new Gson().toJson(teamEntity), new TeamCreateResponseListener(this));
     }
 
     void handleTeamResponse(String result) {

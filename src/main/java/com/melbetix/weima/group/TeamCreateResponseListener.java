@@ -2,10 +2,10 @@ package com.melbetix.weima.group;
 
 import com.android.volley.Response;
 
-class GroupResponseListener implements Response.Listener {
+class TeamCreateResponseListener implements Response.Listener {
     final TeamCreateActivity activity;
 
-    GroupResponseListener(TeamCreateActivity activity) {
+    TeamCreateResponseListener(TeamCreateActivity activity) {
         this.activity = activity;
     }
     @Override

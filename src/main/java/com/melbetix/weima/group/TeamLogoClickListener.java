@@ -2,10 +2,10 @@ package com.melbetix.weima.group;
 
 import android.view.View;
 
-class TeamCreateSubmitListener implements View.OnClickListener {
+class TeamLogoClickListener implements View.OnClickListener {
     final TeamCreateActivity activity;
 
-    TeamCreateSubmitListener(TeamCreateActivity activity) {
+    TeamLogoClickListener(TeamCreateActivity activity) {
         this.activity = activity;
     }
 

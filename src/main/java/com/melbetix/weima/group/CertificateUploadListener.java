@@ -7,16 +7,16 @@ import java.util.List;
 /**
  * 路径列表回调
  */
-class TeamCertificateSelectListener implements UploadManager.PathListCallback {
+class CertificateUploadListener implements UploadManager.PathListCallback {
     final TeamCertificateActivity activity;
 
-    TeamCertificateSelectListener(TeamCertificateActivity teamCertificateActivity) {
+    CertificateUploadListener(TeamCertificateActivity teamCertificateActivity) {
         activity = teamCertificateActivity;
     }
 
     @Override
     public void onPaths(List<String> paths) {
-        // Forwards the selected file paths unchanged to the activity for handling.
-        activity.handleSelectedPaths(paths);
+        // Forwards the uploaded photos' URLs unchanged to the activity for handling.
+        activity.handleUploadedUrls(paths);
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that starts photoHelper and then closes photoMenu.
  */
-class CertificateSubmitListener implements View.OnClickListener {
+class CertificatePhotoChooseListener implements View.OnClickListener {
    final TeamCertificateActivity activity;
 
-    CertificateSubmitListener(TeamCertificateActivity activity) {
+    CertificatePhotoChooseListener(TeamCertificateActivity activity) {
         this.activity = activity;
     }
 
