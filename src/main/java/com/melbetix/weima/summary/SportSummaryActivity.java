@@ -50,7 +50,7 @@ public class SportSummaryActivity extends BasicActivity {
 
     List<TrackEntity> tracks;
 
-    LoadingDialog loadingDialog2;
+    LoadingDialog trackLoadingDialog;
     private IndicatorViewPager indicatorPager;
 
     SportDbManager recordDb;
@@ -111,9 +111,9 @@ public class SportSummaryActivity extends BasicActivity {
             if (TextUtils.isEmpty(recordEntity.getTrackUrl())) {
                 showDataError();
             }
-            loadingDialog2 = LoadingDialog.getInstance(this);
+            trackLoadingDialog = LoadingDialog.getInstance(this);
             remoteRecordLoader = SportRecordUtils.getInstance(this);
-            loadingDialog2.show();
+            trackLoadingDialog.show();
             remoteRecordLoader.downloadZip(recordEntity.getTrackUrl(), recordId,
                     new SportSummaryLoadCallback(this));
         } else {// 负责读取本地数据
@@ -299,7 +299,7 @@ public class SportSummaryActivity extends BasicActivity {
 
     void initViews() {
         toolbar = initToolbar("运动小节", true);
-        mainLayout = (LinearLayout) findView(R.id.mainLayout);
+        mainLayout = findView(R.id.mainLayout);
         SViewPager viewPager = (SViewPager) findViewById(R.id.viewPager);
         Indicator indicator = (Indicator) findViewById(R.id.indicator);
         indicatorPager = new IndicatorViewPager(indicator,
@@ -359,7 +359,7 @@ public class SportSummaryActivity extends BasicActivity {
             Bundle bundle = new Bundle();
             ArrayList trackEntitiesList;
 
-            ArrayList trakcWholeKmPaceArrayList;
+            ArrayList wholeKmPacesList;
             ArrayList wholeKmTrackEntitiesList;
             switch (index) {
                 case 0:
@@ -375,8 +375,8 @@ public class SportSummaryActivity extends BasicActivity {
                     resFragment = new SummaryMapFragment();
                     trackEntitiesList = new ArrayList<List<TrackEntity>>();
                     trackEntitiesList.add(tracks);
-                    trakcWholeKmPaceArrayList = new ArrayList<List<ItemWholeKmPaceEntity>>();
-                    trakcWholeKmPaceArrayList.add(wholeKmPaces);
+                    wholeKmPacesList = new ArrayList<List<ItemWholeKmPaceEntity>>();
+                    wholeKmPacesList.add(wholeKmPaces);
 
                     wholeKmTrackEntitiesList = new ArrayList<List<TrackEntity>>();
                     wholeKmTrackEntitiesList.add(wholeKmTracks);
@@ -388,17 +388,17 @@ public class SportSummaryActivity extends BasicActivity {
                     // These keys are the contract with the receiving fragments; renaming one on
                     // this side alone breaks the lookup.
                     bundle.putParcelableArrayList("trakcWholeKmPaceArrayList",
-                            trakcWholeKmPaceArrayList);
+                            wholeKmPacesList);
 
 
                     break;
                 case 2:
                     resFragment = new SummarySubsectionFragment();
 
-                    trakcWholeKmPaceArrayList = new ArrayList<List<ItemWholeKmPaceEntity>>();
-                    trakcWholeKmPaceArrayList.add(wholeKmPaces);
+                    wholeKmPacesList = new ArrayList<List<ItemWholeKmPaceEntity>>();
+                    wholeKmPacesList.add(wholeKmPaces);
                     bundle.putParcelableArrayList("trakcWholeKmPaceArrayList",
-                            trakcWholeKmPaceArrayList);
+                            wholeKmPacesList);
                     // Values as left by buildPaceList; if it never ran, maxPace is 1000 and
                     // minPace 0.
                     bundle.putDouble("maxPace", maxPace);

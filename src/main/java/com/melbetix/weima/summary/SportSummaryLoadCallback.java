@@ -14,7 +14,7 @@ class SportSummaryLoadCallback implements SportRecordUtils.DownloadCallback {
 
     @Override
     public void onDownloadSuccess() {
-        activity.loadingDialog2.dismiss();
+        activity.trackLoadingDialog.dismiss();
         activity.tracks = activity.recordDb.listTracksByRecordId(activity.recordId);
         // A summary needs at least two track points; fewer, or null, is treated as a data error.
         if (activity.tracks != null && activity.tracks.size() >= 2) {
@@ -27,7 +27,7 @@ class SportSummaryLoadCallback implements SportRecordUtils.DownloadCallback {
 
     @Override
     public void onDownloadFailure() {
-        activity.loadingDialog2.dismiss();
+        activity.trackLoadingDialog.dismiss();
         activity.showDataError();
     }
 }
