@@ -127,38 +127,38 @@ public class SummaryMapFragment extends SummaryFragment implements OnMapReadyCal
                 TrackEntity entity = trackEntities.get(i);
                 double lat = entity.getLatitude();
                 double lon = entity.getLongitude();
-                double queryLat = 0;
-                double queryLon = 0;
+                double mapLat = 0;
+                double mapLon = 0;
 
                 if (isChina) {
                     // Bounds and markers use the converted coordinates, not the raw entity values.
                     LatLng baiduLatLng = MapUtils.convertGpsToBaidu(new LatLng(lat, lon));
                     baiduPoints.add(baiduLatLng);
-                    queryLat = baiduLatLng.latitude;
-                    queryLon = baiduLatLng.longitude;
+                    mapLat = baiduLatLng.latitude;
+                    mapLon = baiduLatLng.longitude;
                     if (entity.getIsIntegerKM()!=null && entity.getIsIntegerKM() == 1) {
                         baiduHighlightPoints.add(baiduLatLng);
                     }
                 } else {
                     com.google.android.gms.maps.model.LatLng googlePoint = new com.google.android.gms.maps.model.LatLng(lat, lon);
                     googlePoints.add(googlePoint);
-                    queryLat = googlePoint.latitude;
-                    queryLon = googlePoint.longitude;
+                    mapLat = googlePoint.latitude;
+                    mapLon = googlePoint.longitude;
                     if (entity.getIsIntegerKM() !=null && entity.getIsIntegerKM() == 1) {
                         googleHighlightPoints.add(googlePoint);
                     }
                 }
                 // A zero minimum latitude means the bounds have not been set yet
                 if (minLatitude == 0) {
-                    minLongitude = queryLon;
-                    minLatitude = queryLat;
-                    maxLatitude = queryLat;
-                    maxLongitude = queryLon;
+                    minLongitude = mapLon;
+                    minLatitude = mapLat;
+                    maxLatitude = mapLat;
+                    maxLongitude = mapLon;
                 } else {
-                    minLatitude = queryLat < minLatitude ? queryLat : minLatitude;
-                    maxLatitude = maxLatitude < queryLat ? queryLat : maxLatitude;
-                    minLongitude = queryLon < minLongitude ? queryLon : minLongitude;
-                    maxLongitude = maxLongitude < queryLon ? queryLon : maxLongitude;
+                    minLatitude = mapLat < minLatitude ? mapLat : minLatitude;
+                    maxLatitude = maxLatitude < mapLat ? mapLat : maxLatitude;
+                    minLongitude = mapLon < minLongitude ? mapLon : minLongitude;
+                    maxLongitude = maxLongitude < mapLon ? mapLon : maxLongitude;
                 }
                 // Centre and span are recomputed after every point. For latitudes 30.0 and 30.2
                 // the centre is 30.1 and latSpan is 0.2.
@@ -190,16 +190,16 @@ public class SummaryMapFragment extends SummaryFragment implements OnMapReadyCal
                 GoogleMapHelper.addMarker(googleMap, googlePoints.get(googlePoints.size() - 1).latitude, googlePoints.get(googlePoints.size() - 1).longitude, R.drawable.sport_map_endmarker_icon);
                 // Only every tenth point is used to build the camera bounds
                 LatLngBounds.Builder builder = new LatLngBounds.Builder();
-                int caculate = 0;
+                int includedCount = 0;
                 // With 25 points, indices 0, 10 and 20 are included. The final point is included
                 // only when its index is a multiple of ten.
                 for (int i = 0; googlePoints.size() - 1 >= i; i += 10) {
                     builder.include(googlePoints.get(i));
-                    caculate++;
+                    includedCount++;
                 }
-                // caculate is at least one whenever points exist, so this check mainly waits for
+                // includedCount is at least one whenever points exist, so this check mainly waits for
                 // the map to be set.
-                if (caculate > 0 && googleMap != null) {
+                if (includedCount > 0 && googleMap != null) {
                     // A padding of 0 fits the sampled bounds edge to edge.
                     googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 0));
                     Logger.t("SummaryMapFragment").d("googleMap : 0");
@@ -266,7 +266,7 @@ public class SummaryMapFragment extends SummaryFragment implements OnMapReadyCal
 
     private void initGoogleMap() {
         if (googleMap == null) {
-            Logger.t("SummaryMapFragment").d("initializeMap: " + (((SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map)) == null));
+            Logger.t("SummaryMapFragment").d("initializeMap: " + (getChildFragmentManager().findFragmentById(R.id.map) == null));
             mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
             // getMapAsync later calls onMapReady, which draws the track. No new request is made
             // once a map has been stored.
