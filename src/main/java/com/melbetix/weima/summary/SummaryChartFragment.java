@@ -21,8 +21,8 @@ public class SummaryChartFragment extends SummaryFragment {
     private AltitudeBarCharRightYAxis rightYAxis;
 
     @Override
-    protected void onCreateViewLazy(Bundle paramBundle) {
-        super.onCreateViewLazy(paramBundle);
+    protected void onCreateViewLazy(Bundle savedInstanceState) {
+        super.onCreateViewLazy(savedInstanceState);
         this.setContentView(R.layout.summary_sport_chart_fragment);
         // Arguments hold the point list inside a one-element wrapper, hence get(0); views are
         // bound before setChartData uses them.

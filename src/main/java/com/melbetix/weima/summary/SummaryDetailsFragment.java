@@ -36,8 +36,8 @@ public class SummaryDetailsFragment extends SummaryFragment {
     private double notRunDistance = 0;
 
     @Override
-    protected void onCreateViewLazy(Bundle paramBundle) {
-        super.onCreateViewLazy(paramBundle);
+    protected void onCreateViewLazy(Bundle savedInstanceState) {
+        super.onCreateViewLazy(savedInstanceState);
         this.setContentView(R.layout.summary_sport_details_fragment);
         // The record and the wrapped point list are read before initViews fills the views from
         // them.
@@ -82,7 +82,7 @@ public class SummaryDetailsFragment extends SummaryFragment {
                 notRunDistance) / 1000));
         notRunMileageView.setText(CommonConstant.twoDecimalFormat.format(notRunDistance / 1000));
         // getTimeCost() is in seconds. Example: 3725 gives 01:02:05.
-        int totalSeconds = new Long(recordEntity.getTimeCost()).intValue();
+        int totalSeconds = recordEntity.getTimeCost().intValue();
         int hours = totalSeconds / 3600;
 
         int minutes = totalSeconds % 3600 / 60;
@@ -90,7 +90,7 @@ public class SummaryDetailsFragment extends SummaryFragment {
         timeCostView.setText(formatTwoDigits(hours) + ":"
                 + formatTwoDigits(minutes) + ":" + formatTwoDigits(seconds));
         // Missing pace, calories or points show as zero text instead.
-        averagePaceView.setText(recordEntity.getPace() != null ? SportMathUtils.formatPace((double) recordEntity.getPace()) : "00:00");
+        averagePaceView.setText(recordEntity.getPace() != null ? SportMathUtils.formatPace(recordEntity.getPace()) : "00:00");
         calorieView.setText(recordEntity.getKilocalorie() != null ? CommonConstant.twoDecimalFormat.format((recordEntity.getKilocalorie())) : "0");
         recordView.setText(recordEntity.getPoint() != null ? recordEntity.getPoint() + "" : "0");
     }

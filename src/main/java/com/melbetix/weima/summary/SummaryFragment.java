@@ -7,8 +7,8 @@ import com.shizhefei.fragment.LazyFragment;
 public abstract class SummaryFragment extends LazyFragment {
 
     @Override
-    protected void onCreateViewLazy(Bundle paramBundle) {
-        super.onCreateViewLazy(paramBundle);
+    protected void onCreateViewLazy(Bundle savedInstanceState) {
+        super.onCreateViewLazy(savedInstanceState);
         // Lets every summary page add items to the activity's options menu.
         setHasOptionsMenu(true);
     }
