@@ -25,71 +25,71 @@ import java.util.Date;
  */
 public class ShareHelper {
     public static void shareToQQ(Context context, String comment, String picPath, PlatformActionListener platformActionListener) {
-        QQ.ShareParams qq = new QQ.ShareParams();
-        qq.setText(comment);
-        qq.setTitle(context.getString(R.string.share_title));
-        qq.setImagePath(picPath);
+        QQ.ShareParams shareParams = new QQ.ShareParams();
+        shareParams.setText(comment);
+        shareParams.setTitle(context.getString(R.string.share_title));
+        shareParams.setImagePath(picPath);
         // initSDK runs before getPlatform in every method here; they do not rely on an earlier
         // call.
         ShareSDK.initSDK(context);
-        Platform weixin = ShareSDK.getPlatform(QQ.NAME);
-        weixin.setPlatformActionListener(platformActionListener);
-        weixin.share(qq);
+        Platform platform = ShareSDK.getPlatform(QQ.NAME);
+        platform.setPlatformActionListener(platformActionListener);
+        platform.share(shareParams);
     }
 
     public static void shareToQZone(Context context, String comment, String picPath, PlatformActionListener platformActionListener) {
-        QZone.ShareParams qq = new QZone.ShareParams();
-        qq.setText(comment);
-        qq.setTitle(context.getString(R.string.share_title));
-        qq.setImagePath(picPath);
+        QZone.ShareParams shareParams = new QZone.ShareParams();
+        shareParams.setText(comment);
+        shareParams.setTitle(context.getString(R.string.share_title));
+        shareParams.setImagePath(picPath);
         ShareSDK.initSDK(context);
-        Platform weixin = ShareSDK.getPlatform(QZone.NAME);
-        weixin.setPlatformActionListener(platformActionListener);
-        weixin.share(qq);
+        Platform platform = ShareSDK.getPlatform(QZone.NAME);
+        platform.setPlatformActionListener(platformActionListener);
+        platform.share(shareParams);
     }
 
     public static void shareToWechatMoments(Context context, String comment, String picPath, PlatformActionListener platformActionListener) {
-        WechatMoments.ShareParams qq = new WechatMoments.ShareParams();
-        qq.setText(comment);
-        qq.setTitle(context.getString(R.string.share_title));
-        qq.setImagePath(picPath);
+        WechatMoments.ShareParams shareParams = new WechatMoments.ShareParams();
+        shareParams.setText(comment);
+        shareParams.setTitle(context.getString(R.string.share_title));
+        shareParams.setImagePath(picPath);
         // The WeChat targets set SHARE_IMAGE explicitly; the QQ and QZone methods set no share
         // type.
-        qq.setShareType(Platform.SHARE_IMAGE);
+        shareParams.setShareType(Platform.SHARE_IMAGE);
         ShareSDK.initSDK(context);
-        Platform weixin = ShareSDK.getPlatform(WechatMoments.NAME);
-        weixin.setPlatformActionListener(platformActionListener);
-        weixin.share(qq);
+        Platform platform = ShareSDK.getPlatform(WechatMoments.NAME);
+        platform.setPlatformActionListener(platformActionListener);
+        platform.share(shareParams);
     }
 
     public static void shareToWechatFavorite(Context context, String comment, String picPath, PlatformActionListener platformActionListener) {
-        WechatFavorite.ShareParams qq = new WechatFavorite.ShareParams();
-        qq.setText(comment);
-        qq.setTitle(context.getString(R.string.share_title));
-        qq.setImagePath(picPath);
-        qq.setShareType(Platform.SHARE_IMAGE);
+        WechatFavorite.ShareParams shareParams = new WechatFavorite.ShareParams();
+        shareParams.setText(comment);
+        shareParams.setTitle(context.getString(R.string.share_title));
+        shareParams.setImagePath(picPath);
+        shareParams.setShareType(Platform.SHARE_IMAGE);
         ShareSDK.initSDK(context);
-        Platform weixin = ShareSDK.getPlatform(WechatFavorite.NAME);
-        weixin.setPlatformActionListener(platformActionListener);
-        weixin.share(qq);
+        Platform platform = ShareSDK.getPlatform(WechatFavorite.NAME);
+        platform.setPlatformActionListener(platformActionListener);
+        platform.share(shareParams);
     }
 
     @SuppressLint("SimpleDateFormat")
     public static void shareToWechat(Context context, String comment, String picPath, PlatformActionListener platformActionListener) {
-        Wechat.ShareParams qq = new Wechat.ShareParams();
+        Wechat.ShareParams shareParams = new Wechat.ShareParams();
         Date date = new Date(System.currentTimeMillis());
         // The quoted IMG is literal, giving "IMG_" followed by date digits, an underscore and time
         // digits.
         SimpleDateFormat dateFormat = new SimpleDateFormat("'IMG'_yyyyMMdd_HHmmss");
         // The timestamp is prepended directly, with no separator, to both the text and the title.
-        qq.setText(dateFormat.format(date) + comment);
-        qq.setTitle(dateFormat.format(date) + context.getString(R.string.share_title));
-        qq.setImagePath(picPath);
-        qq.setShareType(Platform.SHARE_IMAGE);
+        shareParams.setText(dateFormat.format(date) + comment);
+        shareParams.setTitle(dateFormat.format(date) + context.getString(R.string.share_title));
+        shareParams.setImagePath(picPath);
+        shareParams.setShareType(Platform.SHARE_IMAGE);
         ShareSDK.initSDK(context);
-        Platform weixin = ShareSDK.getPlatform(Wechat.NAME);
-        weixin.setPlatformActionListener(platformActionListener);
-        weixin.share(qq);
+        Platform platform = ShareSDK.getPlatform(Wechat.NAME);
+        platform.setPlatformActionListener(platformActionListener);
+        platform.share(shareParams);
     }
 
     public static void shareViaOneKey(Context context, String title,

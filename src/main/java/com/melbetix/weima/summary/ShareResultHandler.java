@@ -25,10 +25,10 @@ class ShareResultHandler extends Handler {
     public void handleMessage(Message msg) {
         // The listener is null for every platform, so share results are not reported back.
         super.handleMessage(msg);
-        Bundle b = msg.getData();
-        String picPath = b.getString("picPath");
-        String platform = b.getString("platform");
-        String comment = b.getString("text");
+        Bundle data = msg.getData();
+        String picPath = data.getString("picPath");
+        String platform = data.getString("platform");
+        String comment = data.getString("text");
         activity.dismissLoading();
         // platform must be non-null. An unmatched name shares nothing but still destroys the cache
         // below.
