@@ -336,14 +336,14 @@ public class WaterPictrueShareActivity extends BasicActivity implements View.OnC
             distanceLayout.setVisibility(View.VISIBLE);
             distanceValueText.setText(distanceKm + getResources().getString(R.string.unit));
             distanceIconView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.water_running_b));
-            distanceValueText.setTextColor(0xFFFFFFFF);
+            distanceValueText.setTextColor(Color.WHITE);
         } else if (blackWriting) {
             logoView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.water_logo_b));
             distanceIconView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.water_runninghei_h));
             logoView.setVisibility(View.VISIBLE);
             distanceLayout.setVisibility(View.VISIBLE);
             distanceValueText.setText(distanceKm + getResources().getString(R.string.unit));
-            distanceValueText.setTextColor(0xFF000000);
+            distanceValueText.setTextColor(Color.BLACK);
         }
     }
 
@@ -353,12 +353,12 @@ public class WaterPictrueShareActivity extends BasicActivity implements View.OnC
         if (!blackWriting && timeShown) {
             timeOverlayText.setVisibility(View.VISIBLE);
             timeOverlayText.setText(timeFormat);
-            timeOverlayText.setTextColor(0xFFFFFFFF);
+            timeOverlayText.setTextColor(Color.WHITE);
             timeButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.water_time_press));
         } else if (blackWriting && timeShown) {
             timeOverlayText.setVisibility(View.VISIBLE);
             timeOverlayText.setText(timeFormat);
-            timeOverlayText.setTextColor(0xFF000000);
+            timeOverlayText.setTextColor(Color.BLACK);
             timeButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.water_time_press));
         } else if (!timeShown) {
             timeOverlayText.setVisibility(View.GONE);
@@ -372,19 +372,19 @@ public class WaterPictrueShareActivity extends BasicActivity implements View.OnC
         if (!blackWriting && resultsShown) {
             timeIconView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.water_time_b_p));
             timeValueText.setText(timeCost);
-            timeValueText.setTextColor(0xFFFFFFFF);
+            timeValueText.setTextColor(Color.WHITE);
             spaceIconView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.water_speed_b));
             resultsButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.water_results_press));
             spaceValueText.setText(pace);
-            spaceValueText.setTextColor(0xFFFFFFFF);
+            spaceValueText.setTextColor(Color.WHITE);
         } else if (blackWriting && resultsShown) {
             timeIconView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.water_time_time_h));
             timeValueText.setText(timeCost);
-            timeValueText.setTextColor(0xFF000000);
+            timeValueText.setTextColor(Color.BLACK);
             spaceIconView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.water_speed2_h));
             resultsButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.water_results_press));
             spaceValueText.setText(pace);
-            spaceValueText.setTextColor(0xFF000000);
+            spaceValueText.setTextColor(Color.BLACK);
         } else if (!resultsShown) {
             timeIconView.setImageDrawable(null);
             timeValueText.setText(null);
@@ -410,11 +410,11 @@ public class WaterPictrueShareActivity extends BasicActivity implements View.OnC
         String currentCity = MelbeTixApplication.getInstance().getLocation().getCity();
         if (locusShown && !blackWriting) {
             cityText.setText(currentCity);
-            cityText.setTextColor(0xFFFFFFFF);
+            cityText.setTextColor(Color.WHITE);
             cityText.setVisibility(View.VISIBLE);
         } else if (locusShown && blackWriting) {
             cityText.setText(currentCity);
-            cityText.setTextColor(0xFF000000);
+            cityText.setTextColor(Color.BLACK);
             cityText.setVisibility(View.VISIBLE);
         } else if (!locusShown) {
             cityText.setVisibility(View.GONE);
