@@ -84,11 +84,11 @@ public class WaterPictrueShareActivity extends BasicActivity implements View.OnC
     private LinearLayout distanceLayout;
     private ImageView distanceIconView;
     private TextView distanceValueText;
-    private ImageView spaceIconView;
-    private TextView spaceValueText;
+    private ImageView paceIconView;
+    private TextView paceValueText;
     private ImageView timeIconView;
     private TextView timeValueText;
-    private ImageView writeButton, timeButton, resultsButton, locusButton;
+    private ImageView blackWritingButton, timeButton, resultsButton, locusButton;
     private TextView timeOverlayText;
     private MyImageView trackImageView;
     private TextView cityText;
@@ -166,7 +166,7 @@ public class WaterPictrueShareActivity extends BasicActivity implements View.OnC
                 break;
             case R.id.iv_results:
                 resultsShown = !resultsShown;
-                updateSpeedStyle();
+                updateResultsStyle();
                 break;
             case R.id.iv_locus:
                 locusShown = !locusShown;
@@ -238,10 +238,10 @@ public class WaterPictrueShareActivity extends BasicActivity implements View.OnC
         distanceLayout = (LinearLayout) findViewById(R.id.ll_all_distance);
         distanceIconView = (ImageView) findViewById(R.id.iv_distance_p);
         distanceValueText = (TextView) findViewById(R.id.tv_distance_t);
-        spaceIconView = (ImageView) findViewById(R.id.iv_space_p);
-        spaceValueText = (TextView) findViewById(R.id.tv_space_t);
+        paceIconView = (ImageView) findViewById(R.id.iv_space_p);
+        paceValueText = (TextView) findViewById(R.id.tv_space_t);
         TextView sportsRecorderText = (TextView) findViewById(R.id.tv_sports_d);
-        writeButton = (ImageView) findViewById(R.id.iv_blak_writ);
+        blackWritingButton = (ImageView) findViewById(R.id.iv_blak_writ);
         timeButton = (ImageView) findViewById(R.id.iv_time);
         resultsButton = (ImageView) findViewById(R.id.iv_results);
         locusButton = (ImageView) findViewById(R.id.iv_locus);
@@ -252,7 +252,7 @@ public class WaterPictrueShareActivity extends BasicActivity implements View.OnC
         trackImageView.setScale(100f, 100f);
         closeButton.setOnClickListener(this);
         cameraButton.setOnClickListener(this);
-        writeButton.setOnClickListener(this);
+        blackWritingButton.setOnClickListener(this);
         timeButton.setOnClickListener(this);
         resultsButton.setOnClickListener(this);
         locusButton.setOnClickListener(this);
@@ -323,7 +323,7 @@ public class WaterPictrueShareActivity extends BasicActivity implements View.OnC
         timeShown = false;
         trackImageView.setVisiblePoints(locusShown, screenPoints);
         updateTimeStyle();
-        updateSpeedStyle();
+        updateResultsStyle();
         updateCityStyle();
     }
 
@@ -366,30 +366,30 @@ public class WaterPictrueShareActivity extends BasicActivity implements View.OnC
         }
     }
 
-    private void updateSpeedStyle() {
+    private void updateResultsStyle() {
         String timeCost = SportMathUtils.formatDuration(recordEntity.getTimeCost());
         String pace = SportMathUtils.formatPace(recordEntity.getPace());
         if (!blackWriting && resultsShown) {
             timeIconView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.water_time_b_p));
             timeValueText.setText(timeCost);
             timeValueText.setTextColor(Color.WHITE);
-            spaceIconView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.water_speed_b));
+            paceIconView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.water_speed_b));
             resultsButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.water_results_press));
-            spaceValueText.setText(pace);
-            spaceValueText.setTextColor(Color.WHITE);
+            paceValueText.setText(pace);
+            paceValueText.setTextColor(Color.WHITE);
         } else if (blackWriting && resultsShown) {
             timeIconView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.water_time_time_h));
             timeValueText.setText(timeCost);
             timeValueText.setTextColor(Color.BLACK);
-            spaceIconView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.water_speed2_h));
+            paceIconView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.water_speed2_h));
             resultsButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.water_results_press));
-            spaceValueText.setText(pace);
-            spaceValueText.setTextColor(Color.BLACK);
+            paceValueText.setText(pace);
+            paceValueText.setTextColor(Color.BLACK);
         } else if (!resultsShown) {
             timeIconView.setImageDrawable(null);
             timeValueText.setText(null);
-            spaceIconView.setImageDrawable(null);
-            spaceValueText.setText(null);
+            paceIconView.setImageDrawable(null);
+            paceValueText.setText(null);
             resultsButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.water_results_h));
         }
     }
@@ -428,13 +428,13 @@ public class WaterPictrueShareActivity extends BasicActivity implements View.OnC
     private void refreshViews() {
         updateTimeStyle();
         updateDistanceStyle();
-        updateSpeedStyle();
+        updateResultsStyle();
         updateCityStyle();
         trackImageView.setBlackPoints(blackWriting, screenPoints);
     }
 
     private void setButtonsClickable(Boolean clickable) {
-        writeButton.setClickable(clickable);
+        blackWritingButton.setClickable(clickable);
         timeButton.setClickable(clickable);
         resultsButton.setClickable(clickable);
         locusButton.setClickable(clickable);
