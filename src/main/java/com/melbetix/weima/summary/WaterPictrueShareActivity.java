@@ -50,7 +50,6 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.Serializable;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
@@ -212,8 +211,7 @@ public class WaterPictrueShareActivity extends BasicActivity implements View.OnC
     private void loadRecord() {
         // The extras must carry a RecordEntity under "recordEntity", or the cast and the calls
         // that follow fail.
-        Serializable serializable = getIntent().getExtras().getSerializable("recordEntity");
-        recordEntity = (RecordEntity) serializable;
+        recordEntity = (RecordEntity) getIntent().getExtras().getSerializable("recordEntity");
         // mileage / 1000.0 before formatting, e.g. 5234 becomes 5.234.
         distanceKm = CommonConstant.twoDecimalFormat.format(recordEntity.getMileage() / 1000.0);
         tracks = SportDbManager.getInstance(this).listTracksByRecordId(recordEntity.getRecordId());
@@ -447,7 +445,7 @@ public class WaterPictrueShareActivity extends BasicActivity implements View.OnC
         saveBitmap(image, bitmap);
         // Returns null when the file was not written. That null is passed on as the share image
         // path.
-        return image.exists() ? image.getPath().toString() : null;
+        return image.exists() ? image.getPath() : null;
     }
 
     private Bitmap captureShareBitmap() {
@@ -547,15 +545,12 @@ public class WaterPictrueShareActivity extends BasicActivity implements View.OnC
             return;
         }
         List<Point> points = new ArrayList<>();
-        double pointX, pointY;
         for (int i = 0; i < tracks.size(); i++) {
             double latitude = tracks.get(i).getLatitude();
             double longitude = tracks.get(i).getLongitude();
             // Every track point is projected once, with the map status it had when loading
             // finished.
             Point screenPoint = proj.toScreenLocation(new LatLng(latitude, longitude));
-            pointX = screenPoint.x;
-            pointY = screenPoint.y;
             points.add(screenPoint);
         }
         screenPoints = points;
