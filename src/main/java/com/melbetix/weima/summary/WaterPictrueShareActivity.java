@@ -479,12 +479,12 @@ public class WaterPictrueShareActivity extends BasicActivity implements View.OnC
         String rootDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WeiMa/Image/";
         // The file name comes from formatting the current time in milliseconds, so two calls that
         // format to the same string get the same file.
-        String sdFile = rootDir + SportMathUtils.formatDuration(System.currentTimeMillis()) + ".jpg";
+        String imagePath = rootDir + SportMathUtils.formatDuration(System.currentTimeMillis()) + ".jpg";
 
         File file = new File(rootDir);
         if (!file.exists()) file.mkdirs();
 
-        File imageFile = new File(sdFile);
+        File imageFile = new File(imagePath);
         // An existing file with the same name is deleted and recreated empty, so it gets
         // overwritten.
         if (imageFile.exists()) {
@@ -584,11 +584,11 @@ public class WaterPictrueShareActivity extends BasicActivity implements View.OnC
             // obtainMessage binds the message to shareHandler, so sendToTarget delivers it on the
             // thread that created the activity.
             Message msg = shareHandler.obtainMessage();
-            Bundle b = new Bundle();
-            b.putString("picPath", picPath);
-            b.putString("platform", platform);
-            b.putString("text", comment);
-            msg.setData(b);
+            Bundle data = new Bundle();
+            data.putString("picPath", picPath);
+            data.putString("platform", platform);
+            data.putString("text", comment);
+            msg.setData(data);
             msg.sendToTarget();
         }
     }
