@@ -275,7 +275,7 @@ public class SportDbManager {
         return baseQuery.list();
     }
 
-    public List<RecordEntity> listUploadRecords(String userId) {
+    public List<RecordEntity> listUploadedRecords(String userId) {
         QueryBuilder<RecordEntity> baseQuery = recordDao.queryBuilder();
         baseQuery.where(RecordEntityDao.Properties.isUploaded.eq(3)
                 , RecordEntityDao.Properties.userId.eq(userId)).build();

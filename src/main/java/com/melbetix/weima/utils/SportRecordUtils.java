@@ -174,7 +174,7 @@ public class SportRecordUtils {
     public void deleteExpiredRecords() {
         // Sends the upload-list ids as a bracketed list: ids 12 and 34 become "[12,34]", unquoted.
         // Nothing is sent when the list is empty.
-        List<RecordEntity> uploadEntities = recordDatabase.listUploadRecords(userId);
+        List<RecordEntity> uploadEntities = recordDatabase.listUploadedRecords(userId);
         if (uploadEntities.size() > 0) {
             final StringBuffer sb = new StringBuffer();
             sb.append("[");
