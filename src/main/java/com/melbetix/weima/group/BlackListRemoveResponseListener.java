@@ -62,8 +62,8 @@ class BlackListRemoveResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object obj) {
-        handleBlackListResponse((String) obj);
+    public void onResponse(Object response) {
+        handleBlackListResponse((String) response);
     }
 
 }

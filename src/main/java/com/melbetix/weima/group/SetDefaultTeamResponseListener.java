@@ -29,8 +29,8 @@ class SetDefaultTeamResponseListener implements Response.Listener
     }
 
     @Override
-    public void onResponse(Object obj)
+    public void onResponse(Object response)
     {
-        handleSetDefaultResponse((String)obj);
+        handleSetDefaultResponse((String) response);
     }
 }

@@ -5,9 +5,9 @@ import com.android.volley.Response;
 class TeamDynamicCommentResponseListener implements Response.Listener{
     final TeamDynamicFragment fragment;
     final int position;
-    TeamDynamicCommentResponseListener(TeamDynamicFragment fragment, int i){
+    TeamDynamicCommentResponseListener(TeamDynamicFragment fragment, int position){
         this.fragment=fragment;
-        this.position=i;
+        this.position=position;
     }
 
     public void handleCommentResponse(String response) {
@@ -20,8 +20,8 @@ class TeamDynamicCommentResponseListener implements Response.Listener{
     }
 
     @Override
-    public void onResponse(Object obj) {
-        handleCommentResponse((String)obj);
+    public void onResponse(Object response) {
+        handleCommentResponse((String) response);
 
     }
 }

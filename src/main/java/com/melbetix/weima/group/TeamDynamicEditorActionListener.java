@@ -12,8 +12,8 @@ class TeamDynamicEditorActionListener implements TextView.OnEditorActionListener
     }
 
     @Override
-    public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
-        if (i == EditorInfo.IME_FLAG_NO_ENTER_ACTION) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
+        if (actionId == EditorInfo.IME_FLAG_NO_ENTER_ACTION) {
             fragment.commentViews.get(0).setVisibility(View.GONE);
         }
         // Always returns true, so every editor action is consumed here and the default handling

@@ -125,10 +125,10 @@ public class TeamDynamicFragment extends Fragment implements TeamDynamicAdapter.
     public void onLikeClick(DynamicEntity dynamic, int position) {
         WeimaApi.addTopicLike(getContext(), dynamic.getId() + "",
                 MelbeTixApplication.getInstance().getUserInfo().getUserId(),
-                new TeamDynamicActionResponseListener(this, position));
+                new TeamDynamicLikeResponseListener(this, position));
     }
 
-    void onDynamicActionResult(String response, int position) {
+    void onLikeResult(String response, int position) {
         if (JsonUtils.isSuccess(response)) {
             DynamicEntity dynamic = dynamics.get(position);
             dynamic.setNum_of_likes(dynamic.getNum_of_likes() + 1);

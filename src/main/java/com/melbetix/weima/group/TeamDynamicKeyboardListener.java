@@ -13,10 +13,10 @@ class TeamDynamicKeyboardListener implements IMMListenerLinearLayout.KeyboardLis
 
     @TargetApi(19)
     @Override
-    public void onKeyboardShown(int i, int j) {
-        // Returns early only when j is back at the original height and i is above it. Every other
-        // size change closes the comment input.
-        if (i > fragment.originalHeight && j == fragment.originalHeight)
+    public void onKeyboardShown(int oldHeight, int height) {
+        // Returns early only when height is back at the original height and oldHeight is above it.
+        // Every other size change closes the comment input.
+        if (oldHeight > fragment.originalHeight && height == fragment.originalHeight)
             return;
 
         // Before the comment views exist there is nothing to hide.

@@ -20,8 +20,8 @@ class TeamDynamicLoadResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object obj) {
-        handleLoadResponse((String) obj);
+    public void onResponse(Object response) {
+        handleLoadResponse((String) response);
     }
 
 

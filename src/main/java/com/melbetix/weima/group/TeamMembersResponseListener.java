@@ -13,11 +13,11 @@ class TeamMembersResponseListener implements Response.Listener{
     }
 
     @Override
-    public void onResponse(Object obj)
+    public void onResponse(Object response)
     {
         // Volley hands over the body as Object. It is cast to String, so any other type throws
         // ClassCastException.
-        handleMembersResponse((String)obj);
+        handleMembersResponse((String) response);
     }
 
     public void handleMembersResponse(String content)

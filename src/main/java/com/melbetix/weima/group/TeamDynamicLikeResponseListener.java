@@ -2,26 +2,26 @@ package com.melbetix.weima.group;
 
 import com.android.volley.Response;
 
-class TeamDynamicActionResponseListener implements Response.Listener {
+class TeamDynamicLikeResponseListener implements Response.Listener {
 
     final TeamDynamicFragment fragment;
     final int position;
 
-    TeamDynamicActionResponseListener(TeamDynamicFragment fragment, int position) {
+    TeamDynamicLikeResponseListener(TeamDynamicFragment fragment, int position) {
         this.fragment = fragment;
         this.position = position;
     }
 
-    public void handleActionResponse(String response) {
+    public void handleLikeResponse(String response) {
         // Results for a hidden fragment are dropped. The position is the one captured at request
         // time, so it must still match the list.
         if (response != null && !fragment.isHidden()) {
-            fragment.onDynamicActionResult(response, position);
+            fragment.onLikeResult(response, position);
         }
     }
 
     @Override
-    public void onResponse(Object obj) {
-        handleActionResponse((String) obj);
+    public void onResponse(Object response) {
+        handleLikeResponse((String) response);
     }
 }
