@@ -14,7 +14,7 @@ class CertificateDoneClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View s) {
+    public void onClick(View v) {
         listener.activity.dialogBuilder.dismiss();
         Intent intent = new Intent();
         intent.putExtra("refresh", true);

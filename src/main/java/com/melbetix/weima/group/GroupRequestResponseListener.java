@@ -8,13 +8,13 @@ import com.android.volley.Response;
 class GroupRequestResponseListener implements Response.Listener<String> {
     final GroupFragment fragment;
     final boolean refresh;
-    final String keyword;
+    final String which;
 
-    GroupRequestResponseListener(GroupFragment groupFragment, boolean flag,
-                                 String s) {
+    GroupRequestResponseListener(GroupFragment groupFragment, boolean refresh,
+                                 String which) {
         fragment = groupFragment;
-        refresh = flag;
-        keyword = s;
+        this.refresh = refresh;
+        this.which = which;
     }
 
     @Override
@@ -42,7 +42,7 @@ class GroupRequestResponseListener implements Response.Listener<String> {
         }
         // A null result still updates the list state but parses nothing.
         if (result != null) {
-            fragment.handleResponse(result, keyword, refresh);
+            fragment.handleResponse(result, which, refresh);
         }
     }
 }

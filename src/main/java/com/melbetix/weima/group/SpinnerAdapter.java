@@ -36,14 +36,14 @@ public class SpinnerAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int i) {
-		return items.get(i);
+	public Object getItem(int position) {
+		return items.get(position);
 	}
 
 	@Override
-	public long getItemId(int i) {
+	public long getItemId(int position) {
 		// The id is just the position, so ids move when items are added or removed.
-		return i;
+		return position;
 	}
 
 	@Override

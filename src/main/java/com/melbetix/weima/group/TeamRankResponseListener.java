@@ -3,6 +3,7 @@ package com.melbetix.weima.group;
 import android.text.TextUtils;
 
 import com.android.volley.Response;
+import com.melbetix.weima.entity.TeamRankEntity;
 import com.melbetix.weima.utils.JsonUtils;
 import com.melbetix.weima.utils.ToastUtils;
 import com.orhanobut.logger.Logger;
@@ -22,40 +23,40 @@ class TeamRankResponseListener implements Response.Listener<String>
         activity = teamRankActivity;
     }
 
-    public void onResponse(String s)
+    public void onResponse(String response)
     {
-        parseRankResponse(s);
+        parseRankResponse(response);
     }
 
-    public void parseRankResponse(String s)
+    public void parseRankResponse(String response)
     {
         // An empty response shows a toast and hides loading. Other responses hide loading after
         // their branch runs.
-        if(TextUtils.isEmpty(s))
+        if(TextUtils.isEmpty(response))
         {
             ToastUtils.show(activity, "读取数据出错,请稍后再试");
             activity.dismissLoading();
         } else
         {
-            int i = JsonUtils.getErrorCode(s);
-            if(i == 200)
+            int code = JsonUtils.getErrorCode(response);
+            if(code == 200)
             {
                 Type type = (new TeamRankTypeToken(this)).getType();
-                LinkedList linkedlist = (LinkedList)activity.gson.fromJson(JsonUtils.getDataArray(s).toString(), type);
-                Logger.t("TeamRankActivity").json(s);
+                LinkedList<TeamRankEntity> ranks = activity.gson.fromJson(JsonUtils.getDataArray(response).toString(), type);
+                Logger.t("TeamRankActivity").json(response);
                 // An empty 200 result keeps the existing rankList. A non-empty result replaces
                 // rankList completely.
-                if(linkedlist.size() <= 0)
+                if(ranks.size() <= 0)
                     ToastUtils.show(activity, "没有对应的排名");
                 else
                 {
                     activity.rankList.clear();
-                    activity.rankList.addAll(linkedlist);
+                    activity.rankList.addAll(ranks);
                     // The adapter is notified only after the list has been replaced.
                     activity.adapter.notifyDataSetChanged();
                 }
             } else
-            if(i == 400)
+            if(code == 400)
                 ToastUtils.show(activity, "读取队伍ID错误");
             else
                 ToastUtils.show(activity, "读取数据出错,请稍后再试");
