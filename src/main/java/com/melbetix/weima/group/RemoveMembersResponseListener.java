@@ -41,12 +41,12 @@ class RemoveMembersResponseListener implements Response.Listener<String> {
         if (code == 200) {
             // Chat members are removed first. Then the same members leave both the full list and
             // the displayed list.
-            activity.updateMembers(members);
+            activity.removeFromChatGroup(members);
             Iterator iterator = members.iterator();
             while (iterator.hasNext()) {
-                TeamMembers tms = (TeamMembers) iterator.next();
-                activity.allMembers.remove(tms);
-                activity.shownMembers.remove(tms);
+                TeamMembers member = (TeamMembers) iterator.next();
+                activity.allMembers.remove(member);
+                activity.shownMembers.remove(member);
             }
             // The selection is cleared before the list and view refresh.
             activity.selectedMembers.clear();

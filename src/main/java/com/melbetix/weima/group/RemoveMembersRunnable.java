@@ -29,10 +29,10 @@ class RemoveMembersRunnable implements Runnable {
         // Every element must be a TeamMembers, or the cast fails.
         Iterator iterator = members.iterator();
         while (iterator.hasNext()) {
-            TeamMembers tms = (TeamMembers) iterator.next();
+            TeamMembers member = (TeamMembers) iterator.next();
             try {
                     /*从环信群组删除*/
-                EMGroupManager.getInstance().removeUserFromGroup(activity.chatId, tms.getUserId() + "");
+                EMGroupManager.getInstance().removeUserFromGroup(activity.chatId, member.getUserId() + "");
             } catch (EaseMobException e) {
                 e.printStackTrace();
                 activity.runOnUiThread(new Runnable() {

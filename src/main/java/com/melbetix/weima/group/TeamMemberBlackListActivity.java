@@ -86,15 +86,15 @@ public class TeamMemberBlackListActivity extends BasicActivity {
 		return super.onOptionsItemSelected(item);
 	}
 
-	private void operateMembers(List<TeamMembers> invitedMembers,
+	private void operateMembers(List<TeamMembers> selected,
 			String actionType) {
 		showLoading();
-		BlackListRemoveResponseListener onBlackListLoaded = new BlackListRemoveResponseListener(
-				this, invitedMembers);
+		BlackListRemoveResponseListener onMembersRemoved = new BlackListRemoveResponseListener(
+				this, selected);
 
-		WeimaApi.changeMembersStatus(this,teamId, invitedMembers,
+		WeimaApi.changeMembersStatus(this,teamId, selected,
 				MelbeTixApplication.getInstance().getUserInfo().getUserId(),
-				actionType, onBlackListLoaded);
+				actionType, onMembersRemoved);
 	}
 
 	private void loadBlackList() {

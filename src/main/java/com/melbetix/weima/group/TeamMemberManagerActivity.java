@@ -156,8 +156,8 @@ public class TeamMemberManagerActivity extends BasicActivity {
 	class SearchRunnable implements Runnable {
 		String query;
 
-		public SearchRunnable(String q) {
-			query = q;
+		public SearchRunnable(String query) {
+			this.query = query;
 		}
 
 		@Override
@@ -190,10 +190,10 @@ public class TeamMemberManagerActivity extends BasicActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case android.R.id.home:
-			Intent in = new Intent();
+			Intent result = new Intent();
 			// The home button reports refreshNeeded under the "refresh" key with result code 1.
-			in.putExtra("refresh", refreshNeeded);
-			setResult(1,in);
+			result.putExtra("refresh", refreshNeeded);
+			setResult(1,result);
 			finish();
 			break;
 
@@ -230,20 +230,20 @@ public class TeamMemberManagerActivity extends BasicActivity {
 		return super.onOptionsItemSelected(item);
 	}
 
-	private void operateMembers(List<TeamMembers> invitedMembers,
+	private void operateMembers(List<TeamMembers> selected,
 			String actionType) {
 		showLoading();
 		RemoveMembersResponseListener onMembersRemoved = new RemoveMembersResponseListener(
-				this, invitedMembers);
+				this, selected);
 
-		WeimaApi.changeMembersStatus(this,teamId, invitedMembers,
+		WeimaApi.changeMembersStatus(this,teamId, selected,
 				MelbeTixApplication.getInstance().getUserInfo().getUserId(),
 				actionType, onMembersRemoved);
 	}
 
-	void updateMembers(List<TeamMembers> invitedMembers) {
+	void removeFromChatGroup(List<TeamMembers> removedMembers) {
 		// RemoveMembersRunnable runs on a new thread, off the main thread.
-		new Thread(new RemoveMembersRunnable(this, new ArrayList<TeamMembers>(invitedMembers))).start();
+		new Thread(new RemoveMembersRunnable(this, new ArrayList<TeamMembers>(removedMembers))).start();
 	}
 
 	class ManagerMemberAdapter extends SimpleRecyclerAdapter {
