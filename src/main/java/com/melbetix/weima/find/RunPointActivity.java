@@ -150,7 +150,7 @@ public class RunPointActivity extends BasicActivity implements SwipeRefreshLayou
 		this.query = query;
         // Level 3 reads the third underscore-separated part, so its query needs at least three
         // parts. String.split drops trailing empty parts.
-        String[] city = this.query.split("_");
+        String[] areaNames = this.query.split("_");
 		if(this.level != 0){
 			currentItemLayout.setVisibility(View.GONE);
             switch (this.level){
@@ -161,7 +161,7 @@ public class RunPointActivity extends BasicActivity implements SwipeRefreshLayou
                     toolbar.setTitle(selectedCity);
                     break;
                 case 3:
-                    toolbar.setTitle(city[2]);
+                    toolbar.setTitle(areaNames[2]);
                     break;
             }
 		}else{

@@ -42,8 +42,8 @@ public class TeamRankActivity extends BasicActivity implements View.OnClickListe
 
     private Toolbar toolbar;
     private RecyclerView recyclerView;
-    private BootstrapButton monthButton1, monthButton2, monthButton3;
-    private BootstrapButton weekButton1, weekButton2;
+    private BootstrapButton thisMonthButton, lastMonthButton, twoMonthsAgoButton;
+    private BootstrapButton thisWeekButton, lastWeekButton;
     private RadioButton weekRadio, monthRadio, allRadio;
     private LinearLayout weekLayout, monthLayout;
     private FrameLayout rankFrame;
@@ -74,37 +74,37 @@ public class TeamRankActivity extends BasicActivity implements View.OnClickListe
 
         weekLayout = (LinearLayout) findViewById(R.id.bb2);
         monthLayout = (LinearLayout) findViewById(R.id.bb3);
-        monthButton1 = (BootstrapButton) findViewById(R.id.btnM1);
-        monthButton2 = (BootstrapButton) findViewById(R.id.btnM2);
-        monthButton3 = (BootstrapButton) findViewById(R.id.btnM3);
-        weekButton1 = (BootstrapButton) findViewById(R.id.btnW1);
-        weekButton2 = (BootstrapButton) findViewById(R.id.btnW2);
+        thisMonthButton = (BootstrapButton) findViewById(R.id.btnM1);
+        lastMonthButton = (BootstrapButton) findViewById(R.id.btnM2);
+        twoMonthsAgoButton = (BootstrapButton) findViewById(R.id.btnM3);
+        thisWeekButton = (BootstrapButton) findViewById(R.id.btnW1);
+        lastWeekButton = (BootstrapButton) findViewById(R.id.btnW2);
         weekRadio = (RadioButton) findViewById(R.id.btnWeek);
         monthRadio = (RadioButton) findViewById(R.id.btnMonth);
         allRadio = (RadioButton) findViewById(R.id.btnAll);
 
         // Label the two previous-month buttons with their month numbers
-        SimpleDateFormat formatC = new SimpleDateFormat("MM");
+        SimpleDateFormat monthFormat = new SimpleDateFormat("MM");
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date());
-        // Calendar.add rolls the year back as well, so in January monthButton2 reads "12月" and
-        // monthButton3 reads "11月". "MM" keeps the leading zero, e.g. "03月".
+        // Calendar.add rolls the year back as well, so in January lastMonthButton reads "12月" and
+        // twoMonthsAgoButton reads "11月". "MM" keeps the leading zero, e.g. "03月".
         calendar.add(Calendar.MONTH, -1);
-        monthButton2.setText(formatC.format(new java.sql.Date(calendar.getTime().getTime())) + "月");
+        lastMonthButton.setText(monthFormat.format(new java.sql.Date(calendar.getTime().getTime())) + "月");
         calendar.add(Calendar.MONTH,-1);
-        monthButton3.setText(formatC.format(new java.sql.Date(calendar.getTime().getTime())) + "月");
+        twoMonthsAgoButton.setText(monthFormat.format(new java.sql.Date(calendar.getTime().getTime())) + "月");
 
-        monthButton1.setOnClickListener(this);
-        monthButton2.setOnClickListener(this);
-        monthButton3.setOnClickListener(this);
-        weekButton1.setOnClickListener(this);
-        weekButton2.setOnClickListener(this);
+        thisMonthButton.setOnClickListener(this);
+        lastMonthButton.setOnClickListener(this);
+        twoMonthsAgoButton.setOnClickListener(this);
+        thisWeekButton.setOnClickListener(this);
+        lastWeekButton.setOnClickListener(this);
         weekRadio.setOnClickListener(this);
         monthRadio.setOnClickListener(this);
         allRadio.setOnClickListener(this);
 
         // The screen opens on the current week, matching the loadRanking("WEEK") call below.
-        weekButton1.setSelected(true);
+        thisWeekButton.setSelected(true);
         weekRadio.setChecked(true);
         setLayoutVisibility(true);
 
@@ -134,41 +134,41 @@ public class TeamRankActivity extends BasicActivity implements View.OnClickListe
         // show as selected. The action code sent to the server picks the period.
         switch (v.getId()) {
             case R.id.btnM1:
-                monthButton1.setSelected(true);
-                monthButton2.setSelected(false);
-                monthButton3.setSelected(false);
+                thisMonthButton.setSelected(true);
+                lastMonthButton.setSelected(false);
+                twoMonthsAgoButton.setSelected(false);
                 loadRanking("MONTH");
                 break;
             case R.id.btnM2:
-                monthButton1.setSelected(false);
-                monthButton2.setSelected(true);
-                monthButton3.setSelected(false);
-                // "ONE_MONTHS_AGO" and "TWO_MONTHS_AGO" match the months labelled on monthButton2
-                // and monthButton3.
+                thisMonthButton.setSelected(false);
+                lastMonthButton.setSelected(true);
+                twoMonthsAgoButton.setSelected(false);
+                // "ONE_MONTHS_AGO" and "TWO_MONTHS_AGO" match the months labelled on lastMonthButton
+                // and twoMonthsAgoButton.
                 loadRanking("ONE_MONTHS_AGO");
                 break;
             case R.id.btnM3:
-                monthButton1.setSelected(false);
-                monthButton2.setSelected(false);
-                monthButton3.setSelected(true);
+                thisMonthButton.setSelected(false);
+                lastMonthButton.setSelected(false);
+                twoMonthsAgoButton.setSelected(true);
                 loadRanking("TWO_MONTHS_AGO");
                 break;
             case R.id.btnW1:
-                weekButton1.setSelected(true);
-                weekButton2.setSelected(false);
+                thisWeekButton.setSelected(true);
+                lastWeekButton.setSelected(false);
                 loadRanking("WEEK");
                 break;
             case R.id.btnW2:
-                weekButton1.setSelected(false);
-                weekButton2.setSelected(true);
+                thisWeekButton.setSelected(false);
+                lastWeekButton.setSelected(true);
                 loadRanking("ONE_WEEK_AGO");
                 break;
             case R.id.btnWeek:
                 // setLayoutVisibility also makes rankFrame visible again after "All" has hidden
                 // it.
                 setLayoutVisibility(true);
-                weekButton1.setSelected(true);
-                weekButton2.setSelected(false);
+                thisWeekButton.setSelected(true);
+                lastWeekButton.setSelected(false);
                 weekRadio.setChecked(true);
                 monthRadio.setChecked(false);
                 allRadio.setChecked(false);
@@ -180,9 +180,9 @@ public class TeamRankActivity extends BasicActivity implements View.OnClickListe
                 monthRadio.setChecked(true);
                 allRadio.setChecked(false);
 
-                monthButton1.setSelected(true);
-                monthButton2.setSelected(false);
-                monthButton3.setSelected(false);
+                thisMonthButton.setSelected(true);
+                lastMonthButton.setSelected(false);
+                twoMonthsAgoButton.setSelected(false);
                 loadRanking("MONTH");
                 break;
             case R.id.btnAll:
