@@ -155,7 +155,7 @@ public class GroupFragment extends Fragment {
         recyclerView.setLayoutManager(mLayoutManagerTeam);
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View headView = inflater.inflate(R.layout.team_item_head, null);
-        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         adapter.setOnTeamClickListener(new GroupTeamClickListener(this));
         recyclerView.setAdapter(adapter);
         recyclerView.setLoadingMoreEnabled(true);
