@@ -402,7 +402,7 @@ public class SportsFragment extends Fragment implements ViewPager.OnPageChangeLi
         weekProgressBar.setSecondText(CommonConstant.twoDecimalFormat.format(weekMileage));
         weekProgressBar.setProgress((int) (weekMileage * 100 / 15), true);
         // Shows the current month's point sum, formatted with integerFormat.
-        weekProgressBar.setThreeText("已得:" + CommonConstant.integerFormat.format(sportRecordDao.sumCurrentMonthPoints(MelbeTixApplication.getInstance().getUserInfo().getUserId())) + " 码");
+        weekProgressBar.setThirdText("已得:" + CommonConstant.integerFormat.format(sportRecordDao.sumCurrentMonthPoints(MelbeTixApplication.getInstance().getUserInfo().getUserId())) + " 码");
 
         // The location goes to the server only when the application has one.
         if (MelbeTixApplication.getInstance().getLocation() != null) {

@@ -108,7 +108,7 @@ public class RoundProgressBar extends View {
 	 */
 	private int style;
 
-	private int clockwise;
+	private int shape;
 
 	private float padding;
 
@@ -137,27 +137,27 @@ public class RoundProgressBar extends View {
 		/**
 		 * 获取自定义属性和默认值
 		 */
-		TypedArray mTypedArray = context.obtainStyledAttributes(attrs,
+		TypedArray typedArray = context.obtainStyledAttributes(attrs,
 				R.styleable.RoundProgressBar);
 		// Attributes are read by position in the styleable array, so reordering the declared
 		// attributes changes which field gets which value.
-		circleColor = mTypedArray.getColor(0, Color.GRAY);
-		progressColor = mTypedArray.getColor(1, Color.parseColor("#9ddc48"));
-		textColor = mTypedArray.getColor(3, Color.GREEN);
-		textSize = mTypedArray.getDimension(4, 15);
-		roundWidth = mTypedArray.getDimension(2, 15);
-		padding = mTypedArray.getDimension(5, 45);
-		max = mTypedArray.getInteger(6, 100);
-		showText = mTypedArray.getBoolean(7, false);
-		style = mTypedArray.getInt(8, 0);
-		clockwise = mTypedArray.getInt(9, 1);
-		mTypedArray.recycle();
+		circleColor = typedArray.getColor(0, Color.GRAY);
+		progressColor = typedArray.getColor(1, Color.parseColor("#9ddc48"));
+		textColor = typedArray.getColor(3, Color.GREEN);
+		textSize = typedArray.getDimension(4, 15);
+		roundWidth = typedArray.getDimension(2, 15);
+		padding = typedArray.getDimension(5, 45);
+		max = typedArray.getInteger(6, 100);
+		showText = typedArray.getBoolean(7, false);
+		style = typedArray.getInt(8, 0);
+		shape = typedArray.getInt(9, 1);
+		typedArray.recycle();
 
 	}
 
 	@Override
-	protected void onLayout(boolean changed, int lefts, int top, int right, int bottom) {
-		super.onLayout(changed, lefts, top, right, bottom);
+	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+		super.onLayout(changed, left, top, right, bottom);
 	}
 
 	private RectF arcBounds;
@@ -307,7 +307,7 @@ public class RoundProgressBar extends View {
 
 					// A value of 0 sweeps a full circle from 0°. Any other value fills the 280°
 					// track from 130°. Integer math applies, so progress 50 of max 100 gives 140°.
-					if (clockwise == 0) {
+					if (shape == 0) {
 						canvas.drawArc(arcBounds, 0, progress * 360 / max, false, paint);
 					} else {
 						canvas.drawArc(arcBounds, 130, progress * 280 / max, false, paint);
@@ -415,8 +415,8 @@ public class RoundProgressBar extends View {
 		postInvalidate();
 	}
 
-	public void setThreeText(String threeText) {
-		this.thirdText = threeText;
+	public void setThirdText(String thirdText) {
+		this.thirdText = thirdText;
 		postInvalidate();
 	}
 
@@ -427,16 +427,16 @@ public class RoundProgressBar extends View {
 	/**
 	 * Colour, text-size and ring-width setters do not invalidate; they show on the next draw.
 	 */
-	public void setCricleColor(int cricleColor) {
-		this.circleColor = cricleColor;
+	public void setCricleColor(int circleColor) {
+		this.circleColor = circleColor;
 	}
 
 	public int getCricleProgressColor() {
 		return progressColor;
 	}
 
-	public void setCricleProgressColor(int cricleProgressColor) {
-		this.progressColor = cricleProgressColor;
+	public void setCricleProgressColor(int progressColor) {
+		this.progressColor = progressColor;
 	}
 
 	public int getTextColor() {
@@ -471,7 +471,7 @@ public class RoundProgressBar extends View {
 	 * 280° track.
 	 */
 	public void setShape(int shape) {
-		clockwise = shape;
+		this.shape = shape;
 		postInvalidate();
 	}
 
