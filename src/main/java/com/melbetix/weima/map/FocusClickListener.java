@@ -30,9 +30,9 @@ class FocusClickListener implements View.OnClickListener {
 		params.setMargins((int) activity.startX - 60, (int) activity.startY - 60, 0, 0);
 		activity.focusView.setLayoutParams(params);
 		activity.focusView.setVisibility(View.VISIBLE);
-		ScaleAnimation sa = new ScaleAnimation(3f, 1f, 3f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-		sa.setDuration(800);
-		activity.focusView.startAnimation(sa);
+		ScaleAnimation scaleAnimation = new ScaleAnimation(3f, 1f, 3f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+		scaleAnimation.setDuration(800);
+		activity.focusView.startAnimation(scaleAnimation);
 		// Posted after the same 800 ms as the animation, so the indicator hides when it ends.
 		activity.rootView.postDelayed(new HideFocusRunnable(this),
 				800);

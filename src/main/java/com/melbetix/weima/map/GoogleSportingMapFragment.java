@@ -55,8 +55,8 @@ public class GoogleSportingMapFragment extends SupportMapFragment implements OnM
     }
 
     @Override
-    public void onMapReady(GoogleMap gMap) {
-        this.map = gMap;
+    public void onMapReady(GoogleMap googleMap) {
+        this.map = googleMap;
         Logger.t("GoogleSportingMapFragment").d("onMapReady-->");
         ((SportingMainActivity) getActivity()).startSportService();
     }
@@ -86,10 +86,10 @@ public class GoogleSportingMapFragment extends SupportMapFragment implements OnM
             return;
         }
 
-        PolylineOptions rectOptions = new PolylineOptions()
+        PolylineOptions polylineOptions = new PolylineOptions()
                 .width(width)
                 .color(color);
-        Polyline polyline = map.addPolyline(rectOptions);
+        Polyline polyline = map.addPolyline(polylineOptions);
         polyline.setPoints(points);
         // Zooms in one step, then animates to zoom level 15. The duration argument is in
         // milliseconds, so 2 is 2 ms.

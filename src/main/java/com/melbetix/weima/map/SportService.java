@@ -491,14 +491,14 @@ public class SportService extends Service implements SensorEventListener, Locati
 
     private void showForegroundNotification() {
         Notification.Builder builder = new Notification.Builder(this);
-        Intent it = new Intent(Intent.ACTION_MAIN);
-        it.addCategory(Intent.CATEGORY_LAUNCHER);
-        it.setClass(this, SplashActivity.class);
-        it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+        Intent launchIntent = new Intent(Intent.ACTION_MAIN);
+        launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+        launchIntent.setClass(this, SplashActivity.class);
+        launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
-                it, PendingIntent.FLAG_IMMUTABLE);
+                launchIntent, PendingIntent.FLAG_IMMUTABLE);
         builder.setSmallIcon(R.drawable.app_launcher)
                 .setContentIntent(contentIntent);
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//颜色

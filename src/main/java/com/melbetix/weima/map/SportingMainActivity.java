@@ -689,9 +689,9 @@ public class SportingMainActivity extends FragmentActivity implements
             if (!recentTasks.isEmpty()) {
                 final int numTasks = recentTasks.size();
                 for (int i = 0; i < numTasks; ++i) {
-                    ActivityManager.RunningTaskInfo ti = recentTasks.get(i);
-                    if (ti.topActivity.getPackageName().equals("com.melbetix.weima")) {
-                        am.moveTaskToFront(ti.id, 0);
+                    ActivityManager.RunningTaskInfo task = recentTasks.get(i);
+                    if (task.topActivity.getPackageName().equals("com.melbetix.weima")) {
+                        am.moveTaskToFront(task.id, 0);
                         return;
                     }
                 }
@@ -749,9 +749,9 @@ public class SportingMainActivity extends FragmentActivity implements
                         location.getLongitude());
                 if (curPoint != null) {
                     if (mapView != null) {
-                        MapStatusUpdate u = MapStatusUpdateFactory
+                        MapStatusUpdate update = MapStatusUpdateFactory
                                 .newLatLng(curPoint);
-                        mapView.getMap().animateMapStatus(u);
+                        mapView.getMap().animateMapStatus(update);
                         startSportService();
                     }
                 }

@@ -213,10 +213,10 @@ public class SportsFragment extends Fragment implements ViewPager.OnPageChangeLi
         bootstrapStartSportButton.setBootstrapBrand(new WeiMaBootstrapStyle(getActivity()));
         bootstrapStartSportButton.setOnClickListener(new StartSportClickListener(this));
 
-        ImageView left = (ImageView) view.findViewById(R.id.running_left);
+        ImageView leftArrow = (ImageView) view.findViewById(R.id.running_left);
         // Keeps the left arrow drawn above the pager so it receives taps.
-        left.bringToFront();
-        left.setOnClickListener(new PrevPageClickListener(this));
+        leftArrow.bringToFront();
+        leftArrow.setOnClickListener(new PrevPageClickListener(this));
         view.findViewById(R.id.running_right).setOnClickListener(new NextPageClickListener(this));
     }
 

@@ -37,12 +37,12 @@ class ZoomTouchListener implements View.OnTouchListener {
 				if (newDistance > 10f) {
 					// Relative change from the pinch start. Spacing 200 to 100 gives -0.5, then
 					// times 10 gives zoomBy(-5).
-					float tScale = (newDistance - activity.startDistance) / activity.startDistance;
+					float scale = (newDistance - activity.startDistance) / activity.startDistance;
 					// shrink faster than it grows
-					if (tScale < 0) {
-						tScale = tScale * 10;
+					if (scale < 0) {
+						scale = scale * 10;
 					}
-					activity.zoomBy((int) tScale);
+					activity.zoomBy((int) scale);
 				}
 			}
 			break;
