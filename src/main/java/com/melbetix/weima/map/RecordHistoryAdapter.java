@@ -76,14 +76,14 @@ public class RecordHistoryAdapter extends SimpleRecyclerAdapter<RecordEntity> im
         TextView title = (TextView) layout.findViewById(R.id.sport_history_title_time);
         title.setText(monthFormat.format(records.get(position).getStartTime()));
         double totalDistance=0;
-        int totalCost=0;
+        int totalPoints=0;
         try {
             // Formatting to "yyyy-MM" and parsing back truncates the start time to the month's
             // first day at 00:00. A start on the 17th at 08:30 becomes the 1st at 00:00.
             totalDistance=recordDao.sumMonthDistance(MelbeTixApplication.getInstance().getUserInfo().getUserId(),
                     yearMonthFormat.parse(yearMonthFormat.format(records.get(position).getStartTime().getTime())));
 
-            totalCost=recordDao.sumMonthPoints(MelbeTixApplication.getInstance().getUserInfo().getUserId(),
+            totalPoints=recordDao.sumMonthPoints(MelbeTixApplication.getInstance().getUserInfo().getUserId(),
                     yearMonthFormat.parse(yearMonthFormat.format(records.get(position).getStartTime().getTime())));
         } catch (ParseException e) {
             e.printStackTrace();
@@ -95,8 +95,8 @@ public class RecordHistoryAdapter extends SimpleRecyclerAdapter<RecordEntity> im
         distance.setText(CommonConstant.twoDecimalFormat.format(totalDistance / 1000) + "公里");
 
 
-        TextView cost = (TextView) layout.findViewById(R.id.sport_history_title_cost);
-        cost.setText(totalCost + "");
+        TextView pointsView = (TextView) layout.findViewById(R.id.sport_history_title_cost);
+        pointsView.setText(totalPoints + "");
 
     }
 
@@ -134,10 +134,10 @@ public class RecordHistoryAdapter extends SimpleRecyclerAdapter<RecordEntity> im
                 holder.getImageView(R.id.ivUpload).setImageResource(R.drawable.icon_motion_records_abnormal);
             }
         }
-        TextView costView = holder.getTextView(
+        TextView pointsView = holder.getTextView(
                 R.id.sport_history_item_cost);
         // A null point shows as 0.
-        costView.setText((entity.getPoint() == null ? 0 : entity.getPoint()) + "");
+        pointsView.setText((entity.getPoint() == null ? 0 : entity.getPoint()) + "");
 
 
     }
