@@ -778,8 +778,7 @@ public class SportingMainActivity extends FragmentActivity implements
     private void startLocating() {
         locationClient = new LocationClient(MelbeTixApplication.getInstance()
                 .getApplicationContext());
-        BDLocationListener myListener = new MapLocationListener();
-        locationClient.registerLocationListener(myListener); // 注册监听函数
+        locationClient.registerLocationListener(new MapLocationListener()); // 注册监听函数
         LocationClientOption option = new LocationClientOption();
         option.setOpenGps(true); // 打开gps
         // bd09ll is Baidu's own latitude/longitude system. Points from this client are in that
