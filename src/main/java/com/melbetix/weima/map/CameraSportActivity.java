@@ -275,8 +275,8 @@ public class CameraSportActivity extends BasicActivity implements SurfaceHolder.
         Bitmap composed = photo.copy(Bitmap.Config.ARGB_8888, true);
         Drawable overlay = activity.previewView.getDrawable();
         if (overlay != null) {
-            int h = composed.getHeight();
-            overlay.setBounds(16, h - 16 - overlay.getIntrinsicHeight(), 16 + overlay.getIntrinsicWidth(), h - 16);
+            int height = composed.getHeight();
+            overlay.setBounds(16, height - 16 - overlay.getIntrinsicHeight(), 16 + overlay.getIntrinsicWidth(), height - 16);
             overlay.draw(new Canvas(composed));
         }
         File file = FileUtil.createRecordFile(activity, "IMG_" + System.currentTimeMillis() + ".jpg");
