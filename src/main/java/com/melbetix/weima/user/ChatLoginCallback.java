@@ -19,12 +19,12 @@ class ChatLoginCallback implements EMCallBack{
     }
 
     @Override
-    public void onProgress(int i, String s) {
+    public void onProgress(int progress, String status) {
 
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String message) {
         // 登陆失败，错误码为-1005或其他（如网络异常）时
         activity.runOnUiThread(new ChatLoginErrorTask(this));
     }

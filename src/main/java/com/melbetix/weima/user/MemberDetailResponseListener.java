@@ -14,8 +14,8 @@ class MemberDetailResponseListener implements Response.Listener<String>{
 	}
 
 	@Override
-	public void onResponse(String s) {
-		handleResponse(s);
+	public void onResponse(String response) {
+		handleResponse(response);
 	}
 
 	public void handleResponse(String response) {
