@@ -1,7 +1,6 @@
 package com.melbetix.weima.user;
 
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -31,7 +30,7 @@ public class ViewListPagerAdapter extends PagerAdapter {
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 			if (views != null && views.size() >= position) {
-				((ViewPager) container).addView(views.get(position), 0);
+				container.addView(views.get(position), 0);
 				return views.get(position);
 			} else {
 				return null;
