@@ -21,8 +21,8 @@ class SettingLogoutClickListener implements View.OnClickListener {
     // Logs out before opening login. ExitEvent is posted after startActivity, then this activity
     // finishes.
     MelbeTixApplication.getInstance().logout();
-    Intent i = new Intent(activity, LoginActivity.class);
-    activity.startActivity(i);
+    Intent intent = new Intent(activity, LoginActivity.class);
+    activity.startActivity(intent);
     EventBus.getDefault().post(new ExitEvent());
     activity.finish();
   }
