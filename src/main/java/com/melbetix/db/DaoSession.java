@@ -14,9 +14,9 @@ import java.util.Map;
  */
 public class DaoSession extends AbstractDaoSession {
 
-    private final DaoConfig recordEntityIdentityScope;
-    private final DaoConfig userPhotoIdentityScope;
-    private final DaoConfig trackEntityIdentityScope;
+    private final DaoConfig recordEntityDaoConfig;
+    private final DaoConfig userPhotoDaoConfig;
+    private final DaoConfig trackEntityDaoConfig;
 
     private final RecordEntityDao recordEntityDao;
     private final UserPhotoDao userPhotoDao;
@@ -28,19 +28,19 @@ public class DaoSession extends AbstractDaoSession {
         // Each DAO class must have been registered in DatabaseSchema's constructor; an
         // unregistered class gets null from the map, and this call then throws
         // NullPointerException.
-        recordEntityIdentityScope = daoConfigMap.get(RecordEntityDao.class).clone();
-        recordEntityIdentityScope.initIdentityScope(type);
+        recordEntityDaoConfig = daoConfigMap.get(RecordEntityDao.class).clone();
+        recordEntityDaoConfig.initIdentityScope(type);
 
-        userPhotoIdentityScope = daoConfigMap.get(UserPhotoDao.class).clone();
-        userPhotoIdentityScope.initIdentityScope(type);
+        userPhotoDaoConfig = daoConfigMap.get(UserPhotoDao.class).clone();
+        userPhotoDaoConfig.initIdentityScope(type);
 
-        trackEntityIdentityScope = daoConfigMap.get(TrackEntityDao.class).clone();
-        trackEntityIdentityScope.initIdentityScope(type);
+        trackEntityDaoConfig = daoConfigMap.get(TrackEntityDao.class).clone();
+        trackEntityDaoConfig.initIdentityScope(type);
 
         // The DAOs are built only after their scopes have been given the session's type.
-        recordEntityDao = new RecordEntityDao(recordEntityIdentityScope, this);
-        userPhotoDao = new UserPhotoDao(userPhotoIdentityScope, this);
-        trackEntityDao = new TrackEntityDao(trackEntityIdentityScope, this);
+        recordEntityDao = new RecordEntityDao(recordEntityDaoConfig, this);
+        userPhotoDao = new UserPhotoDao(userPhotoDaoConfig, this);
+        trackEntityDao = new TrackEntityDao(trackEntityDaoConfig, this);
 
         registerDao(RecordEntity.class, recordEntityDao);
         registerDao(UserPhoto.class, userPhotoDao);
