@@ -26,15 +26,15 @@ public class DynamicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     List<TeamMembers> members;
 
-    private float columnWidth;
+    private float gridWidth;
 
     public DynamicAdapter(Context context) {
     }
 
-    public DynamicAdapter(Context context, List<TeamMembers> members, float dataWidth) {
+    public DynamicAdapter(Context context, List<TeamMembers> members, float gridWidth) {
         this.context = context;
         this.members = members;
-        this.columnWidth = dataWidth;
+        this.gridWidth = gridWidth;
     }
 
     /**
@@ -66,7 +66,7 @@ public class DynamicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        ((ItemViewHolder) holder).logoImage.setMaxWidth((int) columnWidth / 4);
+        ((ItemViewHolder) holder).logoImage.setMaxWidth((int) gridWidth / 4);
         ImageUtils.displayImage(members.get(position).getLogoUrl(), ((ItemViewHolder) holder).logoImage);
 
         // Distances under 1000 show in metres, larger ones in kilometres. For example, 2500 is

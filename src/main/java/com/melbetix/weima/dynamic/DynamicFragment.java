@@ -184,12 +184,12 @@ public class DynamicFragment extends Fragment {
      * Page 0 replaces the list, later pages append to it. After onDestroy, members is null and
      * handleResponse drops late responses before they reach here.
      */
-    private void appendMembers(List<TeamMembers> newFootprints) {
+    private void appendMembers(List<TeamMembers> newMembers) {
         if (members != null) {
             if (page == 0) {
                 members.clear();
             }
-            members.addAll(newFootprints);
+            members.addAll(newMembers);
             adapter.setMembers(members);
         }
     }

@@ -171,8 +171,8 @@ public class GroupFragment extends Fragment {
         String id = MelbeTixApplication.getInstance().getUserInfo().getUserId();
         double lat = PreferenceHelper.getFloatPref(getContext(),"lat",0.0F);
         double lon = PreferenceHelper.getFloatPref(getContext(),"lon",0.0F);
-        GroupRequestResponseListener handler = new GroupRequestResponseListener(this,refresh,which);
-        WeimaApi.getTeams(getContext(),id,lat,lon,page,10,which,handler);
+        GroupRequestResponseListener listener = new GroupRequestResponseListener(this,refresh,which);
+        WeimaApi.getTeams(getContext(),id,lat,lon,page,10,which,listener);
         if (loadingDialog == null) {
             loadingDialog = LoadingDialog.create(getContext());
         }

@@ -126,8 +126,8 @@ public class TeamIntroduceFragment extends Fragment {
 			imgView.setImageResource(team.getStatus().equals("1") ? R.drawable.search_teams_icon_official
 					: R.drawable.btn_found_running_icon_press);
 
-			LinearLayout ll = (LinearLayout) view.findViewById(R.id.ll);
-			ll.setBackgroundResource(team.getStatus().equals("1") ? R.drawable.btn_found_running
+			LinearLayout markerLayout = (LinearLayout) view.findViewById(R.id.ll);
+			markerLayout.setBackgroundResource(team.getStatus().equals("1") ? R.drawable.btn_found_running
 					: R.drawable.btn_found_running_press);
 
 			// The marker icon is a bitmap rendered from the inflated layout, so the member count
