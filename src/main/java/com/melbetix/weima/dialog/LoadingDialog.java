@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.content.ContextCompat;
 import android.view.KeyEvent;
@@ -74,7 +75,7 @@ public class LoadingDialog extends Dialog {
         tvRemind.setTextColor(ContextCompat.getColor(context, R.color.white));
         alertDialog.setContentView(view);
         // Color 0 is fully transparent, so only the inflated layout is visible.
-        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     @Override
