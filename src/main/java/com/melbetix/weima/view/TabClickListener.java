@@ -4,25 +4,25 @@ import android.view.View;
 
 class TabClickListener implements View.OnClickListener {
 
-    final TabChange tabs;
+    final TabChange tabChange;
 
     TabClickListener(TabChange tabChange) {
-        tabs = tabChange;
+        this.tabChange = tabChange;
     }
 
     @Override
     public void onClick(View v) {
-        int tabIndex = tabs.tabs.indexOf(v);
-        final boolean isReselect = tabIndex == tabs.currentTab;
+        int tabIndex = tabChange.tabs.indexOf(v);
+        final boolean isReselect = tabIndex == tabChange.currentTab;
         // Reselecting the current tab notifies only when allowReselect is set.
-        if (tabs.allowReselect || !isReselect) {
-            if (tabs.listener != null) {
+        if (tabChange.allowReselect || !isReselect) {
+            if (tabChange.listener != null) {
                 // Called before currentTab changes, so getCurrentTab still returns the old index
                 // inside the callback.
-                tabs.listener.onTabChanged(tabIndex);
+                tabChange.listener.onTabChanged(tabIndex);
             }
-            tabs.currentTab = tabIndex;
-            tabs.refreshTabs();
+            tabChange.currentTab = tabIndex;
+            tabChange.refreshTabs();
         }
     }
 }
