@@ -19,9 +19,9 @@ class WebActivityHandler extends Handler {
     public void handleMessage(Message msg) {
         // After each message, exactly one of the two layouts is visible.
         activity.aboutLayout
-                .setVisibility(WebViewCrazyClient.TASK_SITIATION == true ? View.VISIBLE : View.GONE);
+                .setVisibility(WebViewCrazyClient.loadSucceeded == true ? View.VISIBLE : View.GONE);
         activity.noNetworkLayout
-                .setVisibility(WebViewCrazyClient.TASK_SITIATION == false ? View.VISIBLE : View.GONE);
+                .setVisibility(WebViewCrazyClient.loadSucceeded == false ? View.VISIBLE : View.GONE);
         super.handleMessage(msg);
     }
 }

@@ -49,7 +49,7 @@ public class WebViewCrazyClient extends WebViewClient {
      * Static, so it is shared by every instance. It is set back to true when a load starts and to
      * false on a load error.
      */
-    public static boolean TASK_SITIATION = true;
+    public static boolean loadSucceeded = true;
     private Handler handler;
     public String webTitle = "";
     public static final String AGREEMENT = "fkzr://";
@@ -159,7 +159,7 @@ public class WebViewCrazyClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         mWebStauts = CommonConstant.WebStauts.START;
-        TASK_SITIATION = true;
+        loadSucceeded = true;
         if (ivLoading != null) {
             ivLoading.setVisibility(View.VISIBLE);
             ivLoading.startAnimation(mRefreshAnimation);
@@ -176,7 +176,7 @@ public class WebViewCrazyClient extends WebViewClient {
             ivLoading.clearAnimation();
         }
         //返回错误页
-        TASK_SITIATION = false;
+        loadSucceeded = false;
 
 
         //获取到webview的title通过handler传回主线程

@@ -27,7 +27,7 @@ public class WebActivityTest {
 
     @After
     public void resetSharedErrorFlag() {
-        WebViewCrazyClient.TASK_SITIATION = true;
+        WebViewCrazyClient.loadSucceeded = true;
     }
 
     @Test
