@@ -17,7 +17,7 @@ public class ApiEndpoints {
     public static final String validateAccountNumberUrl = base + "users/validateAccountNumber";
     public static final String getCaptchaUrl = base + "users/getCaptcha";
     public static final String rePasswordUrl = base + "users/rePassword";
-    public static final String getUserByIdAltUrl = base + "users/getUserInfo";
+    public static final String getUserInfoUrl = base + "users/getUserInfo";
     public static final String updateUserUrl = base + "users/updateUser";
     public static final String getUserByIdUrl = base + "users/getUserById";
     public static final String getSimpleUserInfosUrl = base + "users/getSimpleUserInfos";
@@ -29,7 +29,7 @@ public class ApiEndpoints {
     public static final String searchTeamsUrl = base + "teams/searchTeams";
     public static final String getTeamByAreaUrl = base + "teams/getTeamByArea";
     public static final String changeTeamCreatorUrl = base + "teams/changeTeamCreator";
-    public static final String getMembersUrl = base + "teams/changeMembersStatus";
+    public static final String changeMembersStatusUrl = base + "teams/changeMembersStatus";
     public static final String getBlackListUrl = base + "teams/getBlackList";
     public static final String getMembersRankUrl = base + "teams/getMembersRank";
     public static final String setDefaultTeamUrl = base + "teams/setDefaultTeam";

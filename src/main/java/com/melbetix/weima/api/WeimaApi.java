@@ -84,7 +84,7 @@ public class WeimaApi extends ApiBase {
     public static void getUserInfo(Context context, String userId, Response.Listener<String> responseListener) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("userId", userId);
-        RequestSender.send(context, ApiEndpoints.getUserByIdAltUrl, requestParams.toString(), responseListener);
+        RequestSender.send(context, ApiEndpoints.getUserInfoUrl, requestParams.toString(), responseListener);
     }
 
     public static void addTeam(Context context, String userId, String params, Response.Listener<String> responseListener) {
@@ -133,7 +133,7 @@ public class WeimaApi extends ApiBase {
         requestParams.put("userIds", stringBuffer.toString());
         requestParams.put("status", status);
         requestParams.put("currentUserId", currentUserId);
-        RequestSender.send(context, ApiEndpoints.getMembersUrl, requestParams.toString(), responseListener);
+        RequestSender.send(context, ApiEndpoints.changeMembersStatusUrl, requestParams.toString(), responseListener);
     }
 
     public static void removeTeamMember(Context context, String teamId, int userId, Response.Listener<String> responseListener) {
